@@ -1,0 +1,92 @@
+package app.util;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
+
+public abstract class ExecutorPools {
+
+    public static ExecutorService cacheExecutor;
+    public static ExecutorService savePool;
+    public static ExecutorService loadPool;
+    public static ExecutorService configPool;
+
+    public static ExecutorService getCacheExecutor() {
+        if (cacheExecutor == null) {
+            synchronized (ExecutorPools.class) {
+                if (cacheExecutor == null) {
+                    cacheExecutor = newPool(0,
+                            Integer.MAX_VALUE,
+                            60,
+                            "pool-cache");
+                }
+            }
+        }
+        return cacheExecutor;
+    }
+
+    public static ExecutorService getConfigExecutor() {
+        if (configPool == null) {
+            synchronized (ExecutorPools.class) {
+                if (configPool == null) {
+                    configPool = newPool(1, 1, 10, "pool-config");
+                }
+            }
+
+        }
+        return configPool;
+    }
+
+    public static ExecutorService getLoadExecutor() {
+        if (loadPool == null) {
+            synchronized (ExecutorPools.class) {
+                if (loadPool == null) {
+                    loadPool = newPool(1, 1, 10, "pool-load");
+                }
+            }
+
+        }
+        return loadPool;
+    }
+
+    public static ExecutorService getSavePool() {
+        if (savePool == null) {
+            synchronized (ExecutorPools.class) {
+                if (savePool == null) {
+                    savePool = newPool(1, 1, 60, "pool-save");
+                }
+            }
+
+        }
+        return savePool;
+    }
+
+    /**
+     * The queue is unbounded, so no threads beyond corePoolSize are started. A core size of 0
+     * still gets one worker. Pools with core size 1 run tasks one at a time in submission order.
+     * Core threads do not time out, so keepAliveTime (seconds) only affects pool-cache.
+     */
+    public static ThreadPoolExecutor newPool(int corePoolSize, int maximumPoolSize, long keepAliveTime, final String threadName) {
+        final AtomicLong counter = new AtomicLong(1l);
+        return new ThreadPoolExecutor(
+                corePoolSize,
+                maximumPoolSize,
+                keepAliveTime, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>(),
+                new ThreadFactory() {
+                    @Override
+                    public Thread newThread(Runnable r) {
+                        Thread thread = Executors.defaultThreadFactory().newThread(r);
+                        // Each pool numbers its own threads from 1, e.g. pool-load1, pool-load2.
+                        thread.setName(threadName + counter.getAndIncrement());
+                        return thread;
+                    }
+                }
+        );
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.calnerix.beautymirror.utils;
+
+/**
+ * Empty final class with no fields, methods or constructors.
+ */
+public final class NotificationBar$$ExternalSyntheticApiModelOutline0 {
+}

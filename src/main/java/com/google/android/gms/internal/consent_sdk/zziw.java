@@ -1,0 +1,41 @@
+package com.google.android.gms.internal.consent_sdk;
+
+public final class zziw extends zzqm implements zzrr {
+  private static final zziw zzb;
+
+  static {
+    zzb = new zziw();
+    zzqm.x(zziw.class, zzb);
+  }
+
+  private int zzd;
+  private zziu zze;
+  private zziq zzf;
+
+  private zziw() {
+  }
+
+  public static zziw z() {
+    return zzb;
+  }
+
+  @Override
+  public final Object h(int i, Object o1, Object o2) {
+    // i - 1: 0 init flag, 2 message info, 3 new instance, 4 new builder, 5 default instance
+    switch (i - 1) {
+      case 0:
+        return (byte) 1;
+      case 2:
+        Object[] objects = {"", "", ""};
+        return zzqm.s(zzb, "", objects);
+      case 3:
+        return new zziw();
+      case 4:
+        return new zzih(null);
+      case 5:
+        return zzb;
+      default:
+        throw null;
+    }
+  }
+}

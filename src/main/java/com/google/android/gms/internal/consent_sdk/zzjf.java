@@ -1,0 +1,40 @@
+package com.google.android.gms.internal.consent_sdk;
+
+public final class zzjf extends zzqm implements zzrr {
+  private static final zzjf zzb;
+
+  static {
+    zzb = new zzjf();
+    zzqm.x(zzjf.class, zzb);
+  }
+
+  private int zzd;
+  private zzjd zze;
+
+  private zzjf() {
+  }
+
+  public static zzjf z() {
+    return zzb;
+  }
+
+  @Override
+  public final Object h(int i, Object o1, Object o2) {
+    // i - 1: 0 init flag, 2 message info, 3 new instance, 4 new builder, 5 default instance
+    switch (i - 1) {
+      case 0:
+        return (byte) 1;
+      case 2:
+        Object[] objects = {"", ""};
+        return zzqm.s(zzb, "", objects);
+      case 3:
+        return new zzjf();
+      case 4:
+        return new zzix(null);
+      case 5:
+        return zzb;
+      default:
+        throw null;
+    }
+  }
+}

@@ -1,0 +1,33 @@
+package mediation.ad.adapter
+
+import unnamed.AdEventCallback
+import unnamed.BannerAd
+
+/**
+ * Events are forwarded only while the adapter is live and this ad is still its current banner.
+ */
+class AdmobBannerQuickAdapterLoadedAdCallback(
+    private val adapter: AdmobBannerQuickAdapter,
+    private val bannerAd: BannerAd,
+) : AdEventCallback {
+    override fun onAdImpression() {
+        synchronized(adapter) {
+            if (adapter.destroyed || adapter.bannerAd !== bannerAd) return
+            adapter.impressionTime = System.currentTimeMillis()
+            adapter.notifyImpression()
+        }
+    }
+
+    override fun onAdClicked() {
+        synchronized(adapter) {
+            if (adapter.destroyed || adapter.bannerAd !== bannerAd) return
+            adapter.notifyClicked()
+        }
+    }
+
+    override fun onAdShown() {
+    }
+
+    override fun onAdDismissed() {
+    }
+}

@@ -1,0 +1,109 @@
+package mediation.ad.adapter
+
+import dramerex.cl
+import dramerex.oq
+import android.app.Activity
+import android.os.Bundle
+import android.util.Log
+import unnamed.AppOpenAd
+import unnamed.AppOpenAdLoadTask
+import unnamed.AppOpenAdPostTask
+import unnamed.DispatchRunnable
+import unnamed.FullScreenShowCallback
+import unnamed.v7
+
+class AdmobOpenAdsAdapter(
+    placementId: String,
+    cacheKey: String
+) : AbstractAdAdapter(placementId, cacheKey) {
+
+    lateinit var adUnitId: String
+
+    var openAd: AppOpenAd? = null
+
+    override fun initialize(activity: Activity) {
+        // Tries to show at once under placement "ob_home_back_inter". It does nothing if no ad is
+        // loaded.
+        canShow(activity, "ob_home_back_inter", null)
+    }
+
+    override fun getSource(): IAdMediationAdapter.AdSource = IAdMediationAdapter.AdSource.admob
+
+    override fun getName(): String = "adm_open"
+
+    override fun canShow(activity: Activity, placement: String, callback: FullScreenShowCallback?): Boolean {
+        val ad = openAd
+        // adLoadingFlag is shared through MediaAdLoader. It is set before showing so that no other
+        // full-screen ad starts at the same time.
+        if (ad != null && !MediaAdLoader.adLoadingFlag && beginRequest(activity, placement, callback)) {
+            MediaAdLoader.adLoadingFlag = true
+            return try {
+                (ad as cl).b.a(activity)
+                true
+            } catch (e: Exception) {
+                // Released on failure so later ads are not blocked.
+                MediaAdLoader.adLoadingFlag = false
+                Log.e("AdmobOpenAds", "Failed to show app-open ad", e)
+                // The failed ad is dropped and destroyed, so a later canShow cannot retry it.
+                openAd = null
+                (ad as oq).destroy()
+                notifyError(e.message ?: "SHOW_FAILED")
+                false
+            }
+        }
+        return false
+    }
+
+    override fun destroy() {
+        if (loading) {
+            // Clears the shared flag if this adapter is destroyed mid-load, so other adapters are
+            // not left blocked.
+            MediaAdLoader.adLoadingFlag = false
+        }
+        super.destroy()
+        val ad = openAd
+        if (ad != null) {
+            // Clear the ad's delegated property, then release the ad
+            val impl = ad as cl
+            impl.c.setValue(impl, cl.e[0], null)
+            (ad as oq).destroy()
+        }
+        openAd = null
+    }
+
+    override fun load(activity: Activity, listener: IAdLoadListener) {
+        loadListener = listener
+        val config = v7(
+            adUnitId,
+            LinkedHashSet(),
+            null,
+            LinkedHashMap(),
+            Bundle(),
+            HashSet(),
+            HashSet(),
+            LinkedHashMap(),
+            null
+        )
+        // Failures route through postAdLoadFail and loaded ads through acceptLoadedAd, both back
+        // on the main thread.
+        requestLoad(
+            config,
+            AppOpenAd::class.java,
+            this::postAdLoadFail,
+            this::acceptLoadedAd,
+            AppOpenAdLoadTask(config, 6, this)
+        )
+    }
+
+    fun postAdLoadFail(code: Int?, message: String) {
+        MediaAdLoader.mainHandler.post(AppOpenAdPostTask(10, code, message, this))
+    }
+
+    internal fun acceptLoadedAd(ad: AppOpenAd) {
+        AdCallbackMainThreadDispatcher.dispatch(DispatchRunnable(this, 7, ad))
+    }
+
+    companion object {
+        const val ID = 0
+    }
+}

@@ -1,0 +1,161 @@
+package mediation.ad.adapter
+
+import dramerex.oq
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import unnamed.AdOpenRequestConfig
+import unnamed.InterstitialPreloadProvider
+import unnamed.PreloadRequestConfig
+import unnamed.PreloadStartCallback
+import unnamed.PreloadedInterstitial
+
+/**
+ * Manual preload pools for AdMob interstitials, one per placement. Each pool
+ * hands its preloaded ads to the adapters waiting on it, oldest waiter first.
+ */
+internal object AdmobPreloading {
+
+    /**
+     * Pool key. Equal slot, type and key values map to the same pool.
+     */
+    data class Placement(val slot: String?, val type: String, val key: String?)
+
+    class Waiter(
+        val timeoutMillis: Long,
+        val callback: (PreloadedInterstitial, Long) -> Unit,
+        val resultHandler: (PreloadedInterstitial?, String) -> Unit,
+    )
+
+    class Pool(
+        val placement: Placement,
+        val provider: InterstitialPreloadProvider,
+        val unit: String,
+        val id: String,
+    ) {
+        /**
+         * Insertion order makes the first entry the oldest waiter. An adapter holds at most one
+         * entry.
+         */
+        val waiters = linkedMapOf<AbstractAdAdapter, AdmobPreloading.Waiter>()
+        /**
+         * Filled by onAdReceived and consumed in pollReady, so each entry is removed once its ad
+         * is handed out.
+         */
+        val startTimes = linkedMapOf<String, Long>()
+
+        fun isActive(): Boolean {
+            val current = placement
+            val type = current.type
+            // Identity check: a pool that was removed or replaced in pools is never active again.
+            if (pools[current] !== this) {
+                return false
+            }
+            // A disabled placement tears the pool down here, which also fails every waiter.
+            if (!MediaAdLoader.canLoadSource(current.slot, type) || !MediaAdLoader.isInterstitialReady(type)) {
+                destroyPool(current, "PRELOAD_DISABLED")
+                return false
+            }
+            return true
+        }
+
+        fun start(request: AdOpenRequestConfig): Boolean {
+            val started = provider.start(
+                id,
+                PreloadRequestConfig(request),
+                object : PreloadStartCallback {
+                    override fun onAdReceived(adUnitId: String, requestAdTimeMillis: Long) {
+                        startTimes[adUnitId] = requestAdTimeMillis
+                    }
+
+                    override fun onAdFailedToRequest(
+                        adUnitId: String,
+                        message: String,
+                        requestAdTimeMillis: Long,
+                    ) {
+                    }
+                },
+            )
+            "AdMob preload start slot=" + placement.slot + " type=" + placement.type + " buffer=2 started=" + started
+            return started
+        }
+
+        fun pollReady() {
+            // The loop ends when no one waits, the pool is inactive, or the provider has no ad
+            // ready.
+            while (waiters.isNotEmpty() && isActive()) {
+                val ad = try {
+                    provider.pollAd(id) ?: return
+                } catch (t: RuntimeException) {
+                    destroyPool(placement, "PRELOAD_POLL_FAILED: " + t::class.java.simpleName)
+                    return
+                }
+                val entry = waiters.entries.first()
+                val waiter = entry.value
+                // The recorded start time is removed as it is read. With none recorded, elapsed is
+                // 0 and the ad is never too old.
+                val startTime = (ad as oq).a().getResponseInfo().d()
+                    ?.let(startTimes::remove)
+                val elapsedMillis =
+                    if (startTime != null) SystemClock.elapsedRealtime() - startTime else 0L
+                // Too old for this waiter: drop it and poll the next one.
+                if (elapsedMillis > waiter.timeoutMillis) {
+                    // Only the ad is dropped. The same oldest waiter is served by the next poll.
+                    ad.destroy()
+                    continue
+                }
+                waiters.remove(entry.key)
+                // Passes the wall-clock receive time. For example, now 10_000 with elapsed 3_000
+                // gives 7_000.
+                waiter.callback(ad, System.currentTimeMillis() - elapsedMillis)
+            }
+        }
+    }
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private val pools = linkedMapOf<Placement, Pool>()
+
+    private var lastPollMillis = 0L
+    /**
+     * Runs on the main looper and refreshes only while the app is in the foreground.
+     */
+    private val pollRunnable = Runnable {
+        lastPollMillis = SystemClock.elapsedRealtime()
+        if (MediaAdLoader.isAppForeground()) {
+            refreshPools()
+        }
+    }
+
+    fun destroyPool(placement: Placement, message: String) {
+        val pool = pools.remove(placement) ?: return
+        // Waiters are copied and cleared before provider.destroy. A throwing destroy still fails
+        // each waiter, each with a null ad on the main thread.
+        val values = pool.waiters.values.toList()
+        pool.waiters.clear()
+        try {
+            pool.provider.destroy(pool.id)
+        } catch (t: RuntimeException) {
+            "AdMob preload destroy failed: " + t::class.java.simpleName
+        }
+        for (item in values) {
+            mainHandler.post { item.resultHandler(null, message) }
+        }
+    }
+
+    fun refreshPools() {
+        // Copied because destroyPool removes entries from pools.
+        for (placement in pools.keys.toList()) {
+            if (
+                !MediaAdLoader.canLoadSource(placement.slot, placement.type) ||
+                !MediaAdLoader.isInterstitialReady(placement.type)
+            ) {
+                destroyPool(placement, "PRELOAD_DISABLED")
+            }
+        }
+        // Keeps at most one poll pending, repeating every 15 s only while any pool exists.
+        mainHandler.removeCallbacks(pollRunnable)
+        if (pools.isNotEmpty()) {
+            mainHandler.postDelayed(pollRunnable, 15_000L)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package mediation.ad.adapter;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface FullScreenAdListener {
+}

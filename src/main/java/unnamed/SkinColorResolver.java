@@ -1,0 +1,120 @@
+package unnamed;
+
+import android.graphics.Color;
+
+import com.calnerix.beautymirror.MainApplication;
+
+import java.io.File;
+
+public final class SkinColorResolver {
+
+    public static final File getSkinFile(String file) {
+        File skinDir = new File(MainApplication.instance.getFilesDir().getAbsolutePath() + "/skins/resource");
+        if (!TaggedHolder2.cacheFile(skinDir)) {
+            skinDir.mkdirs();
+        }
+        return new File(skinDir, toSkinFileName(file));
+    }
+
+    public static final String toSkinFileName(String bundle) {
+        return Analytics.formatName(bundle, "");
+    }
+
+    @Override
+    public final boolean equals(Object object) {
+        if (object == this) {
+            return true;
+        }
+        if (!(object instanceof SkinColorResolver)) {
+            return false;
+        }
+        return true;
+    }
+
+    public final Integer resolveColor(String spec, Integer fallback) {
+        Integer defaultColor = 0xFF000000;
+        if (spec.contains("|")) {
+            String[] parts = spec.split("\\|");
+            if (parts.length == 2) {
+                return resolveColor(parts[0], defaultColor);
+            }
+        } else {
+            // "name-alpha" where alpha is a percentage
+            String[] parts = spec.split("-");
+            int alphaPercent = -1;
+            String name;
+            if (parts.length > 1) {
+                name = parts[0];
+                if (parts.length == 3) {
+                    String alphaText = parts[1];
+                    try {
+                        if (!StringUtils2.isEmpty(alphaText)) {
+                            alphaPercent = Integer.parseInt(alphaText);
+                        }
+                    }
+                    catch (Exception exception) {
+                    }
+                } else {
+                    String alphaText = parts[1];
+                    try {
+                        if (!StringUtils2.isEmpty(alphaText)) {
+                            alphaPercent = Integer.parseInt(alphaText);
+                        }
+                    }
+                    catch (Exception exception) {
+                    }
+                }
+            } else {
+                name = spec;
+            }
+
+            Integer color;
+            if (!name.startsWith("#")) {
+                String mapped;
+                if ("base".equals(name)) {
+                    mapped = "";
+                } else if ("baser".equals(name)) {
+                    mapped = "";
+                } else if ("transparent".equals(name)) {
+                    mapped = "";
+                } else if ("white".equals(name)) {
+                    mapped = "";
+                } else if ("black".equals(name)) {
+                    mapped = "";
+                } else if ("gray".equals(name)) {
+                    mapped = "";
+                } else if ("primary".equals(name)) {
+                    mapped = "";
+                } else if ("text".equals(name)) {
+                    mapped = "black";
+                } else if ("".equals(name)) {
+                    mapped = "";
+                } else if ("dialog".equals(name) || "settingsCard".equals(name)) {
+                    mapped = "white";
+                } else {
+                    mapped = null;
+                }
+                if (!mapped.startsWith("#")) {
+                    color = resolveColor(mapped, defaultColor);
+                } else {
+                    color = StringUtils2.parseColor(mapped);
+                }
+            } else {
+                color = StringUtils2.parseColor(spec);
+            }
+
+            if (color != null) {
+                int value = color;
+                if (alphaPercent >= 0) {
+                    float factor = alphaPercent / 100.0f;
+                    if (factor != 1.0f) {
+                        int alpha = (int) (Color.alpha(value) * factor + 0.5f);
+                        value = value & 0xFFFFFF | (alpha >= 0 ? Math.min(alpha, 255) : 0) << 24;
+                    }
+                }
+                return value;
+            }
+        }
+        return fallback;
+    }
+}
