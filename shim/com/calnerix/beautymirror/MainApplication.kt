@@ -7,6 +7,8 @@ import android.app.Application
 import android.content.Context
 
 open class MainApplication : Application() {
+    var hasPendingAdLoad = false
+
     override fun onCreate() {
         super.onCreate()
         instance = this

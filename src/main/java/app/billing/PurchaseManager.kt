@@ -4,14 +4,15 @@ import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.text.TextUtils
 import android.util.Pair
 import app.analytics.AnalyticsTracker
-import app.text.StringUtils
-import app.ui.ToastUtils
 import app.util.AppPrefs
 import app.util.NetworkUtils
+import app.util.ViewUtils
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
 import com.lorberio.googlebilling.AppSkuDetails
 import com.lorberio.googlebilling.BillingConfig
 import com.lorberio.googlebilling.BillingHelper
@@ -54,7 +55,6 @@ object PurchaseManager {
     private var queryError = false
 
     var priceChangeListener: BillingPriceChangeListener? = null
-        private set
     var lastPurchaseSource: String = ""
     var lastPurchaseTag: String = ""
 
@@ -106,7 +106,7 @@ object PurchaseManager {
      * Returns the first entry with a matching sku. An empty sku or null list gives null.
      */
     fun findSkuDetails(details: List<AppSkuDetails>?, sku: String): AppSkuDetails? {
-        if (StringUtils.isEmpty(sku) || details == null) return null
+        if (TextUtils.isEmpty(sku) || details == null) return null
         for (item in details) {
             if (sku == item.sku) return item
         }
@@ -130,8 +130,8 @@ object PurchaseManager {
         productIds.any { isPurchasePending(it) }
 
     @JvmStatic
-    val isLifetimePurchased: Boolean
-        get() = if (inAppPurchasesLoaded) {
+    fun isLifetimePurchased(): Boolean =
+        if (inAppPurchasesLoaded) {
             hasActivePurchase("inapp", lifetimeSkuList)
         } else {
             isInAppActive(getLifetimeInAppState()) ||
@@ -139,8 +139,8 @@ object PurchaseManager {
         }
 
     @JvmStatic
-    val isMonthlySubsPurchased: Boolean
-        get() = try {
+    fun isMonthlySubsPurchased(): Boolean =
+        try {
             if (subsPurchasesLoaded) hasActivePurchase("subs", monthlySkuList)
             else isSubsStateActive(getMonthlySubsState())
         } catch (e: Exception) {
@@ -148,8 +148,8 @@ object PurchaseManager {
         }
 
     @JvmStatic
-    val isAnnualSubsPurchased: Boolean
-        get() = try {
+    fun isAnnualSubsPurchased(): Boolean =
+        try {
             if (subsPurchasesLoaded) hasActivePurchase("subs", annualSkuList)
             else isSubsStateActive(getAnnualSubsState())
         } catch (e: Exception) {
@@ -157,16 +157,15 @@ object PurchaseManager {
         }
 
     @JvmStatic
-    val isAnySubsActive: Boolean
-        get() = if (subsPurchasesLoaded) hasActivePurchase("subs", getAllSubsSkus())
+    fun isAnySubsActive(): Boolean =
+        if (subsPurchasesLoaded) hasActivePurchase("subs", getAllSubsSkus())
         else isSubsStateActive(querySubsStatus()?.first)
 
     @JvmStatic
-    val hasRestorablePurchase: Boolean
-        get() = try {
-            isAnySubsActive || isLifetimePurchased ||
-                MainApplication.getApplication()?.isAdsReady == true ||
-                MainApplication.getApplication()?.isColdStart == true
+    fun hasRestorablePurchase(): Boolean =
+        try {
+            isAnySubsActive() || isLifetimePurchased() ||
+                MainApplication.instance?.hasPendingAdLoad == true
         } catch (e: Exception) {
             false
         }
@@ -246,7 +245,7 @@ object PurchaseManager {
      */
     @JvmStatic
     fun getSkuPrice(querySku: String): String {
-        if (StringUtils.isEmpty(querySku)) return ""
+        if (TextUtils.isEmpty(querySku)) return ""
         val details = findSkuDetails(fetchInAppSkuDetails(), querySku) ?: return ""
         return getDisplayPrice(details)
     }
@@ -305,9 +304,9 @@ object PurchaseManager {
             // product while holding only the monthly one queries both ids.
             override fun getStartPurchaseQueryList(productId: String): ArrayList<String> {
                 val shouldIncludeMonthly = isAnnualSku(productId) &&
-                    isMonthlySubsPurchased &&
-                    !isAnnualSubsPurchased &&
-                    !isLifetimePurchased
+                    isMonthlySubsPurchased() &&
+                    !isAnnualSubsPurchased() &&
+                    !isLifetimePurchased()
                 val queryList = ArrayList<String>()
                 queryList.add(productId)
                 if (shouldIncludeMonthly) {
@@ -442,7 +441,7 @@ object PurchaseManager {
 
             override fun onPurchasesUpdated(
                 result: BillingResult,
-                purchases: List<AppPurchase>?,
+                purchases: List<Purchase>?,
                 productId: String?,
                 tag: String?
             ) {
@@ -474,9 +473,9 @@ object PurchaseManager {
                 productDetails: List<ProductDetails>
             ): Array<ProductDetails?> {
                 val shouldIncludeMonthly = isAnnualSku(sku) &&
-                    isMonthlySubsPurchased &&
-                    !isAnnualSubsPurchased &&
-                    !isLifetimePurchased
+                    isMonthlySubsPurchased() &&
+                    !isAnnualSubsPurchased() &&
+                    !isLifetimePurchased()
 
                 var annualDetails: ProductDetails? = null
                 var monthlyDetails: ProductDetails? = null
@@ -551,7 +550,7 @@ object PurchaseManager {
         if (!subsPurchasesLoaded || !inAppPurchasesLoaded) return
         val hasSubs = hasActivePurchase("subs", getAllSubsSkus())
         val hasInApp = hasActivePurchase("inapp", lifetimeSkuList)
-        MainApplication.getApplication()?.setColdStart(hasSubs || hasInApp)
+        MainApplication.instance?.hasPendingAdLoad = hasSubs || hasInApp
     }
 
     @JvmStatic
@@ -614,10 +613,10 @@ object PurchaseManager {
     private fun showRestoreResultToast(hasError: Boolean) {
         val messageRes = when {
             hasError -> R.string.billing_purchase_error_unavailable
-            hasRestorablePurchase -> R.string.billing_restore_toast_success
+            hasRestorablePurchase() -> R.string.billing_restore_toast_success
             else -> R.string.billing_restore_toast_no_purchase
         }
-        ToastUtils.show(MainApplication.getApplication(), messageRes)
+        ViewUtils.showToast(MainApplication.getApplication(), messageRes)
     }
 
     private class PurchaseQueryCallback(

@@ -1,13 +1,12 @@
 package com.lorberio.googlebilling;
 
-import app.BaseBannerAdapter;
-
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.Pair;
 
 import androidx.annotation.NonNull;
@@ -30,7 +29,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
 
-import util.CameraViewBase;
+import com.calnerix.beautymirror.MainApplication;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -106,7 +105,7 @@ public class BillingHelper implements PurchasesUpdatedListener {
         // beyond the core size.
         threadPoolExecutor.allowCoreThreadTimeOut(false);
         if (application == null) {
-            application = BaseBannerAdapter.getApplication();
+            application = MainApplication.instance;
         }
         if (billingClient == null) {
             synchronized (BillingHelper.class) {
@@ -131,7 +130,7 @@ public class BillingHelper implements PurchasesUpdatedListener {
 
     /**
      * The application matters only on the first call; later calls return the existing instance and
-     * ignore it. Null falls back to BaseBannerAdapter.getApplication().
+     * ignore it. Null falls back to MainApplication.instance.
      */
     public static BillingHelper getInstance(@Nullable Application application) {
         if (sInstance == null) {
@@ -165,7 +164,7 @@ public class BillingHelper implements PurchasesUpdatedListener {
 
     public ProductDataManager getProductDataManager() {
         if (productDataManager == null) {
-            productDataManager = new ProductDataManager(BaseBannerAdapter.getApplication(), billingConfig);
+            productDataManager = new ProductDataManager(MainApplication.instance, billingConfig);
         }
         return productDataManager;
     }
@@ -245,7 +244,7 @@ public class BillingHelper implements PurchasesUpdatedListener {
     public void checkConnectInit() {
         threadPoolExecutor.execute(() -> {
             // No connection is attempted without Play services.
-            if (!billingConfig.isGooglePlayServicesAvailableInAny(BaseBannerAdapter.getApplication())) {
+            if (!billingConfig.isGooglePlayServicesAvailableInAny(MainApplication.instance)) {
                 return;
             }
             checkConnection(ConnectScene.INIT, new BillingConnectListener() {
@@ -326,12 +325,12 @@ public class BillingHelper implements PurchasesUpdatedListener {
         List<BillingFlowParams.ProductDetailsParams> paramsList = new ArrayList<>();
         BillingFlowParams.ProductDetailsParams.Builder builder = BillingFlowParams.ProductDetailsParams.newBuilder()
                 .setProductDetails(productDetails);
-        if (!CameraViewBase.isEmpty(offerToken)) {
+        if (!TextUtils.isEmpty(offerToken)) {
             builder.setOfferToken(offerToken);
         }
         // Replacement params go in only with an old product id, and update params only with an old
         // token. The upgrade path supplies both together.
-        if (!CameraViewBase.isEmpty(oldProductId)) {
+        if (!TextUtils.isEmpty(oldProductId)) {
             BillingFlowParams.ProductDetailsParams.SubscriptionProductReplacementParams replacementParams =
                     BillingFlowParams.ProductDetailsParams.SubscriptionProductReplacementParams.newBuilder()
                             .setOldProductId(oldProductId)
@@ -343,7 +342,7 @@ public class BillingHelper implements PurchasesUpdatedListener {
 
         BillingFlowParams.Builder billingParamsBuilder = BillingFlowParams.newBuilder()
                 .setProductDetailsParamsList(paramsList);
-        if (!CameraViewBase.isEmpty(oldPurchaseToken)) {
+        if (!TextUtils.isEmpty(oldPurchaseToken)) {
             BillingFlowParams.SubscriptionUpdateParams subscriptionUpdateParams = BillingFlowParams.SubscriptionUpdateParams.newBuilder()
                     .setOldPurchaseToken(oldPurchaseToken)
                     .build();
@@ -621,7 +620,7 @@ public class BillingHelper implements PurchasesUpdatedListener {
         threadPoolExecutor.execute(() -> {
             // Without Play services only this caller hears the error; it is not added to the
             // shared set.
-            if (!billingConfig.isGooglePlayServicesAvailableInAny(BaseBannerAdapter.getApplication())) {
+            if (!billingConfig.isGooglePlayServicesAvailableInAny(MainApplication.instance)) {
                 isConnecting = false;
                 querying = false;
                 BillingResult billingResult = BillingResult.newBuilder()

@@ -1,0 +1,5 @@
+package com.lorberio.googlebilling;
+
+public interface BillingPriceChangeListener {
+    void onPriceChange();
+}

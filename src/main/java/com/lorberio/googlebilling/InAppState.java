@@ -1,0 +1,5 @@
+package com.lorberio.googlebilling;
+
+public enum InAppState {
+    ACTIVE, NONE
+}

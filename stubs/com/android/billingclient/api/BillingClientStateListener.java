@@ -1,0 +1,8 @@
+// Stand-in for Google Play Billing Library 8 (not served here); see BillingClient.java.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Play Billing Library 8 (not served here); see BillingClient.java.
+package com.android.billingclient.api;
+
+public interface ProductDetailsResponseListener {
+    void onProductDetailsResponse(BillingResult billingResult, ProductDetailsResult productDetailsResult);
+}
