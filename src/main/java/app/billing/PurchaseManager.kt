@@ -58,6 +58,10 @@ object PurchaseManager {
     var lastPurchaseSource: String = ""
     var lastPurchaseTag: String = ""
 
+    fun setPurchaseSourceId(source: String) {
+        lastPurchaseSource = source
+    }
+
     private val donationSkuList: List<String> = listOf(
         "donate.chocolatebar0608",
         "donate.coffee0608",
@@ -81,6 +85,13 @@ object PurchaseManager {
     fun getBasePlanId(productId: String?): String = toBasePlanId(productId!!)
 
     fun resolveBasePlanId(productId: String?): String = toBasePlanId(productId!!)
+
+    fun getAnnualBasePlanId(productId: String?): String = toBasePlanId(productId!!)
+
+    /**
+     * No annual offer product is sold apart from the annual plan itself.
+     */
+    fun isAnnualOfferSku(productId: String?): Boolean = false
 
     @JvmStatic
     fun getAllSubsSkus(): List<String> = monthlySkuList + annualSkuList
