@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.util.Pair;
 
 import app.billing.PurchaseManager;
 
@@ -55,14 +54,6 @@ public final class PurchaseHelper {
         PurchaseManager.requestBillingQuery(resetPendingFlag);
     }
 
-    /**
-     * No ids means every cached subscription is used. Returns null when there is no purchase
-     * queue.
-     */
-    public static final Pair querySubscriptions(String... skus) {
-        return PurchaseManager.querySubsStatus(Arrays.copyOf(skus, skus.length));
-    }
-
     public static final SubsState getMonthlySubscription() {
         return PurchaseManager.getMonthlySubsState();
     }
@@ -88,7 +79,7 @@ public final class PurchaseHelper {
 
     /**
      * Annual and monthly ids are priced with the key from mapProductIdToSku. Every other product
-     * uses defaultPrice. A missing price gives "", and the result is trimmed.
+     * uses its one-time price. A missing price gives "", and the result is trimmed.
      */
     public static final String formatPrice(AppSkuDetails productDetail) {
         return PurchaseManager.getDisplayPrice(productDetail).trim();
@@ -110,20 +101,12 @@ public final class PurchaseHelper {
         return PurchaseManager.isAnnualSku(productIds);
     }
 
-    public static final boolean hasMonthlyPurchase(String... productIds) {
-        return PurchaseManager.isMonthlySku(productIds);
-    }
-
     /**
      * Checks in order: the cached in-app purchases, then an ACTIVE queried state, then a stored
      * flag for any one-time sku.
      */
     public static final boolean hasLifetimePurchase() {
         return PurchaseManager.isLifetimePurchased();
-    }
-
-    public static final boolean hasSubscription() {
-        return PurchaseManager.isAnySubsActive();
     }
 
     /**
@@ -152,13 +135,6 @@ public final class PurchaseHelper {
 
     public static ArrayList getProducts() {
         return getSubscriptionPurchases();
-    }
-
-    /**
-     * A cancelled subscription still inside its paid period counts as active.
-     */
-    public static final boolean isActiveState(SubsState subscriptionState) {
-        return PurchaseManager.isSubsStateActive(subscriptionState);
     }
 
     /**
