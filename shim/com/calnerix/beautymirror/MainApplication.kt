@@ -5,12 +5,24 @@ package com.calnerix.beautymirror
 
 import android.app.Application
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import mediation.ad.adapter.IAdMediationAdapter
 
 open class MainApplication : Application() {
+    val mainHandler = Handler(Looper.getMainLooper())
+    var initPending = false
+    var initRequestId = 0
+    var openAdShowing = false
+
     override fun onCreate() {
         super.onCreate()
         instance = this
     }
+
+    fun preloadHomeAds() {}
+    fun retryAdInit() {}
+    fun updateAdState() {}
 
     companion object {
         @JvmField var instance: MainApplication? = null
@@ -18,5 +30,8 @@ open class MainApplication : Application() {
         @JvmStatic fun getApplication(): MainApplication = instance!!
         @JvmStatic fun getApp(): MainApplication = instance!!
         @JvmStatic fun getContext(): Context = instance!!
+        var openAdAdapter: IAdMediationAdapter? = null
+        var adInitialized = false
+        var adsForcedOff = false
     }
 }

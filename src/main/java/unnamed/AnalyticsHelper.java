@@ -3,15 +3,15 @@ package unnamed;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.measurement.zzez;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import mediation.ad.adapter.MediaAdLoader;
 
@@ -22,131 +22,26 @@ public final class AnalyticsHelper {
      * When this set contains "ad_click", the daily report resets click stats without logging any
      * click events.
      */
-    public static final Set excludedEvents = Collections.synchronizedSet(new HashSet(SetUtils.setOf(new String[]{"ad_adrequest_total", "ad_value_banner_am", "ad_platform", "ad_click"})));
+    public static final Set excludedEvents = Collections.synchronizedSet(new HashSet(Arrays.asList("ad_adrequest_total", "ad_value_banner_am", "ad_platform", "ad_click")));
     public Boolean isEnabled;
 
     /**
-     * Runs the daily report once the stored "MM:dd" date differs from today. An empty stored date,
-     * as on the first run, reports and resets nothing. The key has no year, so the same month and
-     * day a year later counts as unchanged.
+     * The shared logger. It starts sending once an activity is current, whose application gives
+     * the Firebase instance.
      */
-    public static void reportDailyClicks() {
-        String format = new SimpleDateFormat("MM:dd").format(new Date(System.currentTimeMillis()));
-        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
-        AdPrefs.getInstance().getClass();
-        if (!TextUtils.isEmpty(AdPrefs.getStoredDate())) {
-            AdPrefs.getInstance().getClass();
-            if (!AdPrefs.getStoredDate().equals(format)) {
-                AdPrefs.getInstance().getClass();
-                // Show counters restart at zero on each new day.
-                AdPrefs.putLong(0L, "ad_inter_show_num");
-                AdPrefs.getInstance().getClass();
-                AdPrefs.putLong(0L, "ad_open_show_num");
-                ClickStats clickStats = ClickStats.shared.get();
-                if (excludedEvents.contains("ad_click")) {
-                    clickStats.reset();
-                } else {
-                    ClickCounts clickCounts = clickStats.counts;
-                    // If every impression count is zero, nothing is logged and the click stats are
-                    // not reset, so those clicks carry over.
-                    if (clickCounts.bannerImpressions != 0 || clickCounts.interImpressions != 0 || clickCounts.mrecImpressions != 0 || clickCounts.openAdsImpressions != 0) {
-                        int i = clickCounts.bannerClicks;
-                        // Each kind logs a count event only with at least one click, and a percent
-                        // event only with at least one impression, which avoids dividing by zero.
-                        if (i > 0) {
-                            String formatCount = ClickStats.formatCount(i, ClickStats.bannerCountFormat, "banner");
-                            if (!TextUtils.isEmpty(formatCount)) {
-                                Bundle bundle = new Bundle();
-                                bundle.putString("ad_click", formatCount);
-                                AnalyticsProvider.getInstance().logEvent(bundle, "ivt_all_click");
-                            }
-                        }
-                        ClickCounts clickCounts2 = clickStats.counts;
-                        int i7 = clickCounts2.bannerImpressions;
-                        if (i7 > 0) {
-                            // Computed in double and truncated. For example, 3 clicks over 7
-                            // impressions gives 42.857, sent as 42.
-                            String formatPercent = ClickStats.formatPercent((int) ((clickCounts2.bannerClicks * 100.0d) / i7), ClickStats.bannerPercentFormat, "banner");
-                            if (!TextUtils.isEmpty(formatPercent)) {
-                                Bundle bundle2 = new Bundle();
-                                bundle2.putString("ad_click", formatPercent);
-                                AnalyticsProvider.getInstance().logEvent(bundle2, "ivt_all_click");
-                            }
-                        }
-                        int i8 = clickStats.counts.interClicks;
-                        if (i8 > 0) {
-                            String formatCount2 = ClickStats.formatCount(i8, ClickStats.interCountFormat, "inter");
-                            if (!TextUtils.isEmpty(formatCount2)) {
-                                Bundle bundle3 = new Bundle();
-                                bundle3.putString("ad_click", formatCount2);
-                                AnalyticsProvider.getInstance().logEvent(bundle3, "ivt_all_click");
-                            }
-                        }
-                        ClickCounts clickCounts3 = clickStats.counts;
-                        int i9 = clickCounts3.interImpressions;
-                        if (i9 > 0) {
-                            String formatPercent2 = ClickStats.formatPercent((int) ((clickCounts3.interClicks * 100.0d) / i9), ClickStats.interPercentFormat, "inter");
-                            if (!TextUtils.isEmpty(formatPercent2)) {
-                                Bundle bundle4 = new Bundle();
-                                bundle4.putString("ad_click", formatPercent2);
-                                AnalyticsProvider.getInstance().logEvent(bundle4, "ivt_all_click");
-                            }
-                        }
-                        int i10 = clickStats.counts.mrecClicks;
-                        if (i10 > 0) {
-                            String formatCount3 = ClickStats.formatCount(i10, ClickStats.mrecCountFormat, "mrec");
-                            if (!TextUtils.isEmpty(formatCount3)) {
-                                Bundle bundle5 = new Bundle();
-                                bundle5.putString("ad_click", formatCount3);
-                                AnalyticsProvider.getInstance().logEvent(bundle5, "ivt_all_click");
-                            }
-                        }
-                        ClickCounts clickCounts4 = clickStats.counts;
-                        int i11 = clickCounts4.mrecImpressions;
-                        if (i11 > 0) {
-                            String formatPercent3 = ClickStats.formatPercent((int) ((clickCounts4.mrecClicks * 100.0d) / i11), ClickStats.mrecPercentFormat, "mrec");
-                            if (!TextUtils.isEmpty(formatPercent3)) {
-                                Bundle bundle6 = new Bundle();
-                                bundle6.putString("ad_click", formatPercent3);
-                                AnalyticsProvider.getInstance().logEvent(bundle6, "ivt_all_click");
-                            }
-                        }
-                        int i12 = clickStats.counts.openAdsClicks;
-                        if (i12 > 0) {
-                            String formatCount4 = ClickStats.formatCount(i12, ClickStats.openAdsCountFormat, "openads");
-                            if (!TextUtils.isEmpty(formatCount4)) {
-                                Bundle bundle7 = new Bundle();
-                                bundle7.putString("ad_click", formatCount4);
-                                AnalyticsProvider.getInstance().logEvent(bundle7, "ivt_all_click");
-                            }
-                        }
-                        ClickCounts clickCounts5 = clickStats.counts;
-                        int i13 = clickCounts5.openAdsImpressions;
-                        if (i13 > 0) {
-                            String formatPercent4 = ClickStats.formatPercent((int) ((clickCounts5.openAdsClicks * 100.0d) / i13), ClickStats.openAdsPercentFormat, "openads");
-                            if (!TextUtils.isEmpty(formatPercent4)) {
-                                Bundle bundle8 = new Bundle();
-                                bundle8.putString("ad_click", formatPercent4);
-                                AnalyticsProvider.getInstance().logEvent(bundle8, "ivt_all_click");
-                            }
-                        }
-                        // Reset only after every kind has been reported, so the next day starts
-                        // from zero.
-                        clickStats.reset();
-                    }
-                }
-            }
+    public static AnalyticsHelper getInstance() {
+        if (instance == null) {
+            instance = new AnalyticsHelper();
         }
-        AdPrefs prefs = AdPrefs.getInstance();
-        AnalyticsProvider.getInstance();
-        String format2 = new SimpleDateFormat("MM:dd").format(new Date(System.currentTimeMillis()));
-        Intrinsics.checkNotNullExpressionValue(format2, "format(...)");
-        prefs.getClass();
-        // The date is stored only while an activity is current. Otherwise the next call still sees
-        // a changed date.
-        if (MediaAdLoader.getCurrentActivity() != null) {
-            AdPrefs.putString("ad_report_date", format2);
+        if (firebaseAnalytics == null && MediaAdLoader.getCurrentActivity() != null) {
+            firebaseAnalytics = FirebaseAnalytics.getInstance(MediaAdLoader.getCurrentActivity().getApplicationContext());
         }
+        return instance;
+    }
+
+    /** Firebase keeps event names with these prefixes for itself. */
+    public static boolean isReservedKey(String key) {
+        return key.startsWith("firebase_") || key.startsWith("google_") || key.startsWith("ga_");
     }
 
     /**
@@ -156,7 +51,7 @@ public final class AnalyticsHelper {
      */
     public final void logEvent(Bundle bundle, String key) {
         Intrinsics.checkNotNullParameter(key, "key");
-        if (AnalyticsProvider.isReservedKey(key)) {
+        if (isReservedKey(key)) {
             return;
         }
         ArrayList arrayList = new ArrayList(key.length());
@@ -168,7 +63,7 @@ public final class AnalyticsHelper {
             }
             arrayList.add(Character.valueOf(charAt));
         }
-        String name = ListUtils.joinToString(arrayList, "", null, null, 0, null, 62);
+        String name = TextUtils.join("", arrayList);
         if (name.length() >= 40) {
             name = name.substring(0, 40);
             Intrinsics.checkNotNullExpressionValue(name, "substring(...)");
@@ -179,8 +74,7 @@ public final class AnalyticsHelper {
                 // A null bundle is sent as an empty one.
                 bundle = new Bundle();
             }
-            zzez measurement = firebaseAnalytics2.a;
-            measurement.c(new LogEventTask(measurement, null, null, null, name, bundle, false, true));
+            firebaseAnalytics2.logEvent(name, bundle);
         }
     }
 
@@ -197,7 +91,7 @@ public final class AnalyticsHelper {
      */
     public final void logSanitizedEvent(Bundle bundle, String key) {
         Intrinsics.checkNotNullParameter(key, "key");
-        if (AnalyticsProvider.isReservedKey(key)) {
+        if (isReservedKey(key)) {
             return;
         }
         ArrayList arrayList = new ArrayList(key.length());
@@ -208,7 +102,7 @@ public final class AnalyticsHelper {
             }
             arrayList.add(Character.valueOf(charAt));
         }
-        String name = ListUtils.joinToString(arrayList, "", null, null, 0, null, 62);
+        String name = TextUtils.join("", arrayList);
         if (name.length() >= 40) {
             name = name.substring(0, 40);
             Intrinsics.checkNotNullExpressionValue(name, "substring(...)");
@@ -218,8 +112,7 @@ public final class AnalyticsHelper {
             if (bundle == null) {
                 bundle = new Bundle();
             }
-            zzez measurement = firebaseAnalytics2.a;
-            measurement.c(new LogEventTask(measurement, null, null, null, name, bundle, false, true));
+            firebaseAnalytics2.logEvent(name, bundle);
         }
     }
 }

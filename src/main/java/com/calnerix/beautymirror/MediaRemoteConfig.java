@@ -1,10 +1,11 @@
 package com.calnerix.beautymirror;
 
+import android.text.TextUtils;
+
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
-import com.calnerix.beautymirror.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -12,10 +13,11 @@ import java.util.List;
 import java.util.Map;
 
 import mediation.ad.AbstractRemoteConfig;
-import mediation.ad.AdConfig;
 import mediation.ad.AdLog;
 
 import org.jetbrains.annotations.NotNull;
+
+import unnamed.AdSourceConfig;
 
 /**
  * Process-wide wrapper around Firebase Remote Config. It supplies ad slot lists parsed from config
@@ -25,6 +27,8 @@ import org.jetbrains.annotations.NotNull;
 public class MediaRemoteConfig extends AbstractRemoteConfig {
     public static MediaRemoteConfig mMediaRemoteConfig;
     public FirebaseRemoteConfig mFirebaseRemoteConfig;
+    /** The in-app waterfall per ad slot, used until a fetched value replaces it. */
+    public static final Map<String, Object> defaultConfigs = new HashMap<>();
 
     public MediaRemoteConfig() {
         init(false, false);
@@ -66,7 +70,7 @@ public class MediaRemoteConfig extends AbstractRemoteConfig {
             FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                     .build();
             mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
-            Map<String, Object> defaultConfig = new HashMap<>();
+            Map<String, Object> defaultConfig = defaultConfigs;
 
             defaultConfig.put("ob_home_back_inter_h_m", "adm_media_interstitial_h:ca-app-pub-0000000000000000/0000000001:0;adm_media_interstitial_m:ca-app-pub-0000000000000000/0000000002:0;");
             defaultConfig.put("ob_home_back_inter", "adm_media_interstitial:ca-app-pub-0000000000000000/0000000003:0;");
@@ -116,24 +120,24 @@ public class MediaRemoteConfig extends AbstractRemoteConfig {
     }
 
     /**
-     * Turns a ';'-separated config into AdConfig entries. For example,
+     * Turns a ';'-separated config into AdSourceConfig entries. For example,
      * "adm_media_interstitial:ca-app-pub-…/…3:0;" splits into name, id and "0", and gives one
      * entry with interval 3600. The trailing ';' adds no entry because split drops trailing empty
      * strings. A missing or empty key gives an empty list, never null.
      */
-    public List<AdConfig> getAdConfigList(String debugName) {
+    public List<AdSourceConfig> getAdConfigList(String debugName) {
         if (this.mFirebaseRemoteConfig == null) {
             // Retries setup when no Firebase instance was stored yet.
             init(inAdmobMediationCountryNative(), inAdmobMediationCountryInter());
         }
 
-        List<AdConfig> adKeyList;
+        List<AdSourceConfig> adKeyList;
 
         // entries separated by ';', each as name:id[:interval] or name:id:interval:placement
         String config = getString(debugName);
         AdLog.e("config " + config);
 
-        if (StringUtils.isEmpty(config)) {
+        if (TextUtils.isEmpty(config)) {
             adKeyList = new ArrayList<>();
             return adKeyList;
         }
@@ -175,10 +179,10 @@ public class MediaRemoteConfig extends AbstractRemoteConfig {
             }
 
             if (placementType.isEmpty()) {
-                AdConfig adKey = new AdConfig(itemArray[0], itemArray[1], intervalTime);
+                AdSourceConfig adKey = new AdSourceConfig(intervalTime, itemArray[0], itemArray[1], "");
                 adKeyList.add(adKey);
             } else {
-                AdConfig adKey = new AdConfig(itemArray[0], itemArray[1], intervalTime, placementType);
+                AdSourceConfig adKey = new AdSourceConfig(intervalTime, itemArray[0], itemArray[1], placementType);
                 adKeyList.add(adKey);
             }
         }

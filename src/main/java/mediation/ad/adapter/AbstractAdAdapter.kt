@@ -1,24 +1,20 @@
 package mediation.ad.adapter
 
 import android.app.Activity
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.view.View
+import com.calnerix.beautymirror.MainApplication
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
 import java.util.Locale
-import unnamed.AdFallbackHandler
-import unnamed.AdLoadFailHandler
-import unnamed.AdLoadFailTask
-import unnamed.AdLoadSuccessHandler
-import unnamed.AdOpenRequestConfig
-import unnamed.AdSize
-import unnamed.AdSizeFactory
-import unnamed.AdTimeStore
-import unnamed.AnalyticsProvider
+import mediation.ad.NetworkUtils
+import unnamed.AnalyticsHelper
 import unnamed.AppOpenAdTask
-import unnamed.DispatchRunnable
-import unnamed.NetworkUtils
+import unnamed.FullScreenShowCallback
 
 /**
  * Base for mediation adapters. It owns the lifecycle flags, the load timeout, the listeners and
@@ -37,7 +33,7 @@ abstract class AbstractAdAdapter(
     @JvmField
     val timeoutTask: AppOpenAdTask = AppOpenAdTask(this, 3)
     @JvmField
-    var timeoutMillis: Long = 15000L
+    var loadTimeout: Long = 15000L
 
     // Cờ trạng thái
     @JvmField
@@ -80,12 +76,21 @@ abstract class AbstractAdAdapter(
     @JvmField
     var expireAt: Long = Long.MAX_VALUE
 
+    /** When the ad was loaded, 0 before; the loader ages its cache from it. */
+    @JvmField
+    var loadTime: Long = 0L
+
+    @JvmField
+    var timeoutAt: Long = 0L
+
+    @JvmField
+    var prioritized: Boolean = false
+
     init {
         lookupKey = cacheKey
     }
 
-    override val isReady: Boolean
-    get() = true
+    override fun isReady(): Boolean = true
 
     override fun setMuted(muted: Boolean) {}
 
@@ -109,8 +114,11 @@ abstract class AbstractAdAdapter(
         pendingShow = false
         ready = false
     }
-    val isStale: Boolean
-        get() = destroyed || System.currentTimeMillis() - this.lastAdTime > 45 * 60 * 1000
+    fun isStale(): Boolean = destroyed || System.currentTimeMillis() - this.lastAdTime > 45 * 60 * 1000
+
+    fun Context?.unwrapActivity(): Activity? = MediaAdLoader.findActivity(this)
+
+    fun resolveActivity(context: Context?): Activity? = context.unwrapActivity()
 
     /**
      * Cài đặt lại tác vụ chờ hết thời gian tải
@@ -120,9 +128,9 @@ abstract class AbstractAdAdapter(
             return
         }
         // Removing before posting keeps at most one timeout pending, and each call restarts the
-        // full timeoutMillis window.
+        // full loadTimeout window.
         mainHandler.removeCallbacks(timeoutTask)
-        mainHandler.postDelayed(timeoutTask, timeoutMillis)
+        mainHandler.postDelayed(timeoutTask, loadTimeout)
     }
     fun cancelTimeout() {
         mainHandler.removeCallbacks(timeoutTask)
@@ -168,14 +176,14 @@ abstract class AbstractAdAdapter(
             // Explicit height wins. Otherwise it is 250 for the mrec names and 56 for the rest.
             val finalHeight = if (height > 0) {
                 height
-            } else if (name.equals("adm_media_mrec") || name.equals("adm_media_quick_mrec")) {
+            } else if (getName2().equals("adm_media_mrec") || getName2().equals("adm_media_quick_mrec")) {
                 250
             } else {
                 56
             }
 
-            return AdSizeFactory.fixedSize(widthInDp, finalHeight)
-        } else if (name.equals("adm_media_mrec") || name.equals("adm_media_quick_mrec") || name.equals("adm_media_norefresh_mrec")) {
+            return AdSize(widthInDp, finalHeight)
+        } else if (getName2().equals("adm_media_mrec") || getName2().equals("adm_media_quick_mrec") || getName2().equals("adm_media_norefresh_mrec")) {
             return AdSize.MEDIUM_RECTANGLE
         } else {
             val display = activity.windowManager.defaultDisplay
@@ -183,19 +191,19 @@ abstract class AbstractAdAdapter(
             display.getMetrics(metrics)
             val widthDp = (metrics.widthPixels / metrics.density).toInt()
             // Adaptive size across the full screen width in dp.
-            return AdSizeFactory.adaptiveSize(activity, widthDp, 0)
+            return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, widthDp)
         }
     }
 
     /** Kiểm tra điều kiện và đánh dấu bắt đầu hiển thị quảng cáo toàn màn hình. */
-    fun beginRequest(activity: Activity, adTag: String, listener: FullScreenAdListener): Boolean {
+    fun beginRequest(activity: Activity, adTag: String?, listener: FullScreenAdListener?): Boolean {
         // Shows start only on the main thread, for one request at a time, from a fresh ready ad
         // and a live activity.
         if (Looper.myLooper() != Looper.getMainLooper() ||
             destroyed ||
             loading ||
             !ready ||
-            isStale ||
+            isStale() ||
             activity.isFinishing ||
             activity.isDestroyed
         ) {
@@ -207,7 +215,7 @@ abstract class AbstractAdAdapter(
         fullScreenListener = listener
         // Consumes the ready ad, so a second call returns false until a new load sets ready again.
         ready = false
-        this.adTag = adTag
+        this.adTag = adTag ?: ""
         return true
     }
 
@@ -215,13 +223,41 @@ abstract class AbstractAdAdapter(
      * Kiểm tra quảng cáo đã hết hạn cache với thời hạn riêng biệt.
      * @return Trạng thái cache còn trống hoặc hết hạn, đúng nếu còn trống hoặc hết hạn.
      */
-    val isCacheExpired: Boolean
-    get() {
+    fun isCacheExpired(): Boolean {
         val cacheEntry = MediaAdLoader.slotStates[cacheKey] ?: return true
-        // Expiry is savedAt + ttlSeconds * 5000 ms. For example, ttl 60 gives 300,000 ms. A
-        // missing entry counts as expired.
-        val expiryTime = cacheEntry.savedAt + cacheEntry.ttlSeconds * 5000L
+        // After n failures a new load waits n * 5000 ms from the last one. For example, 3
+        // failures give 15,000 ms. No failure recorded means no wait.
+        val expiryTime = cacheEntry.lastTime + cacheEntry.count * 5000L
         return System.currentTimeMillis() > expiryTime
+    }
+
+    /** The ad is ready: the timeout stops and the loader's listener caches it. */
+    fun notifyLoaded() {
+        AdCallbackMainThreadDispatcher.runOnMainThread {
+            cancelTimeout()
+            ready = true
+            lastAdTime = System.currentTimeMillis()
+            loadTime = lastAdTime
+            loadListener?.onAdShown(this)
+        }
+    }
+
+    /** The load failed: the loader's listener and the banner are told, and the failure counted. */
+    fun notifyFailed(message: String) {
+        cancelTimeout()
+        mainHandler.post(MediationTask(this, 0, message))
+    }
+
+    open fun notifyError(message: String, code: Int?) {
+        notifyFailed(if (code == null) message else "$message ($code)")
+    }
+
+    fun notifyShown() {
+        AdCallbackMainThreadDispatcher.runOnMainThread(AppOpenAdTask(this, 2))
+    }
+
+    fun notifyDismissed() {
+        AdCallbackMainThreadDispatcher.runOnMainThread(AppOpenAdTask(this, 1))
     }
 
     fun notifyClosed() {
@@ -236,36 +272,48 @@ abstract class AbstractAdAdapter(
         AdCallbackMainThreadDispatcher.runOnMainThread(AppOpenAdTask(this, 5))
     }
 
+    /** A full-screen show failed: its listener is told once, and a failed app-open ad is dropped. */
     fun notifyError(error: String) {
-        AdCallbackMainThreadDispatcher.runOnMainThread(DispatchRunnable(this, 1, error))
+        AdCallbackMainThreadDispatcher.runOnMainThread {
+            // Acts only while a load is in progress and no show is pending.
+            if (loading && !pendingShow) {
+                val listener = fullScreenListener
+                // The listener is cleared before it is used, so this failure is delivered at
+                // most once.
+                fullScreenListener = null
+                loading = false
+                if (listener != null) {
+                    try {
+                        val callback = listener as FullScreenShowCallback
+                        callback.host.openAdShowing = false
+                        if (MainApplication.openAdAdapter === this) {
+                            MainApplication.openAdAdapter = null
+                        }
+                        destroy()
+                    } catch (ignored: RuntimeException) {
+                        // Listener failures are ignored
+                    }
+                }
+            }
+        }
     }
 
     fun notifyShowError(errorMsg: String) {
-        AdCallbackMainThreadDispatcher.runOnMainThread(ErrorTask(this, 0, errorMsg))
+        notifyError(errorMsg)
     }
 
-    fun requestLoad(
-        config: AdOpenRequestConfig,
-        builderSupplier: Class<*>,
-        failCallback: AdLoadFailHandler,
-        successCallback: AdLoadSuccessHandler,
-        notifySuccess: AdFallbackHandler
+    fun <T> requestLoad(
+        requestConfig: AdRequest,
+        adClass: Class<T>,
+        onLoadFailed: (Int?, String) -> Unit,
+        onLoaded: (T) -> Unit,
+        loader: () -> Unit
     ) {
         logAdRequest()
         // The timeout starts before the load is posted, and loadToken is cleared for this request.
         scheduleTimeout()
         loadToken = null
-        AdmobLoadGuard.postGuarded(
-            AdLoadFailTask(failCallback),
-            AdLoadSuccessTask(
-                this,
-                config,
-                failCallback,
-                notifySuccess,
-                builderSupplier,
-                successCallback
-            )
-        )
+        AdmobLoadGuard.postGuarded({ onLoadFailed(null, "ADMOB_NOT_READY") }, { loader() })
     }
 
     fun logAdRequest() {
@@ -274,7 +322,7 @@ abstract class AbstractAdAdapter(
         }
         val latestActivity = MediaAdLoader.lastActivity
         // Khóa sự kiện được tạo nhưng không được gửi đi
-        "${placementId}__${source}_adrequest"
+        "${placementId}__${getSource()}_adrequest"
         System.currentTimeMillis()
     }
 
@@ -295,29 +343,15 @@ abstract class AbstractAdAdapter(
                 val sourceType = adapter.source
                 if (adTag.isNotEmpty()) {
                     // Per-source and total show events are sent only when adTag is non-empty.
-                    AnalyticsProvider.getInstance().logEvent(null, "ad_" + adTag + "_adshow_" + sourceType.name)
-                    AnalyticsProvider.getInstance().logEvent(null, "ad_" + adTag + "_adshow_total")
+                    AnalyticsHelper.getInstance().logEvent(null, "ad_" + adTag + "_adshow_" + sourceType.name)
+                    AnalyticsHelper.getInstance().logEvent(null, "ad_" + adTag + "_adshow_total")
                 }
                 adapter.source.toString().plus("_adshow")
 
-                val timeStore = AdTimeStore.instance
-                // The cast requires every adapter passed here to extend AbstractAdAdapter, or it
-                // throws ClassCastException.
-                val placementId = (adapter as AbstractAdAdapter).placementId
-                val now = System.currentTimeMillis()
-                // First show time is written once per placement, only while the stored value is
-                // still 0.
-                if (!TextUtils.isEmpty(placementId) &&
-                    MediaAdLoader.currentActivity != null &&
-                    AdTimeStore.getFirstShowTime(placementId) == 0L
-                ) {
-                    AdTimeStore.saveFirstShowTime(now, placementId)
-                }
-
-                if (NetworkUtils.isNetworkConnected(MediaAdLoader.currentActivity)) {
-                    AnalyticsProvider.getInstance().logEvent(null, "ad_" + adTag + "_show_with_network")
+                if (NetworkUtils.isNetworkConnected(MediaAdLoader.getCurrentActivity())) {
+                    AnalyticsHelper.getInstance().logEvent(null, "ad_" + adTag + "_show_with_network")
                 } else {
-                    AnalyticsProvider.getInstance().logEvent(null, "ad_" + adTag + "_show_no_network")
+                    AnalyticsHelper.getInstance().logEvent(null, "ad_" + adTag + "_show_no_network")
                 }
             }
         }

@@ -1,18 +1,10 @@
 package mediation.ad.adapter
 
-import dramerex.f83
 import android.app.Activity
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import java.util.HashSet
-import java.util.LinkedHashMap
-import java.util.LinkedHashSet
-import unnamed.AdRequestParams
-import unnamed.AdSourceTypes
-import unnamed.AppOpenAdPostTask
-import unnamed.BannerAd
-import unnamed.BannerTask
+import com.google.android.gms.ads.BannerAd
+import com.google.android.gms.ads.BannerAdRequest
 
 /**
  * Adapter quảng cáo banner của AdMob.
@@ -30,17 +22,15 @@ open class AdmobBannerAdapter(
     @JvmField
     var bannerAd: BannerAd? = null
     @JvmField
-    var bannerView: f83? = null
+    var bannerView: View? = null
     @JvmField
     var hostActivity: Activity? = activity.unwrapActivity()
     @JvmField
     var viewabilityDetector: ViewabilityDetector? = null
 
-    final override val source: IAdMediationAdapter.AdSource
-        get() = IAdMediationAdapter.AdSource.admob
+    final override fun getSource(): IAdMediationAdapter.AdSource = IAdMediationAdapter.AdSource.admob
 
-    override val name: String
-        get() = "adm_media_banner"
+    override fun getName2(): String = "adm_media_banner"
 
     /**
      * Runs only once. super.destroy sets destroyed before releaseBanner, so load callbacks holding
@@ -70,7 +60,7 @@ open class AdmobBannerAdapter(
 
         // A load is rejected while the cached slot has not expired. The listener must be an
         // IndexAdListener or the cast throws.
-        if (!isCacheExpired) {
+        if (!isCacheExpired()) {
             (listener as MediaAdLoader.IndexAdListener).onError("LOAD_COOLDOWN")
             return
         }
@@ -84,25 +74,11 @@ open class AdmobBannerAdapter(
 
         hostActivity = targetActivity
         val adSize = getAdSize(targetActivity)
-        val request = AdRequestParams(
-            cacheKey.toString(),
-            LinkedHashSet(),
-            null,
-            LinkedHashMap(),
-            Bundle(),
-            HashSet(),
-            HashSet(),
-            LinkedHashMap(),
-            null,
-            adSize,
-            AdSourceTypes.listOf(adSize),
-            null,
-            false
-        )
+        val request = BannerAdRequest(cacheKey.toString(), adSize)
 
         // The load is posted through AdmobLoadGuard, and the timeout then covers the whole async
         // load.
-        AdmobLoadGuard.postGuarded(BannerTask(this, 0), AppOpenAdPostTask(1, this, targetActivity, request))
+        AdmobLoadGuard.postGuarded({ reportError("ADMOB_NOT_READY", null) }, { BannerAd.load(request, AdmobBannerLoadCallback(this, targetActivity)) })
         logAdRequest()
         scheduleTimeout()
     }
@@ -119,7 +95,7 @@ open class AdmobBannerAdapter(
     }
 
     fun reportError(message: String, code: Int?) {
-        MediaAdLoader.uiHandler.post(AppOpenAdPostTask(2, this, code, message))
+        MediaAdLoader.mainHandler.post { notifyError(message, code) }
     }
 
     fun releaseBanner() {

@@ -23,6 +23,5 @@ class AdmobBannerHAdapter(
      * Only the name differs. Because it is not an mrec name, getAdSize uses the 56dp default or
      * the adaptive size.
      */
-    public override val name: String
-    get() = "adm_media_banner_h"
+    public override fun getName2(): String = "adm_media_banner_h"
 }

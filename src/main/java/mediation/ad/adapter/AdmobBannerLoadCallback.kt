@@ -1,13 +1,11 @@
 package mediation.ad.adapter
 
-import dramerex.gp
 import android.app.Activity
-import unnamed.AdEventCallback
-import unnamed.AdLoadCallback
-import unnamed.BannerAd
-import unnamed.BannerRefreshCallback
-import unnamed.BannerTask
-import unnamed.LoadAdError
+import com.google.android.gms.ads.AdEventCallback
+import com.google.android.gms.ads.AdLoadCallback
+import com.google.android.gms.ads.BannerAd
+import com.google.android.gms.ads.BannerAdRefreshCallback
+import com.google.android.gms.ads.LoadAdError
 
 /**
  * Callback tải banner để đồng bộ trạng thái adapter khi quảng cáo được nạp xong, nạp lỗi,
@@ -19,10 +17,10 @@ import unnamed.LoadAdError
 class AdmobBannerLoadCallback(
     @JvmField val adapter: AdmobBannerAdapter,
     @JvmField val activity: Activity
-) : AdLoadCallback {
+) : AdLoadCallback<BannerAd> {
 
-    override fun onAdLoaded(loadedAd: Any) {
-        val newAd = loadedAd as BannerAd
+    override fun onAdLoaded(loadedAd: BannerAd) {
+        val newAd = loadedAd
 
         synchronized(adapter) {
             // A load that arrives after destroy or after the activity ends is discarded. The error
@@ -49,7 +47,7 @@ class AdmobBannerLoadCallback(
             // getView can throw. The new ad is then destroyed and an error reported, leaving the
             // adapter with no banner.
             val newView = try {
-                (newAd as gp).getView(activity)
+                newAd.getView(activity)
             } catch (error: RuntimeException) {
                 newAd.run {
                     setAdEventCallback(null)
@@ -66,20 +64,12 @@ class AdmobBannerLoadCallback(
                 hostActivity = activity
                 bannerAd = newAd
                 bannerView = newView
-                MediaAdLoader.uiHandler.post(BannerTask(this, 1))
+                MediaAdLoader.mainHandler.post { notifyLoaded() }
                 ready = true
                 lastAdTime = System.currentTimeMillis()
             }
 
             newAd.setAdEventCallback(object : AdEventCallback {
-
-                override fun onAdDismissed() {
-                    // do nothing
-                }
-
-                override fun onAdPaid() {
-                    // do nothing
-                }
 
                 override fun onAdClicked() {
                     val hostAdapter = adapter
@@ -116,7 +106,7 @@ class AdmobBannerLoadCallback(
                 }
             })
 
-            newAd.setBannerAdRefreshCallback(object : BannerRefreshCallback {
+            newAd.setBannerAdRefreshCallback(object : BannerAdRefreshCallback {
 
                 override fun onAdRefreshed() {
                     val hostAdapter = adapter
@@ -143,7 +133,7 @@ class AdmobBannerLoadCallback(
                         hostAdapter.ready = false
                         hostAdapter.reportError(
                             error.message,
-                            error.errorInfo.code
+                            error.code
                         )
                     }
                 }
@@ -160,7 +150,7 @@ class AdmobBannerLoadCallback(
             ready = false
             reportError(
                 error.message,
-                error.errorInfo.code
+                error.code
             )
         }
     }

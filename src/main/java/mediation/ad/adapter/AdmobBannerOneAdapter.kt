@@ -1,7 +1,6 @@
 package mediation.ad.adapter
 
 import android.app.Activity
-import unnamed.Analytics
 
 /**
  * Adapter banner One của AdMob.
@@ -13,22 +12,21 @@ class AdmobBannerOneAdapter(
     activity: Activity,
     cacheKey: String,
     placementId: String,
-    sizeSpec: String
+    sizeSpec: String?
 ) : AdmobBannerAdapter(
     activity,
     cacheKey,
     placementId,
     sizeSpec
 ) {
-    public override val name: String
-    get() = "adm_media_banner_one"
+    public override fun getName2(): String = "adm_media_banner_one"
     /**
      * The placement key is recorded before delegating, so it is set even when the parent load
      * returns early.
      */
     public override fun load(activity: Activity, listener: IAdLoadListener) {
         MediaAdLoader.bannerOneRecords.put(
-            Analytics.buildKey(this.placementId, "adm_media_banner_one"), true
+            this.placementId + "adm_media_banner_one", true
         )
         super.load(activity, listener)
     }

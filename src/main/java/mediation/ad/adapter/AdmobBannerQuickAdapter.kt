@@ -1,18 +1,16 @@
 package mediation.ad.adapter
 
-import dramerex.f83
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import unnamed.BannerAd
-import unnamed.BannerRequestConfig
+import com.google.android.gms.ads.BannerAd
+import com.google.android.gms.ads.BannerAdRequest
 
 class AdmobBannerQuickAdapter(
-    key: String?,
-    placement: String?,
+    key: String,
+    placement: String,
 ) : AbstractAdAdapter(key, placement) {
-    override val source: IAdMediationAdapter.AdSource
-        get() = IAdMediationAdapter.AdSource.admob
+    override fun getSource(): IAdMediationAdapter.AdSource = IAdMediationAdapter.AdSource.admob
 
     override fun getName2(): String {
         return "adm_media_quick_banner"
@@ -21,11 +19,10 @@ class AdmobBannerQuickAdapter(
     var unitId: String? = null
 
     var bannerAd: BannerAd? = null
-    var bannerView: f83? = null
+    var bannerView: View? = null
     var activity: Activity? = null
     var refreshStarted = false
-    override val sizeSpec: String?
-        get() = unitId
+    override fun getSizeSpec(): String? = unitId
 
     /**
      * Runs under the adapter lock and returns early once destroyed, so a second call does nothing.
@@ -61,16 +58,10 @@ class AdmobBannerQuickAdapter(
             }
             this.activity = loadActivity
             val adSize = getAdSize(loadActivity)
-            // The one computed size is sent both as adSize and as the only entry of adSizes.
-            val bannerRequest =
-                BannerRequestConfig(
-                    adUnitId = cacheKey.toString(),
-                    adSize = adSize,
-                    adSizes = listOf(adSize),
-                )
+            val bannerRequest = BannerAdRequest(cacheKey.toString(), adSize)
 
             AdmobLoadGuard.postGuarded(
-                { beginTimeout() },
+                { postLoadFailure("ADMOB_NOT_READY", null) },
                 {
                     BannerAd.load(
                         bannerRequest,
@@ -80,7 +71,7 @@ class AdmobBannerQuickAdapter(
             )
 
             logAdRequest()
-            markLoading()
+            scheduleTimeout()
         }
     }
 

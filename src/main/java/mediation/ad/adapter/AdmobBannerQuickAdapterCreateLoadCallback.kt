@@ -1,10 +1,9 @@
 package mediation.ad.adapter
 
-import dramerex.gp
 import android.app.Activity
-import unnamed.AdLoadCallback
-import unnamed.BannerAd
-import unnamed.LoadAdError
+import com.google.android.gms.ads.AdLoadCallback
+import com.google.android.gms.ads.BannerAd
+import com.google.android.gms.ads.LoadAdError
 
 class AdmobBannerQuickAdapterCreateLoadCallback(
     private val adapter: AdmobBannerQuickAdapter,
@@ -32,7 +31,7 @@ class AdmobBannerQuickAdapterCreateLoadCallback(
             // class, e.g. "BANNER_BIND_FAILED: IllegalStateException".
             val bannerView =
                 try {
-                    (ad as gp).getView(activity)
+                    ad.getView(activity)
                 } catch (error: RuntimeException) {
                     ad.setAdEventCallback(null)
                     ad.setBannerAdRefreshCallback(null)
@@ -50,7 +49,7 @@ class AdmobBannerQuickAdapterCreateLoadCallback(
                 adapter.refreshStarted = true
             }
             adapter.ready = true
-            adapter.loadedTime = System.currentTimeMillis()
+            adapter.lastAdTime = System.currentTimeMillis()
             // Callbacks are attached last and bound to this ad, so events from a replaced banner
             // are dropped.
             ad.setAdEventCallback(AdmobBannerQuickAdapterLoadedAdCallback(adapter, ad))
@@ -61,7 +60,7 @@ class AdmobBannerQuickAdapterCreateLoadCallback(
     override fun onAdFailedToLoad(error: LoadAdError) {
         if (adapter.destroyed) return
         adapter.ready = false
-        val code = error.T().a
-        adapter.postLoadFailure(error.U(), code)
+        val code = error.code
+        adapter.postLoadFailure(error.message, code)
     }
 }

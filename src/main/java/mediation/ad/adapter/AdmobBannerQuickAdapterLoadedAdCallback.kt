@@ -1,7 +1,7 @@
 package mediation.ad.adapter
 
-import unnamed.AdEventCallback
-import unnamed.BannerAd
+import com.google.android.gms.ads.AdEventCallback
+import com.google.android.gms.ads.BannerAd
 
 /**
  * Events are forwarded only while the adapter is live and this ad is still its current banner.
@@ -13,7 +13,7 @@ class AdmobBannerQuickAdapterLoadedAdCallback(
     override fun onAdImpression() {
         synchronized(adapter) {
             if (adapter.destroyed || adapter.bannerAd !== bannerAd) return
-            adapter.impressionTime = System.currentTimeMillis()
+            adapter.lastImpressionTime = System.currentTimeMillis()
             adapter.notifyImpression()
         }
     }
@@ -23,11 +23,5 @@ class AdmobBannerQuickAdapterLoadedAdCallback(
             if (adapter.destroyed || adapter.bannerAd !== bannerAd) return
             adapter.notifyClicked()
         }
-    }
-
-    override fun onAdShown() {
-    }
-
-    override fun onAdDismissed() {
     }
 }

@@ -1,22 +1,22 @@
 package mediation.ad.adapter
 
-import unnamed.BannerAd
-import unnamed.BannerRefreshCallback
-import unnamed.LoadAdError
+import com.google.android.gms.ads.BannerAd
+import com.google.android.gms.ads.BannerAdRefreshCallback
+import com.google.android.gms.ads.LoadAdError
 
 class AdmobBannerQuickAdapterRefreshCallback(
     private val adapter: AdmobBannerQuickAdapter,
     private val bannerAd: BannerAd,
-) : BannerRefreshCallback {
+) : BannerAdRefreshCallback {
     /**
-     * Each refresh resets loadedTime and counts as a new impression, subject to the same
+     * Each refresh resets lastAdTime and counts as a new impression, subject to the same
      * current-banner check.
      */
-    override fun onBannerRefreshed() {
+    override fun onAdRefreshed() {
         synchronized(adapter) {
             if (adapter.destroyed || adapter.bannerAd !== bannerAd) return
-            adapter.loadedTime = System.currentTimeMillis()
-            adapter.impressionTime = System.currentTimeMillis()
+            adapter.lastAdTime = System.currentTimeMillis()
+            adapter.lastImpressionTime = System.currentTimeMillis()
             adapter.notifyImpression()
         }
     }
@@ -25,12 +25,12 @@ class AdmobBannerQuickAdapterRefreshCallback(
      * A failed refresh marks the adapter not ready and reports through the same path as a failed
      * initial load.
      */
-    override fun onBannerRefreshFailed(error: LoadAdError) {
+    override fun onAdRefreshFailed(error: LoadAdError) {
         synchronized(adapter) {
             if (adapter.destroyed || adapter.bannerAd !== bannerAd) return
             adapter.ready = false
-            val code = error.T().a
-            adapter.postLoadFailure(error.U(), code)
+            val code = error.code
+            adapter.postLoadFailure(error.message, code)
         }
     }
 }

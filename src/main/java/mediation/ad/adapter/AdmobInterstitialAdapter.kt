@@ -1,24 +1,22 @@
 package mediation.ad.adapter
 
-import dramerex.tq1
 import android.app.Activity
 import android.util.Log
-import unnamed.AdOpenRequestConfig
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
 import unnamed.FullScreenShowCallback
-import unnamed.InterstitialAd
 
 open class AdmobInterstitialAdapter(
     key: String,
-    s: String?,
+    s: String,
 ) : AbstractAdAdapter(key, s) {
     override fun getName2(): String {
         return "adm_media_interstitial"
     }
 
-    final override val source: IAdMediationAdapter.AdSource
-        get() = IAdMediationAdapter.AdSource.admob
+    final override fun getSource(): IAdMediationAdapter.AdSource = IAdMediationAdapter.AdSource.admob
 
-    var interstitialAd: tq1? = null
+    var interstitialAd: InterstitialAd? = null
 
     val unitId = key
 
@@ -49,10 +47,7 @@ open class AdmobInterstitialAdapter(
         listener: IAdLoadListener,
     ) {
         loadListener = listener
-        val adRequestConfig =
-            AdOpenRequestConfig(
-                adUnitId = unitId,
-            )
+        val adRequestConfig = AdRequest(unitId)
         requestLoad(
             requestConfig = adRequestConfig,
             adClass = InterstitialAd::class.java,
@@ -74,7 +69,7 @@ open class AdmobInterstitialAdapter(
      */
     internal fun acceptLoadedAd(ad: InterstitialAd) {
         AdCallbackMainThreadDispatcher.dispatch {
-            interstitialAd = ad as tq1
+            interstitialAd = ad
             shown = false
             ad.setAdEventCallback(AdmobInterstitialAdapterAcceptCallback(this, ad))
             notifyLoaded()
@@ -90,7 +85,7 @@ open class AdmobInterstitialAdapter(
         if (shown || !beginRequest(activity, placement, callback)) return false
         return try {
             shown = true
-            ad.b.a(activity)
+            ad.show(activity)
             true
         } catch (e: Exception) {
             Log.e("AdmobInterstitial", "Failed to show interstitial", e)

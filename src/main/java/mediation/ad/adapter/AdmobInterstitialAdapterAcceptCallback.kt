@@ -1,21 +1,19 @@
 package mediation.ad.adapter
 
-import unnamed.FullScreenAdTracker
-import unnamed.FullScreenContentError
-import unnamed.InterstitialAd
-import unnamed.NameCheckedListener
+import com.google.android.gms.ads.AdEventCallback
+import com.google.android.gms.ads.FullScreenContentError
+import com.google.android.gms.ads.InterstitialAd
 
 class AdmobInterstitialAdapterAcceptCallback(
     private val adapter: AdmobInterstitialAdapter,
     private val interstitialAd: InterstitialAd,
-) : NameCheckedListener {
+) : AdEventCallback {
     /**
      * Read and set only inside dispatched blocks, so notifyImpression fires at most once per ad.
      */
     var impressionReported = false
 
     override fun onAdShown() {
-        FullScreenAdTracker.onShown(interstitialAd)
         AdCallbackMainThreadDispatcher.dispatch { adapter.notifyShown() }
     }
 

@@ -1,8 +1,8 @@
 package mediation.ad.adapter
 
-import unnamed.AdLoadCallback
-import unnamed.InterstitialAd
-import unnamed.LoadAdError
+import com.google.android.gms.ads.AdLoadCallback
+import com.google.android.gms.ads.InterstitialAd
+import com.google.android.gms.ads.LoadAdError
 
 /**
  * Failure passes the SDK's code and message to postAdLoadFail, which posts the error to the main
@@ -16,7 +16,7 @@ class AdmobInterstitialAdapterLoadCallback(
     }
 
     override fun onAdFailedToLoad(adError: LoadAdError) {
-        val code = adError.T().a
-        adapter.postAdLoadFail(code, adError.U())
+        val code = adError.code
+        adapter.postAdLoadFail(code, adError.message)
     }
 }

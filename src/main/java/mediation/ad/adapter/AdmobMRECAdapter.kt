@@ -1,20 +1,15 @@
 package mediation.ad.adapter
 
-import dramerex.f83
-import dramerex.gp
-
 import android.app.Activity
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 
-import unnamed.AdEventCallback
-import unnamed.AdLoadCallback
-import unnamed.AdRequestConfig
-import unnamed.AppOpenAdStateUtils
-import unnamed.BannerAd
-import unnamed.BannerRefreshCallback
-import unnamed.LoadAdError
+import com.google.android.gms.ads.AdEventCallback
+import com.google.android.gms.ads.AdLoadCallback
+import com.google.android.gms.ads.BannerAd
+import com.google.android.gms.ads.BannerAdRefreshCallback
+import com.google.android.gms.ads.BannerAdRequest
+import com.google.android.gms.ads.LoadAdError
 
 open class AdmobMRECAdapter(
     activity: Activity?,
@@ -23,7 +18,7 @@ open class AdmobMRECAdapter(
     val adUnitId: String
 ) : AbstractAdAdapter(key, placementId) {
     var bannerAd: BannerAd? = null
-    var bannerView: f83? = null
+    var bannerView: View? = null
     var viewabilityDetector: ViewabilityDetector? = null
     /**
      * Resolved once at construction. load() falls back to it when resolveActivity on the passed
@@ -31,10 +26,9 @@ open class AdmobMRECAdapter(
      */
     var activity: Activity? = resolveActivity(activity)
 
-    final override val source: IAdMediationAdapter.AdSource
-        get() = IAdMediationAdapter.AdSource.admob
+    final override fun getSource(): IAdMediationAdapter.AdSource = IAdMediationAdapter.AdSource.admob
 
-    override fun getAdapterType(): String = "adm_media_mrec"
+    override fun getName2(): String = "adm_media_mrec"
 
     @Synchronized
     final override fun destroy() {
@@ -65,25 +59,10 @@ open class AdmobMRECAdapter(
         }
         this.activity = resolvedActivity
         val adSize = getAdSize(resolvedActivity)
-        // Keyed by cacheKey, with a single allowed size equal to the requested one.
-        val request = AdRequestConfig(
-            cacheKey.toString(),
-            LinkedHashSet(),
-            null,
-            LinkedHashMap(),
-            Bundle(),
-            HashSet(),
-            HashSet(),
-            LinkedHashMap(),
-            null,
-            adSize,
-            listOf(adSize),
-            null,
-            false
-        )
+        val request = BannerAdRequest(cacheKey.toString(), adSize)
         // If the guard refuses, ADMOB_NOT_READY is posted. The request log and the timeout still
         // run in either case.
-        AdmobLoadGuard.execute(
+        AdmobLoadGuard.postGuarded(
             { notifyError("ADMOB_NOT_READY", null) },
             { BannerAd.load(request, LoadCallback(this, resolvedActivity)) }
         )
@@ -102,7 +81,7 @@ open class AdmobMRECAdapter(
      * Posted to the main handler. A null code leaves the message as is; "X" with code 3 becomes "X
      * (3)". Listeners that are not an IndexAdListener get nothing.
      */
-    fun notifyError(message: String, code: Int?) {
+    override fun notifyError(message: String, code: Int?) {
         MediaAdLoader.mainHandler.post {
             (loadListener as? MediaAdLoader.IndexAdListener)?.onError(
                 if (code == null) message else "$message ($code)"
@@ -115,7 +94,7 @@ open class AdmobMRECAdapter(
      * pending callbacks fail the identity check. Its callbacks are detached before destroy().
      */
     fun releaseBanner() {
-        viewabilityDetector?.stop()
+        viewabilityDetector?.stopDetection()
         viewabilityDetector = null
         val oldAd = bannerAd
         bannerAd = null
@@ -135,8 +114,8 @@ open class AdmobMRECAdapter(
         override fun onAdFailedToLoad(error: LoadAdError) {
             if (adapter.destroyed) return
             adapter.ready = false
-            val code = error.errorDetails().code
-            adapter.notifyError(error.errorMessage, code)
+            val code = error.code
+            adapter.notifyError(error.message, code)
         }
 
         override fun onAdLoaded(ad: BannerAd) {
@@ -157,7 +136,7 @@ open class AdmobMRECAdapter(
                 // A ClassCastException from the cast is also a RuntimeException, so a failed cast
                 // and a failed view creation both end here with the ad destroyed.
                 val view = try {
-                    (ad as gp).getView(activity)
+                    ad.getView(activity)
                 } catch (e: RuntimeException) {
                     ad.setAdEventCallback(null)
                     ad.setBannerAdRefreshCallback(null)
@@ -169,7 +148,7 @@ open class AdmobMRECAdapter(
                 adapter.activity = activity
                 adapter.bannerAd = ad
                 adapter.bannerView = view
-                MediaAdLoader.mainHandler.post { adapter.loadListener?.onAdLoaded(adapter) }
+                MediaAdLoader.mainHandler.post { adapter.notifyLoaded() }
 
                 adapter.ready = true
                 adapter.lastAdTime = System.currentTimeMillis()
@@ -179,11 +158,10 @@ open class AdmobMRECAdapter(
                     override fun onAdImpression() {
                         synchronized(adapter) {
                             if (adapter.destroyed || adapter.bannerAd !== ad) return
-                            // recordImpression runs once per creative, while notifyImpression runs
+                            // the first impression of a creative is marked, while notifyImpression runs
                             // on every impression event.
                             if (!impressionRecorded) {
                                 impressionRecorded = true
-                                AppOpenAdStateUtils.recordImpression(ad)
                             }
                             adapter.lastImpressionTime = System.currentTimeMillis()
                             adapter.notifyImpression()
@@ -193,9 +171,9 @@ open class AdmobMRECAdapter(
                                 // stops and drops it.
                                 if (adapter.viewabilityDetector == null) {
                                     adapter.viewabilityDetector =
-                                        ViewabilityDetector(adapter.bannerView, "admob_mrec", adapter.adInfo)
+                                        ViewabilityDetector(adapter.bannerView, "admob_mrec", adapter.adTag)
                                 }
-                                adapter.viewabilityDetector?.start()
+                                adapter.viewabilityDetector?.startDetection()
                             }
                         }
                     }
@@ -206,15 +184,12 @@ open class AdmobMRECAdapter(
                             adapter.notifyClicked()
                         }
                     }
-
-                    override fun onAdOpened() = Unit
-                    override fun onAdClosed() = Unit
                 })
-                ad.setBannerAdRefreshCallback(object : BannerRefreshCallback {
+                ad.setBannerAdRefreshCallback(object : BannerAdRefreshCallback {
                     override fun onAdRefreshed() {
                         synchronized(adapter) {
                             if (adapter.destroyed || adapter.bannerAd !== ad) return
-                            // A refresh counts as a new impression and re-arms recordImpression
+                            // A refresh counts as a new impression and re-arms that mark
                             // for the new creative.
                             impressionRecorded = false
                             adapter.lastAdTime = System.currentTimeMillis()
@@ -228,8 +203,8 @@ open class AdmobMRECAdapter(
                             if (adapter.destroyed || adapter.bannerAd !== ad) return
                             // The current banner and view are kept; only readiness is cleared.
                             adapter.ready = false
-                            val code = error.errorDetails().code
-                            adapter.notifyError(error.errorMessage, code)
+                            val code = error.code
+                            adapter.notifyError(error.message, code)
                         }
                     }
                 })

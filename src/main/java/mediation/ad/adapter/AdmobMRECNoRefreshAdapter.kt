@@ -11,5 +11,5 @@ class AdmobMRECNoRefreshAdapter(
     placementId: String,
     adUnitId: String
 ) : AdmobMRECAdapter(activity, key, placementId, adUnitId) {
-    override fun getAdapterType(): String = "adm_media_norefresh_mrec"
+    override fun getName2(): String = "adm_media_norefresh_mrec"
 }

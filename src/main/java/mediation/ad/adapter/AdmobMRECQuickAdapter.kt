@@ -1,20 +1,15 @@
 package mediation.ad.adapter
 
-import dramerex.f83
-import dramerex.gp
-
 import android.app.Activity
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 
-import unnamed.AdEventCallback
-import unnamed.AdLoadCallback
-import unnamed.AdRequestConfig
-import unnamed.AppOpenAdStateUtils
-import unnamed.BannerAd
-import unnamed.BannerRefreshCallback
-import unnamed.LoadAdError
+import com.google.android.gms.ads.AdEventCallback
+import com.google.android.gms.ads.AdLoadCallback
+import com.google.android.gms.ads.BannerAd
+import com.google.android.gms.ads.BannerAdRefreshCallback
+import com.google.android.gms.ads.BannerAdRequest
+import com.google.android.gms.ads.LoadAdError
 
 /**
  * Quick MREC variant. It has no load cooldown, no viewability tracking and no activity taken at
@@ -32,12 +27,11 @@ class AdmobMRECQuickAdapter(
     var adUnitId: String? = null
     var activity: Activity? = null
     var bannerAd: BannerAd? = null
-    var bannerView: f83? = null
+    var bannerView: View? = null
 
-    override val source: IAdMediationAdapter.AdSource
-        get() = IAdMediationAdapter.AdSource.admob
+    override fun getSource(): IAdMediationAdapter.AdSource = IAdMediationAdapter.AdSource.admob
 
-    override fun getAdapterType(): String = "adm_media_quick_mrec"
+    override fun getName2(): String = "adm_media_quick_mrec"
 
     override fun destroy() {
         synchronized(this) {
@@ -62,22 +56,8 @@ class AdmobMRECQuickAdapter(
         this.activity = resolvedActivity
 
         val adSize = getAdSize(resolvedActivity)
-        val request = AdRequestConfig(
-            cacheKey.toString(),
-            LinkedHashSet(),
-            null,
-            LinkedHashMap(),
-            Bundle(),
-            HashSet(),
-            HashSet(),
-            LinkedHashMap(),
-            null,
-            adSize,
-            listOf(adSize),
-            null,
-            false
-        )
-        AdmobLoadGuard.execute(
+        val request = BannerAdRequest(cacheKey.toString(), adSize)
+        AdmobLoadGuard.postGuarded(
             { notifyError("ADMOB_NOT_READY", null) },
             { BannerAd.load(request, LoadCallback(this, resolvedActivity)) }
         )
@@ -88,7 +68,7 @@ class AdmobMRECQuickAdapter(
     /**
      * Visibility changes are ignored here.
      */
-    override fun onVisibilityChanged(visible: Boolean) {}
+    fun onVisibilityChanged(visible: Boolean) {}
 
     override fun createView(activity: Activity): View? = bannerView
 
@@ -97,7 +77,7 @@ class AdmobMRECQuickAdapter(
      */
     override fun getSizeSpec(): String? = adUnitId
 
-    fun notifyError(message: String, code: Int?) {
+    override fun notifyError(message: String, code: Int?) {
         MediaAdLoader.mainHandler.post {
             (loadListener as? MediaAdLoader.IndexAdListener)?.onError(
                 if (code == null) message else "$message ($code)"
@@ -128,8 +108,8 @@ class AdmobMRECQuickAdapter(
         override fun onAdFailedToLoad(error: LoadAdError) {
             if (adapter.destroyed) return
             adapter.ready = false
-            val code = error.errorDetails().code
-            adapter.notifyError(error.errorMessage, code)
+            val code = error.code
+            adapter.notifyError(error.message, code)
         }
 
         override fun onAdLoaded(ad: BannerAd) {
@@ -150,7 +130,7 @@ class AdmobMRECQuickAdapter(
                 // A failed cast or view creation destroys the ad and posts BANNER_BIND_FAILED with
                 // the exception's simple name.
                 val view = try {
-                    (ad as gp).getView(activity)
+                    ad.getView(activity)
                 } catch (e: RuntimeException) {
                     ad.setAdEventCallback(null)
                     ad.setBannerAdRefreshCallback(null)
@@ -165,7 +145,7 @@ class AdmobMRECQuickAdapter(
 
                 // The load result is reported only once per adapter lifetime.
                 if (!adapter.callbackPosted) {
-                    MediaAdLoader.mainHandler.post { adapter.loadListener?.onAdLoaded(adapter) }
+                    MediaAdLoader.mainHandler.post { adapter.notifyLoaded() }
                     System.currentTimeMillis()
                     adapter.callbackPosted = true
                 }
@@ -180,11 +160,10 @@ class AdmobMRECQuickAdapter(
                     override fun onAdImpression() {
                         synchronized(adapter) {
                             if (adapter.destroyed || adapter.bannerAd !== ad) return
-                            // recordImpression runs once per creative, while notifyImpression runs
+                            // the first impression of a creative is marked, while notifyImpression runs
                             // on every impression event.
                             if (!impressionRecorded) {
                                 impressionRecorded = true
-                                AppOpenAdStateUtils.recordImpression(ad)
                             }
                             adapter.lastImpressionTime = System.currentTimeMillis()
                             adapter.notifyImpression()
@@ -197,15 +176,12 @@ class AdmobMRECQuickAdapter(
                             adapter.notifyClicked()
                         }
                     }
-
-                    override fun onAdOpened() = Unit
-                    override fun onAdClosed() = Unit
                 })
-                ad.setBannerAdRefreshCallback(object : BannerRefreshCallback {
+                ad.setBannerAdRefreshCallback(object : BannerAdRefreshCallback {
                     override fun onAdRefreshed() {
                         synchronized(adapter) {
                             if (adapter.destroyed || adapter.bannerAd !== ad) return
-                            // A refresh counts as a new impression and re-arms recordImpression.
+                            // A refresh counts as a new impression and re-arms that mark.
                             impressionRecorded = false
                             adapter.lastAdTime = System.currentTimeMillis()
                             adapter.lastImpressionTime = System.currentTimeMillis()
@@ -218,8 +194,8 @@ class AdmobMRECQuickAdapter(
                             if (adapter.destroyed || adapter.bannerAd !== ad) return
                             // The current banner stays attached; only readiness is cleared.
                             adapter.ready = false
-                            val code = error.errorDetails().code
-                            adapter.notifyError(error.errorMessage, code)
+                            val code = error.code
+                            adapter.notifyError(error.message, code)
                         }
                     }
                 })

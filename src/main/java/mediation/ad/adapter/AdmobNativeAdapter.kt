@@ -1,38 +1,30 @@
 package mediation.ad.adapter
 
-import dramerex.a42
 import android.app.Activity
 import android.graphics.drawable.Drawable
-import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.google.android.gms.ads.NativeAd
+import com.google.android.gms.ads.NativeAdLoader
+import com.google.android.gms.ads.NativeAdRequest
+import com.google.android.gms.ads.NativeAdView
 import mirrorapp.lightmirror.beautymirror.makeupmirror.R
-import unnamed.AdCallbackTask
-import unnamed.DiskCacheStrategy
-import unnamed.DispatchRunnable
-import unnamed.NativeAdView
-import unnamed.RequestOptions
-import unnamed.io
-import unnamed.kc1
-import unnamed.l6
-import unnamed.n23
-import unnamed.o23
-import unnamed.w23
-import unnamed.wh0
-import unnamed.xh0
 
 /**
  * Native banner adapter. Once a view is bound, a repeating refresh check can run on mainHandler
  * while refreshVisible stays true.
  */
-class AdmobNativeAdapter(
+open class AdmobNativeAdapter(
     placementId: String,
     cacheKey: String
 ) : AbstractAdAdapter(placementId, cacheKey) {
 
-    var nativeAd: a42? = null
+    var nativeAd: NativeAd? = null
     var adView: NativeAdView? = null
     var refreshVisible = false
     /**
@@ -44,41 +36,18 @@ class AdmobNativeAdapter(
      * Read once per instance, so later config changes do not affect an adapter that already
      * exists.
      */
-    val refreshMillis = MediaAdLoader.config.refreshInterval
+    val refreshMillis = MediaAdLoader.adPolicy!!.refreshInterval
     val refreshRunnable = AdmobNativeRefreshRunnable(this)
 
     override fun getSource(): IAdMediationAdapter.AdSource = IAdMediationAdapter.AdSource.admob
 
-    override fun getName(): String = "adm_media"
+    override fun getName2(): String = "adm_media"
 
     override fun load(activity: Activity, listener: IAdLoadListener) {
         loadListener = listener
-        // Native ad request for this unit, AdChoices placed at the top right
-        val config = w23(
-            cacheKey.toString(),
-            LinkedHashSet(),
-            null,
-            LinkedHashMap(),
-            Bundle(),
-            HashSet(),
-            HashSet(),
-            LinkedHashMap(),
-            null,
-            wh0.m0(xh0.s(n23.NATIVE)),
-            kc1.a,
-            false,
-            o23.UNKNOWN,
-            l6.TOP_RIGHT,
-            io(true, false, false),
-            null,
-            false,
-            false,
-            null,
-            kc1.a,
-            false,
-            false
-        )
-        AdmobLoadGuard.postGuarded(AdCallbackTask(this, 1), DispatchRunnable(config, 5, this))
+        // Native ad request for this unit
+        val config = NativeAdRequest(cacheKey.toString())
+        AdmobLoadGuard.postGuarded({ onAdFailed("ADMOB_NOT_READY", null) }, { NativeAdLoader.load(config, AdmobNativeLoadListener(this)) })
         logAdRequest()
         // The timeout starts only after the request is posted. onAdFailed cancels it.
         scheduleTimeout()
@@ -119,31 +88,31 @@ class AdmobNativeAdapter(
             if (layout != null && nativeAd != null) {
                 val iconImage = layout.findViewById<ImageView>(R.id.ad_icon_image)
                 val headlineView = layout.findViewById<TextView>(R.id.ad_title)
-                headlineView?.text = nativeAd?.d?.toString()
+                headlineView?.text = nativeAd?.headline?.toString()
                 val bodyView = layout.findViewById<TextView>(R.id.ad_subtitle_text)
-                bodyView?.text = nativeAd?.f?.toString()
+                bodyView?.text = nativeAd?.body?.toString()
                 val ctaView = layout.findViewById<TextView>(R.id.ad_cta_text)
-                ctaView?.text = nativeAd?.g?.toString()
+                ctaView?.text = nativeAd?.callToAction?.toString()
                 container.setCallToActionView(ctaView)
                 container.setHeadlineView(headlineView)
                 container.setBodyView(bodyView)
                 if (iconImage != null) {
                     container.setIconView(iconImage)
-                    val image = nativeAd!!.m
+                    val image = nativeAd!!.icon
                     // With no image, the icon is GONE so it takes no space.
                     if (image == null) {
                         iconImage.visibility = View.GONE
                     } else {
-                        com.bumptech.glide.a.a(activity).e.d(activity)
-                            .d(Drawable::class.java)
-                            .B(image.a)
-                            .b(RequestOptions().f(DiskCacheStrategy.b))
-                            .A(iconImage)
+                        Glide.with(activity)
+                            .`as`(Drawable::class.java)
+                            .load(image.uri)
+                            .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                            .into(iconImage)
                         iconImage.visibility = View.VISIBLE
                     }
                 }
                 container.addView(layout)
-                container.a(nativeAd!!, null)
+                container.registerNativeAd(nativeAd!!, null)
                 // Binding counts as the impression time and starts the isReady countdown.
                 lastImpressionTime = System.currentTimeMillis()
                 return container
@@ -158,7 +127,38 @@ class AdmobNativeAdapter(
         mainHandler.removeCallbacks(refreshRunnable)
         refreshScheduled = false
         refreshVisible = false
-        AdCallbackMainThreadDispatcher.dispatch(AdCallbackTask(this, 0))
+        AdCallbackMainThreadDispatcher.dispatch {
+            nativeAd?.destroy()
+            nativeAd = null
+        }
+    }
+
+    /** A loaded ad is kept and reported only while this adapter lives and its assets are complete. */
+    fun acceptLoadedAd(ad: NativeAd) {
+        // A destroyed adapter never keeps a late ad; the ad is destroyed at once.
+        if (destroyed) {
+            ad.destroy()
+        } else if (nativeAd === ad) {
+            return
+        } else {
+            // An ad missing any of these three is destroyed and reported as
+            // INVALID_NATIVE_ASSETS.
+            if (ad.headline != null && ad.body != null && ad.callToAction != null) {
+                ad.adEventCallback = AdmobNativeEventCallback(this)
+                // The previously held ad is destroyed before being replaced, so at most
+                // one ad stays referenced.
+                val previous = nativeAd
+                if (previous != null && previous !== ad) {
+                    previous.destroy()
+                }
+                nativeAd = ad
+                // loadTime is set before the loader is told.
+                notifyLoaded()
+            } else {
+                ad.destroy()
+                onAdFailed("INVALID_NATIVE_ASSETS", null)
+            }
+        }
     }
 
     fun onAdFailed(message: String?, code: Int?) {

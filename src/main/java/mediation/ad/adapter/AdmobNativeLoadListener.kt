@@ -1,20 +1,19 @@
 package mediation.ad.adapter
 
-import dramerex.a42
-import unnamed.DispatchRunnable
-import unnamed.LoadAdError
-import unnamed.u23
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.NativeAd
+import com.google.android.gms.ads.NativeAdLoader
 
-class AdmobNativeLoadListener(private val adapter: AdmobNativeAdapter) : u23 {
-    override fun C(ad: a42) {
+class AdmobNativeLoadListener(private val adapter: AdmobNativeAdapter) : NativeAdLoader.NativeAdLoaderCallback {
+    override fun onNativeAdLoaded(ad: NativeAd) {
         // The loaded ad reaches the adapter through the main-thread dispatcher.
-        AdCallbackMainThreadDispatcher.dispatch(DispatchRunnable(adapter, 6, ad))
+        AdCallbackMainThreadDispatcher.dispatch { adapter.acceptLoadedAd(ad) }
     }
 
     override fun onAdFailedToLoad(error: LoadAdError) {
         // The code may be null. Failures call the adapter directly without a dispatch.
-        val code: Int? = error.T().a
-        val message = error.U()
+        val code: Int? = error.code
+        val message = error.message
         adapter.onAdFailed(message, code)
     }
 }

@@ -1,33 +1,30 @@
 package mediation.ad.adapter
 
-import dramerex.oq
-import unnamed.AdShowTracker
-import unnamed.AppOpenAd
-import unnamed.AppOpenAdEventCallback
+import com.google.android.gms.ads.AdEventCallback
+import com.google.android.gms.ads.AppOpenAd
+import com.google.android.gms.ads.FullScreenContentError
 import unnamed.AppOpenAdTask
-import unnamed.FullScreenContentError
 
 /**
  * Bound to one ad. Events are ignored after destroy or once openAd holds a different ad.
  */
-class AdmobOpenAdEventCallback(private val adapter: AdmobOpenAdsAdapter, private val ad: AppOpenAd) : AppOpenAdEventCallback {
+class AdmobOpenAdEventCallback(private val adapter: AdmobOpenAdsAdapter, private val ad: AppOpenAd) : AdEventCallback {
     override fun onAdClicked() { adapter.notifyClicked() }
 
     override fun onAdImpression() { adapter.notifyImpression() }
 
-    override fun p(fullScreenContentError: FullScreenContentError) {
+    override fun onAdShowFailed(fullScreenContentError: FullScreenContentError) {
         // Show failure: drops and destroys the ad, releases the shared flag, and reports the error
         // text.
         if (!adapter.destroyed && adapter.openAd === ad) {
             if (adapter.openAd === ad) adapter.openAd = null
             MediaAdLoader.adLoadingFlag = false
-            (ad as oq).destroy(); adapter.notifyError(fullScreenContentError.toString())
+            ad.destroy(); adapter.notifyError(fullScreenContentError.toString())
         }
     }
 
-    override fun d() {
+    override fun onAdShown() {
         if (!adapter.destroyed && adapter.openAd === ad) {
-            AdShowTracker.onShown(ad)
             // The flag stays set while the ad is on screen.
             MediaAdLoader.adLoadingFlag = true
             AdCallbackMainThreadDispatcher.dispatch(
@@ -36,13 +33,13 @@ class AdmobOpenAdEventCallback(private val adapter: AdmobOpenAdsAdapter, private
         }
     }
 
-    override fun f() {
+    override fun onAdDismissed() {
         // Dismissal: the ad is single-use, so it is cleared and destroyed, and the flag is
         // released for the next full-screen ad.
         if (!adapter.destroyed && adapter.openAd === ad) {
             if (adapter.openAd === ad) adapter.openAd = null
             MediaAdLoader.adLoadingFlag = false
-            (ad as oq).destroy()
+            ad.destroy()
             AdCallbackMainThreadDispatcher.dispatch(
                 AppOpenAdTask(adapter, 1),
             )

@@ -1,16 +1,10 @@
 package mediation.ad.adapter
 
-import dramerex.cl
-import dramerex.oq
 import android.app.Activity
-import android.os.Bundle
 import android.util.Log
-import unnamed.AppOpenAd
-import unnamed.AppOpenAdLoadTask
-import unnamed.AppOpenAdPostTask
-import unnamed.DispatchRunnable
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AppOpenAd
 import unnamed.FullScreenShowCallback
-import unnamed.v7
 
 class AdmobOpenAdsAdapter(
     placementId: String,
@@ -29,16 +23,16 @@ class AdmobOpenAdsAdapter(
 
     override fun getSource(): IAdMediationAdapter.AdSource = IAdMediationAdapter.AdSource.admob
 
-    override fun getName(): String = "adm_open"
+    override fun getName2(): String = "adm_open"
 
-    override fun canShow(activity: Activity, placement: String, callback: FullScreenShowCallback?): Boolean {
+    override fun canShow(activity: Activity, placement: String?, callback: FullScreenShowCallback?): Boolean {
         val ad = openAd
         // adLoadingFlag is shared through MediaAdLoader. It is set before showing so that no other
         // full-screen ad starts at the same time.
         if (ad != null && !MediaAdLoader.adLoadingFlag && beginRequest(activity, placement, callback)) {
             MediaAdLoader.adLoadingFlag = true
             return try {
-                (ad as cl).b.a(activity)
+                ad.show(activity)
                 true
             } catch (e: Exception) {
                 // Released on failure so later ads are not blocked.
@@ -46,7 +40,7 @@ class AdmobOpenAdsAdapter(
                 Log.e("AdmobOpenAds", "Failed to show app-open ad", e)
                 // The failed ad is dropped and destroyed, so a later canShow cannot retry it.
                 openAd = null
-                (ad as oq).destroy()
+                ad.destroy()
                 notifyError(e.message ?: "SHOW_FAILED")
                 false
             }
@@ -63,27 +57,16 @@ class AdmobOpenAdsAdapter(
         super.destroy()
         val ad = openAd
         if (ad != null) {
-            // Clear the ad's delegated property, then release the ad
-            val impl = ad as cl
-            impl.c.setValue(impl, cl.e[0], null)
-            (ad as oq).destroy()
+            // Clear the ad's event callback, then release the ad
+            ad.adEventCallback = null
+            ad.destroy()
         }
         openAd = null
     }
 
     override fun load(activity: Activity, listener: IAdLoadListener) {
         loadListener = listener
-        val config = v7(
-            adUnitId,
-            LinkedHashSet(),
-            null,
-            LinkedHashMap(),
-            Bundle(),
-            HashSet(),
-            HashSet(),
-            LinkedHashMap(),
-            null
-        )
+        val config = AdRequest(adUnitId)
         // Failures route through postAdLoadFail and loaded ads through acceptLoadedAd, both back
         // on the main thread.
         requestLoad(
@@ -91,16 +74,25 @@ class AdmobOpenAdsAdapter(
             AppOpenAd::class.java,
             this::postAdLoadFail,
             this::acceptLoadedAd,
-            AppOpenAdLoadTask(config, 6, this)
+            { AppOpenAd.load(config, AdmobOpenLoadCallback(this)) }
         )
     }
 
     fun postAdLoadFail(code: Int?, message: String) {
-        MediaAdLoader.mainHandler.post(AppOpenAdPostTask(10, code, message, this))
+        MediaAdLoader.mainHandler.post { notifyError(message, code) }
     }
 
     internal fun acceptLoadedAd(ad: AppOpenAd) {
-        AdCallbackMainThreadDispatcher.dispatch(DispatchRunnable(this, 7, ad))
+        AdCallbackMainThreadDispatcher.dispatch {
+            // As for native ads, a destroyed adapter destroys the incoming ad.
+            if (destroyed) {
+                ad.destroy()
+                return@dispatch
+            }
+            ad.adEventCallback = AdmobOpenAdEventCallback(this, ad)
+            openAd = ad
+            notifyLoaded()
+        }
     }
 
     companion object {

@@ -1,14 +1,11 @@
 package mediation.ad.adapter
 
-import dramerex.oq
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
-import unnamed.AdOpenRequestConfig
-import unnamed.InterstitialPreloadProvider
-import unnamed.PreloadRequestConfig
-import unnamed.PreloadStartCallback
-import unnamed.PreloadedInterstitial
+import com.google.android.gms.ads.AdPreloader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenAd
 
 /**
  * Manual preload pools for AdMob interstitials, one per placement. Each pool
@@ -23,13 +20,13 @@ internal object AdmobPreloading {
 
     class Waiter(
         val timeoutMillis: Long,
-        val callback: (PreloadedInterstitial, Long) -> Unit,
-        val resultHandler: (PreloadedInterstitial?, String) -> Unit,
+        val callback: (FullScreenAd, Long) -> Unit,
+        val resultHandler: (FullScreenAd?, String) -> Unit,
     )
 
     class Pool(
         val placement: Placement,
-        val provider: InterstitialPreloadProvider,
+        val provider: AdPreloader,
         val unit: String,
         val id: String,
     ) {
@@ -37,6 +34,7 @@ internal object AdmobPreloading {
          * Insertion order makes the first entry the oldest waiter. An adapter holds at most one
          * entry.
          */
+        @JvmField
         val waiters = linkedMapOf<AbstractAdAdapter, AdmobPreloading.Waiter>()
         /**
          * Filled by onAdReceived and consumed in pollReady, so each entry is removed once its ad
@@ -59,11 +57,11 @@ internal object AdmobPreloading {
             return true
         }
 
-        fun start(request: AdOpenRequestConfig): Boolean {
+        fun start(request: AdRequest): Boolean {
             val started = provider.start(
                 id,
-                PreloadRequestConfig(request),
-                object : PreloadStartCallback {
+                request,
+                object : AdPreloader.PreloadCallback {
                     override fun onAdReceived(adUnitId: String, requestAdTimeMillis: Long) {
                         startTimes[adUnitId] = requestAdTimeMillis
                     }
@@ -94,7 +92,7 @@ internal object AdmobPreloading {
                 val waiter = entry.value
                 // The recorded start time is removed as it is read. With none recorded, elapsed is
                 // 0 and the ad is never too old.
-                val startTime = (ad as oq).a().getResponseInfo().d()
+                val startTime = ad.responseInfo.responseId
                     ?.let(startTimes::remove)
                 val elapsedMillis =
                     if (startTime != null) SystemClock.elapsedRealtime() - startTime else 0L
@@ -113,7 +111,8 @@ internal object AdmobPreloading {
     }
 
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val pools = linkedMapOf<Placement, Pool>()
+    @JvmField
+    val pools = linkedMapOf<Placement, Pool>()
 
     private var lastPollMillis = 0L
     /**
@@ -121,7 +120,7 @@ internal object AdmobPreloading {
      */
     private val pollRunnable = Runnable {
         lastPollMillis = SystemClock.elapsedRealtime()
-        if (MediaAdLoader.isAppForeground()) {
+        if (MediaAdLoader.inForeground) {
             refreshPools()
         }
     }
@@ -139,6 +138,15 @@ internal object AdmobPreloading {
         }
         for (item in values) {
             mainHandler.post { item.resultHandler(null, message) }
+        }
+    }
+
+    /** Tears down the slot's pools; a null type or key matches any. */
+    fun destroyPools(slot: String?, type: String?, key: String?) {
+        for (placement in pools.keys.toList()) {
+            if (placement.slot == slot && (type == null || placement.type == type) && (key == null || placement.key == key)) {
+                destroyPool(placement, "PRELOAD_DISABLED")
+            }
         }
     }
 

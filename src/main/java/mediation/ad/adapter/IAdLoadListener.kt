@@ -6,5 +6,5 @@ package mediation.ad.adapter
 interface IAdLoadListener {
     fun onAdLoaded(adapter: IAdMediationAdapter)
     fun onError(message: String)
-    fun onAdShown(iAdMediationAdapter: IAdMediationAdapter)
+    fun onAdShown(iAdMediationAdapter: IAdMediationAdapter?)
 }

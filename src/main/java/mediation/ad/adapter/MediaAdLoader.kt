@@ -17,7 +17,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.calnerix.beautymirror.MainApplication
-import com.calnerix.beautymirror.activity.MainActivity
+import com.calnerix.beautymirror.MediaRemoteConfig
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
@@ -25,24 +25,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import mediation.ad.NetworkUtils
 import mediation.ad.view.AdContainer
-import unnamed.AdCallbackTaskPost
-import unnamed.AdConfigStore
-import unnamed.AdInitCallback
+import unnamed.AdConfig
+import unnamed.AdLoaderCallback
 import unnamed.AdSourceConfig
-import unnamed.AdSourcePolicy
 import unnamed.AdmobInitState
 import unnamed.AnalyticsHelper
-import unnamed.AnalyticsProvider
-import unnamed.AppOpenAdPostTask
-import unnamed.BackgroundTimeoutTask
-import unnamed.BannerShowTask
-import unnamed.ForegroundTask
-import unnamed.PreloadGate
+import unnamed.FailureStats
 import unnamed.RetryLoadTask
-import unnamed.StateUtils
-import unnamed.TaggedHolder2
-import unnamed.TextUtil
 
 /**
  * Waterfall loader for one slot. Each index into adConfigs is one source, tried in list order;
@@ -109,27 +100,27 @@ class MediaAdLoader(val slot: String) {
 
     /**
      * Builds adConfigs from the remote value for this slot, falling back to
-     * AdConfigStore.defaultConfigs, and empty when adConfig is null.
+     * MediaRemoteConfig.defaultConfigs, and empty when adConfig is null.
      */
     init {
         run configure@{
             val list: ArrayList<AdSourceConfig>
             if (adConfig != null) {
-                val remote = AdConfigStore.instance.getRemoteSource()
+                val remote = MediaRemoteConfig.getInstance()
                 var remoteConfig: String? = null
                 if (remote != null) {
                     try {
-                        val value = remote.getConfig(slot)
-                        if (!TextUtil.isEmpty(value)) remoteConfig = value
+                        val value = remote.getString(slot)
+                        if (!TextUtils.isEmpty(value)) remoteConfig = value
                     } catch (e1: Exception) {
                     }
                 }
                 // A non-empty remote value wins. A failing or empty remote read falls back to the
                 // default, and a missing default gives an empty list.
-                val s: String = remoteConfig ?: ((AdConfigStore.defaultConfigs[slot] as String?) ?: "")
+                val s: String = remoteConfig ?: ((MediaRemoteConfig.defaultConfigs[slot] as String?) ?: "")
                 list = ArrayList()
                 // Format: source:key[:cacheSeconds][:extra] entries separated by ';'
-                if (!TextUtil.isEmpty(s)) {
+                if (!TextUtils.isEmpty(s)) {
                     for (s2 in Pattern.compile(";").split(s)) {
                         val parts = Pattern.compile(":").split(s2)
                         // Entries with fewer than two fields are skipped.
@@ -219,7 +210,7 @@ class MediaAdLoader(val slot: String) {
                 }
             }
             // Cached adapters whose config vanished or changed are released. Every old key that is
-            // not identical, cacheSeconds included, is reported through AppOpenAdPostTask.
+            // not identical, cacheSeconds included, has its preload pools torn down.
             for (n in a2) {
                 val a3 = n.key
                 val n1 = findConfig(a3)
@@ -229,8 +220,7 @@ class MediaAdLoader(val slot: String) {
                 if (n1 != null && isSameConfig(n, n1) && n.cacheSeconds == n1.cacheSeconds) {
                     continue
                 }
-                AdmobPreloading.instance
-                AdCallbackMainThreadDispatcher.dispatch(AppOpenAdPostTask(11, slot, n.source, a3))
+                AdCallbackMainThreadDispatcher.dispatch { AdmobPreloading.destroyPools(slot, n.source, a3) }
             }
         }
     }
@@ -240,23 +230,29 @@ class MediaAdLoader(val slot: String) {
          * Source names this loader knows about; loadAt builds adapters only for the names in its
          * when block.
          */
+        @JvmField
         val supportedSlots = HashSet<String>()
+        @JvmField
         val mainHandler = Handler(Looper.getMainLooper())
         var activityRef = WeakReference<Activity?>(null)
         val loaders = HashMap<String, MediaAdLoader>()
-        val slotStates = HashMap<String, IAdMediationAdapter>()
+        val slotStates = HashMap<String, FailureStats>()
         val bannerOneRecords = HashMap<String, Any>()
         var bannerContainer: AdContainer? = null
         var bannerRefreshPending = false
         var sdkReady = false
-        var adConfig: TaggedHolder2? = null
-        var adPolicy: AdSourcePolicy? = null
+        var adConfig: AdLoaderCallback? = null
+        var adPolicy: AdConfig? = null
+        /** The application context, for the ad library's preferences. */
+        @JvmField
+        var mAppContext: Context? = null
         var enabled = false
         var initialized = false
         @Volatile var adLoadingFlag = false
         var inForeground = false
         var startedActivityCount = 0
         var backgroundSince = 0L
+        @JvmField
         var lastActivity: Activity? = null
         var foregroundActivity: Activity? = null
         var resumedActivity: Activity? = null
@@ -311,13 +307,12 @@ class MediaAdLoader(val slot: String) {
                     }
                     MediaAdLoader.backgroundSince = 0L
                     AdmobPreloading.refreshPools()
-                    AnalyticsProvider.getInstance()
-                    AnalyticsHelper.refresh()
+                    AnalyticsHelper.getInstance()
                     val w = MediaAdLoader.adConfig
 
                     if (w != null) {
                         val s = w.value as MainApplication
-                        s.handler.post(ForegroundTask(s, 2))
+                        s.mainHandler.post { s.updateAdState() }
                     }
                 }
 
@@ -326,7 +321,9 @@ class MediaAdLoader(val slot: String) {
                     MediaAdLoader.backgroundSince = System.currentTimeMillis()
                     val l = MediaAdLoader.backgroundSince
                     // The delayed task gets the stop time it was scheduled for.
-                    mainHandler.postDelayed(BackgroundTimeoutTask(l, 1), 30 * 60 * 1000L)
+                    mainHandler.postDelayed({
+                        if (!inForeground && backgroundSince == l) releaseExpiredAds("background_30m")
+                    }, 30 * 60 * 1000L)
                 }
 
                 override fun onDestroy(owner: LifecycleOwner) {}
@@ -464,11 +461,12 @@ class MediaAdLoader(val slot: String) {
          * Shows the home top banner in container. It uses the cache when possible, otherwise
          * starts a burst load that reports through BannerLoadListener.
          */
-        fun showBanner(t: MainActivity, container: AdContainer?, z: Boolean) {
+        @JvmStatic
+        fun showBanner(t: Activity, container: AdContainer?, z: Boolean) {
             // Off the main thread the call is handed to AdCallbackMainThreadDispatcher and this
             // run returns.
             if (Looper.myLooper() != Looper.getMainLooper()) {
-                AdCallbackMainThreadDispatcher.dispatch(BannerShowTask(t, container, z, 4))
+                AdCallbackMainThreadDispatcher.dispatch { showBanner(t, container, z) }
                 return
             }
             val w = adConfig
@@ -515,7 +513,7 @@ class MediaAdLoader(val slot: String) {
                 throw IllegalStateException("Load ad not in main thread")
             }
             val activity = findActivity(t) ?: foregroundActivity ?: return
-            if (!StateUtils.isNetworkAvailable(getCurrentActivity())) {
+            if (!NetworkUtils.isNetworkConnected(getCurrentActivity())) {
                 return
             }
             val w1 = adConfig
@@ -547,7 +545,7 @@ class MediaAdLoader(val slot: String) {
             val f1 = BurstTimeoutTask(loader, l2, k)
             CoroutineScope(Dispatchers.Main).launch {
                 delay(1000L)
-                f1.invoke()
+                f1.run()
             }
             var burst = 0
             // Starts up to 6 sources back to back. loadAt returns true only for a source that
@@ -647,6 +645,7 @@ class MediaAdLoader(val slot: String) {
          * Returns the cached loader for slot s, creating it on first use. Nothing is returned
          * before init has set adConfig.
          */
+        @JvmStatic
         @Synchronized
         fun getLoader(context: Context?, s: String): MediaAdLoader? {
             val map = loaders
@@ -666,6 +665,7 @@ class MediaAdLoader(val slot: String) {
         /**
          * Prefers the last resumed activity and falls back to the one passed to init.
          */
+        @JvmStatic
         fun getCurrentActivity(): Activity? {
             foregroundActivity?.let { return it }
             return lastActivity
@@ -675,9 +675,11 @@ class MediaAdLoader(val slot: String) {
          * Stores the config and policy, registers lifecycle callbacks once, rebuilds the excluded
          * event set, then starts async init.
          */
-        fun init(config: TaggedHolder2, activity: Activity, policy: AdSourcePolicy, callback: AdInitCallback) {
+        @JvmStatic
+        fun init(config: AdLoaderCallback, activity: Activity, policy: AdConfig, callback: OnInitListener) {
             foregroundActivity = activity
             lastActivity = activity
+            mAppContext = activity.applicationContext
 
             val g1 = OnInitForwarder(callback)
             MediaAdLoader.activityRef = WeakReference(activity)
@@ -688,7 +690,6 @@ class MediaAdLoader(val slot: String) {
                     registerCallbacks()
                     initialized = true
                 } catch (e: Exception) {
-                    activity.runOnUiThread(AdCallbackTaskPost(10))
                 }
             }
             MediaAdLoader.adConfig = config
@@ -707,7 +708,7 @@ class MediaAdLoader(val slot: String) {
                 }
             }
 
-            MediaAdLoaderKt.initAsync(activity, g1, config, policy)
+            MediaAdLoaderKt.initAsync(activity, policy, config, g1)
 
         }
 
@@ -715,6 +716,7 @@ class MediaAdLoader(val slot: String) {
          * Attaches the best cached adapter of the home top banner loader to q. q must still be the
          * shared bannerContainer.
          */
+        @JvmStatic
         fun internalShowBanner(
             activity: Activity,
             q: AdContainer,
@@ -836,7 +838,7 @@ class MediaAdLoader(val slot: String) {
                         try {
                             run attach@{
                                 if (ad is AbstractAdAdapter) ad.adTag = "ob_home_top_banner"
-                                val view = ad.createView(activity)
+                                val view = ad.createView(activity) ?: return@attach
                                 // Already attached to q: only the container fields and mute state
                                 // are refreshed.
                                 if (view.parent == q) {
@@ -915,24 +917,24 @@ class MediaAdLoader(val slot: String) {
         @JvmStatic
         fun checkAdAllowed(s: String, z: Boolean): Boolean {
             if (getCurrentActivity() == null) return false
-            AnalyticsProvider.getInstance().logEvent("ad_${s}_come")
-            if (!sdkReady) AnalyticsProvider.getInstance().logEvent("ad_${s}_sdk_notready")
+            AnalyticsHelper.getInstance().logEventName("ad_${s}_come")
+            if (!sdkReady) AnalyticsHelper.getInstance().logEventName("ad_${s}_sdk_notready")
             // Logged on every call, including after sdk_notready.
-            AnalyticsProvider.getInstance().logEvent("ad_${s}_sdk_ready")
+            AnalyticsHelper.getInstance().logEventName("ad_${s}_sdk_ready")
             if (adConfig!!.isSlotEnabled(s)) {
-                AnalyticsProvider.getInstance().logEvent("ad_${s}_ad_close_vip")
-                AnalyticsProvider.getInstance().logEvent("ad_${s}_ad_close")
+                AnalyticsHelper.getInstance().logEventName("ad_${s}_ad_close_vip")
+                AnalyticsHelper.getInstance().logEventName("ad_${s}_ad_close")
                 return false
             }
             if (!z) {
-                AnalyticsProvider.getInstance().logEvent("ad_${s}_ad_close_rule")
-                AnalyticsProvider.getInstance().logEvent("ad_${s}_ad_close")
+                AnalyticsHelper.getInstance().logEventName("ad_${s}_ad_close_rule")
+                AnalyticsHelper.getInstance().logEventName("ad_${s}_ad_close")
                 return false
             }
-            AnalyticsProvider.getInstance().logEvent("ad_${s}_ad_open")
-            AnalyticsProvider.getInstance().logEvent("ad_${s}_with_network")
-            if (!StateUtils.isNetworkAvailable(getCurrentActivity())) {
-                AnalyticsProvider.getInstance().logEvent("ad_${s}_no_network")
+            AnalyticsHelper.getInstance().logEventName("ad_${s}_ad_open")
+            AnalyticsHelper.getInstance().logEventName("ad_${s}_with_network")
+            if (!NetworkUtils.isNetworkConnected(getCurrentActivity())) {
+                AnalyticsHelper.getInstance().logEventName("ad_${s}_no_network")
             }
             return true
         }
@@ -1028,7 +1030,7 @@ class MediaAdLoader(val slot: String) {
      */
     fun preloadAd(application: MainApplication) {
         val e = slot
-        if (!StateUtils.isNetworkAvailable(application)) {
+        if (!NetworkUtils.isNetworkConnected(application)) {
             return
         }
         if (hasCachedAd()) {
@@ -1198,9 +1200,8 @@ class MediaAdLoader(val slot: String) {
      * adapters. Each is collected into one set so it is released once.
      */
     fun resetLoader(container: AdContainer?) {
-        AdmobPreloading.instance
         val e = slot
-        AdCallbackMainThreadDispatcher.dispatch(AppOpenAdPostTask(11, e, null, null))
+        AdCallbackMainThreadDispatcher.dispatch { AdmobPreloading.destroyPools(e, null, null) }
 
         val b = adapterMap
         val set = HashSet<IAdMediationAdapter>(b.values)
@@ -1272,8 +1273,7 @@ class MediaAdLoader(val slot: String) {
         requestCounter += 1L
         requestIds[i] = requestCounter
         if (isSlotDisabled()) {
-            AdmobPreloading.instance
-            AdCallbackMainThreadDispatcher.dispatch(AppOpenAdPostTask(11, e, null, null))
+            AdCallbackMainThreadDispatcher.dispatch { AdmobPreloading.destroyPools(e, null, null) }
             onLoadFinished(activity1, i)
             return false
         }
@@ -1281,15 +1281,13 @@ class MediaAdLoader(val slot: String) {
         val a1 = n.key
 
         if (isAdmobNativeSlot(b) && !canLoadSource(e, b)) {
-            AdmobPreloading.instance
-            AdCallbackMainThreadDispatcher.dispatch(AppOpenAdPostTask(11, e, b, a1))
+            AdCallbackMainThreadDispatcher.dispatch { AdmobPreloading.destroyPools(e, b, a1) }
             onLoadFinished(activity1, i)
             return false
         }
         // Admob sources wait for Admob init. Until it is ready they are finished at once so the
         // waterfall moves on.
         if (isAdmobNativeSlot(b)) {
-            AdmobLoadGuard.handler
             val ready = synchronized(AdmobInitState.lock) {
                 AdmobInitState.ready
             }
@@ -1308,7 +1306,7 @@ class MediaAdLoader(val slot: String) {
         // No adapter is built without network, for a disallowed source, for a slot with
         // isSlotEnabled true, for dt sources unless isDtEnabled, or for drainage unless
         // isDrainageEnabled.
-        if (b != null && StateUtils.isNetworkAvailable(getCurrentActivity()) && adPolicy!!.isSourceAllowed(b) && !adConfig!!.isSlotEnabled(
+        if (b != null && NetworkUtils.isNetworkConnected(getCurrentActivity()) && adPolicy!!.isSourceAllowed(b) && !adConfig!!.isSlotEnabled(
                 e
             ) && (adPolicy!!.isDtEnabled() || "dt_media_interstitial" != b && "dt_media_banner" != b && "dt_media_mrec" != b) && (("drainage" != b) || adPolicy!!.isDrainageEnabled())
         ) {
@@ -1345,9 +1343,9 @@ class MediaAdLoader(val slot: String) {
                     "adm_media_quick_mrec" -> {
                         val admobMRECQuickAdapter = AdmobMRECQuickAdapter(a1, e)
                         val requestAdConfig = adPolicy!!.quickMrecInterval
-                        admobMRECQuickAdapter.unitId = d
+                        admobMRECQuickAdapter.adUnitId = d
                         admobMRECQuickAdapter.activity =
-                            resolveActivity(activity1)
+                            findActivity(activity1)
                         System.currentTimeMillis()
                         adapter = admobMRECQuickAdapter
                     }
@@ -1357,7 +1355,7 @@ class MediaAdLoader(val slot: String) {
                         val requestAdConfig2 = adPolicy!!.quickBannerInterval
                         admobBannerQuickAdapter.unitId = d
                         admobBannerQuickAdapter.activity =
-                            resolveActivity(activity1)
+                            findActivity(activity1)
                         adapter = admobBannerQuickAdapter
                     }
 
@@ -1379,15 +1377,9 @@ class MediaAdLoader(val slot: String) {
                     "lovin_open" -> adapter = null
                     "lovin_media_mrec" -> adapter = null
                     "lovin_media_banner" -> adapter = null
-                    "drainage" -> adapter = DrainageNativeAdapter(a1, e)
-                    "dt_media_interstitial" -> adapter =
-                        DTInterstitialAdapter(a1, e)
-
-                    "dt_media_banner", "dt_media_mrec" -> {
-                        val isMREC = "dt_media_mrec" == b
-                        adapter =
-                            DTBannerAdapter(a1, e, isMREC)
-                    }
+                    // Drainage and DT adapters are not in this build.
+                    "drainage" -> adapter = null
+                    "dt_media_interstitial", "dt_media_banner", "dt_media_mrec" -> adapter = null
 
                     else -> adapter = null
                 }
@@ -1554,13 +1546,12 @@ class MediaAdLoader(val slot: String) {
      * request bumps version.
      */
     fun preloadBurst(activity: Activity) {
-        if (PreloadGate.instance.isBlocked()) return
         val e = slot
         val builder = StringBuilder("MediationAdLoader preLoadAd :")
 
         builder.append(e).append(" load ad: 6")
 
-        if (!StateUtils.isNetworkAvailable(activity)) {
+        if (!NetworkUtils.isNetworkConnected(activity)) {
             return
         }
         if (Looper.getMainLooper() != Looper.myLooper()) {

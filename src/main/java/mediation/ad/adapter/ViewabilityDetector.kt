@@ -1,6 +1,5 @@
 package mediation.ad.adapter
 
-import dramerex.f83
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -13,12 +12,12 @@ import android.util.Log
 import android.view.View
 import android.view.ViewTreeObserver
 import java.util.concurrent.atomic.AtomicInteger
-import unnamed.AnalyticsProvider
+import unnamed.AnalyticsHelper
 
 /**
  * 核心检测逻辑类
  */
-class ViewabilityDetector(adView: f83?, private val adId: String, private val scene: String) {
+class ViewabilityDetector(adView: View?, private val adId: String, private val scene: String) {
     private val adView: View? = adView
     private val handler = Handler(Looper.getMainLooper())
     /**
@@ -203,7 +202,7 @@ class ViewabilityDetector(adView: f83?, private val adId: String, private val sc
                 data.putString("scene", s)
             }
             // 结果上报
-            AnalyticsProvider.getInstance().logEvent(
+            AnalyticsHelper.getInstance().logEvent(
                 data,
                 if (isValid)
                     "ivt_viewability_valid"

@@ -13,9 +13,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import mediation.ad.NetworkUtils
-import mediation.ad.adapter.AdAdapterHelper
-import mediation.ad.adapter.BaseAdMediationAdapter
+import mediation.ad.adapter.AbstractAdAdapter
 import mediation.ad.adapter.IAdMediationAdapter
+import mediation.ad.adapter.MediaAdLoader
 
 class AdContainer @JvmOverloads constructor(
     context: Context,
@@ -23,7 +23,8 @@ class AdContainer @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private var currentAdapter: IAdMediationAdapter? = null
+    /** The adapter whose ad view this container holds. */
+    var adapter: IAdMediationAdapter? = null
 
 
     private var touchStartX: Float = 0f
@@ -38,7 +39,7 @@ class AdContainer @JvmOverloads constructor(
     /**
      * 创建广告的快照
      */
-    private fun createSnapshot(view: View): View {
+    fun wrapView(view: View): FrameLayout {
         // Leaves a still image in the old container after the live ad moves out. If the drawing
         // cache is null, for example at zero size, the frame stays empty.
         val parent = FrameLayout(context)
@@ -86,7 +87,7 @@ class AdContainer @JvmOverloads constructor(
     }
 
     fun isAdVisible(view: View?): Boolean {
-        if (!AdAdapterHelper.isForeground) return false
+        if (!MediaAdLoader.inForeground) return false
         if (null != view) {
             return isVisibleOnScreen(view)
         }
@@ -104,7 +105,7 @@ class AdContainer @JvmOverloads constructor(
         }
         val top = view.context
         if (top is Activity) {
-            if (AdAdapterHelper.currentActivity == top) {
+            if (MediaAdLoader.resumedActivity == top) {
                 val rect = Rect()
                 val isVisibleOnScreen = view.getGlobalVisibleRect(rect)
                 if (isVisibleOnScreen) {
@@ -146,15 +147,15 @@ class AdContainer @JvmOverloads constructor(
         try {
             val mediaAd: View?
             if (adapter != null) {
-                if (!scence.isNullOrEmpty() && (adapter is BaseAdMediationAdapter)) {
-                    adapter.setScene(scence)
+                if (!scence.isNullOrEmpty() && (adapter is AbstractAdAdapter)) {
+                    adapter.adTag = scence
                 }
 
-                mediaAd = adapter.createAdView(context, null)
+                mediaAd = adapter.createView(context as Activity)!!
                 // If the view is already here, it is only made visible and muted again, with no
                 // load record and no resize.
                 if (mediaAd.parent == this) {
-                    currentAdapter = adapter
+                    this.adapter = adapter
                     visibility = View.VISIBLE
                     adapter.setMuted(true)
                     return mediaAd
@@ -172,7 +173,7 @@ class AdContainer @JvmOverloads constructor(
                     }
                     // The snapshot must be taken before removeView, while the view still has its
                     // size and content.
-                    val freezeFrame = createSnapshot(mediaAd)
+                    val freezeFrame = wrapView(mediaAd)
                     parentContainer.removeView(mediaAd)
                     parentContainer.addView(
                         freezeFrame,
@@ -183,7 +184,7 @@ class AdContainer @JvmOverloads constructor(
                             gravity = Gravity.CENTER
                         })
                     // The old container no longer owns this adapter.
-                    parentContainer.currentAdapter = null
+                    parentContainer.adapter = null
                 }
                 removeAllViews()
                 addView(
@@ -194,10 +195,10 @@ class AdContainer @JvmOverloads constructor(
                     ).apply {
                         gravity = Gravity.CENTER
                     })
-                currentAdapter = adapter
+                this.adapter = adapter
                 visibility = View.VISIBLE
                 if (isLogLoaded) {
-                    BaseAdMediationAdapter.recordLoad(scence, adapter)
+                    AbstractAdAdapter.logAdShow(scence ?: "", adapter)
                 }
                 adapter.setMuted(true)
             } else {
@@ -235,5 +236,11 @@ class AdContainer @JvmOverloads constructor(
     interface InterceptActionListener
 
     fun setInterceptActionListener(interceptActionListener: InterceptActionListener?) {
+    }
+
+    companion object {
+        /** A container keeps its ad while that ad is on screen in the resumed activity. */
+        @JvmStatic
+        fun isPinned(container: AdContainer): Boolean = container.isAdVisible(container)
     }
 }

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Load failures of one ad unit: how many, and when the last one was.
+ */
+public final class FailureStats {
+    public int count;
+    public long lastTime;
+}
