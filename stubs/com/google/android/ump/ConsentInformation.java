@@ -26,9 +26,11 @@ public final class ConsentInformation {
         void onConsentInfoUpdateFailure(FormError error);
     }
 
+    final Context context;
     private final SharedPreferences prefs;
 
     ConsentInformation(Context context) {
+        this.context = context;
         prefs = context.getSharedPreferences("ump_consent", Context.MODE_PRIVATE);
     }
 

@@ -10,7 +10,8 @@ public final class UserMessagingPlatform {
     private static ConsentInformation information;
 
     public static synchronized ConsentInformation getConsentInformation(Context context) {
-        if (information == null) information = new ConsentInformation(context.getApplicationContext());
+        Context app = context.getApplicationContext();
+        if (information == null || information.context != app) information = new ConsentInformation(app);
         return information;
     }
 
