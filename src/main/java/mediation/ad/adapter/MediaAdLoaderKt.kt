@@ -85,8 +85,8 @@ object MediaAdLoaderKt {
 
                 // 配置vip
                 AnalyticsHelper.getInstance().logEvent(null, "init_vip_total")
-                // When this check passes, the rest of start-up is skipped: no AdMob init, no
-                // MediationTask, and enabled is left unchanged.
+                // When this check passes, the rest of start-up is skipped: no AdMob init, and
+                // enabled is left unchanged.
                 if (tags.isSlotEnabled("")) {
                     AnalyticsHelper.getInstance().logEvent(null, "init_vip_yes")
                     return@launch
