@@ -52,6 +52,10 @@ for d in os.listdir(RES):
 
 out = ['<?xml version="1.0" encoding="utf-8"?>', '<resources>']
 for (kind, name) in sorted(defined & set(given), key=lambda k: given[k]):
+    # aapt v1 needs attr as type 0x01: an attr pinned elsewhere, or another type (anim) pinned
+    # there, stops it, so those stay unpinned.
+    if (kind == 'attr') != ((given[(kind, name)] >> 16) & 0xff == 0x01):
+        continue
     out.append('    <public type="%s" name="%s" id="0x%08x" />' % (kind, name, given[(kind, name)]))
 out.append('</resources>')
 open(os.path.join(RES, 'values/public.xml'), 'w').write('\n'.join(out) + '\n')

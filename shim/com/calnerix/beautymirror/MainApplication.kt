@@ -3,10 +3,17 @@
 // it comes in. Deleted when the real class enters the build.
 package com.calnerix.beautymirror
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
+import java.util.Locale
 
 open class MainApplication : Application() {
+    var locale: Locale? = null
+
+    fun initAd(activity: Activity) {
+    }
+
     override fun onCreate() {
         super.onCreate()
         instance = this

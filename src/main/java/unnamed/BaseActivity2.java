@@ -13,11 +13,19 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.calnerix.beautymirror.MainApplication;
 import com.calnerix.beautymirror.activity.AppExitActivity;
 import com.calnerix.beautymirror.toolbar.GeneralToolbar;
+import com.calnerix.beautymirror.utils.permission.PermissionManager;
+import com.calnerix.beautymirror.utils.permission.PermissionRequest;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -26,20 +34,20 @@ import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 
+import kotlin.jvm.internal.Intrinsics;
 import mirrorapp.lightmirror.beautymirror.makeupmirror.R;
 
 /**
  * Base activity that applies the selected language, the skin view factory,
  * the screen brightness and the toolbar setup.
  * */
-abstract public class BaseActivity2 extends CompatActivity {
+abstract public class BaseActivity2 extends AppCompatActivity {
 
     public SkinColorResolver skinResolver;
     public final SkinInflater viewFactory;
     public GeneralToolbar generalToolbar;
-    public static float brightness = 0.6f;
+    public static float screenBrightness = 0.6f;
     public View contentView;
     public boolean active;
     public boolean recreating;
@@ -51,7 +59,7 @@ abstract public class BaseActivity2 extends CompatActivity {
         return this.skinResolver != null;
     }
 
-    public final void setScreenBrightness(float brightness) {
+    public final void setWindowBrightness(float brightness) {
         // Maps 0..1 onto 0.01..1.0, so the window is never fully dark. For example 0 gives 0.01,
         // 0.6 gives 0.604 and 1 gives 1.0.
         float brightnessLimit = (brightness * 0.99f) + 0.01f;
@@ -64,23 +72,23 @@ abstract public class BaseActivity2 extends CompatActivity {
             }
             // Remembered for every activity and reapplied in onResume. It is only stored if the
             // window update did not throw.
-            BaseActivity2.brightness = brightness;
+            BaseActivity2.screenBrightness = brightness;
         } catch (Exception e) {
             ErrorReporter.getInstance().report(e);
         }
     }
 
-    public void onToolbarAttached(GeneralToolbar generalToolbar) {
-        getCompatDelegate().update();
+    public void onMenuClick(GeneralToolbar generalToolbar) {
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
     public final void applyOverrideConfiguration(Configuration overrideConfiguration) {
-        gx4.l(overrideConfiguration, "overrideConfiguration");
+        Intrinsics.checkNotNullParameter(overrideConfiguration, "overrideConfiguration");
         // On API 25 and below the saved language is also forced through the override
         // configuration.
         if (Build.VERSION.SDK_INT <= 25) {
-            Locale locale = LocaleHelper.toLocale(AppUtils.getStringPref("languageSelect"));
+            Locale locale = LocaleHelper.fromTag(AppUtils.getStringPref("languageSelect"));
             overrideConfiguration.setLocale(locale);
         }
         super.applyOverrideConfiguration(overrideConfiguration);
@@ -88,12 +96,12 @@ abstract public class BaseActivity2 extends CompatActivity {
 
     @Override
     public final void attachBaseContext(Context base) {
-        gx4.l(base, "base");
+        Intrinsics.checkNotNullParameter(base, "base");
         // If building the locale context fails, the activity still attaches with the plain base
         // context.
         try {
-            Locale locale = LocaleHelper.toLocale(AppUtils.getStringPref("languageSelect"));
-            Context localeContext = LocaleHelper.wrap(base, locale);
+            Locale locale = LocaleHelper.fromTag(AppUtils.getStringPref("languageSelect"));
+            Context localeContext = LocaleHelper.wrapContext(base, locale);
             Configuration config = localeContext.getResources().getConfiguration();
             super.attachBaseContext(new LocaleContextWrapper(localeContext, config));
         } catch (Exception e) {
@@ -102,12 +110,12 @@ abstract public class BaseActivity2 extends CompatActivity {
     }
 
     @Override
-    public final View findViewById(int id) {
+    public final <T extends View> T findViewById(int id) {
         // If the window lookup misses, search the inflated content view directly. This gives null
         // before setContentView has run.
         View value = super.findViewById(id);
         if (value != null) {
-            return value;
+            return (T) value;
         } else {
             value = this.contentView;
             return value != null ? value.findViewById(id) : null;
@@ -123,7 +131,7 @@ abstract public class BaseActivity2 extends CompatActivity {
         }
 
         MainApplication application = MainApplication.instance;
-        gx4.i(application);
+        Intrinsics.checkNotNull(application);
         application.initAd(this);
 
         // A LayoutInflater accepts only one factory, so the skin factory is set before
@@ -142,19 +150,19 @@ abstract public class BaseActivity2 extends CompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        gx4.l(permissions, "permissions");
-        gx4.l(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 1 is routed through PermissionManager. The manager is created on first
         // use, and all of its state is touched under its lock.
         if (requestCode == 1) {
             if (PermissionManager.instance == null) {
-                PermissionManager.instance = new PermissionManager(23);
+                PermissionManager.instance = new PermissionManager();
             }
             PermissionManager manager = PermissionManager.instance;
             synchronized (manager) {
-                manager.cleanUp();
-                PermissionRequest request = manager.findRequest(this, permissions);
+                manager.cleanupRequests();
+                PermissionManager.RequestRecord request = manager.findRequest(this, permissions);
                 if (request != null) {
                     Activity recipient = null;
                     boolean noSystemCallback;
@@ -171,16 +179,16 @@ abstract public class BaseActivity2 extends CompatActivity {
                         // Prefer this activity when it is alive and owns the request. Otherwise
                         // use the one live activity the request is for. If two different
                         // activities match, recipient stays null.
-                        if (!LifecycleGuard.isActivityAlive(this) || request.activity != this && !request.isFor(this)) {
-                            ArrayList callbacks = (ArrayList) manager.callbacks;
+                        if (!PermissionRequest.isActivityValid(this) || request.activity != this && !request.isSameAfterRecreate(this)) {
+                            ArrayList callbacks = (ArrayList) manager.requests;
                             int size = callbacks.size();
                             int index = 0;
                             Activity candidate = null;
                             while (index < size) {
-                                PermissionCallback callback = (PermissionCallback) callbacks.get(index);
+                                PermissionManager.PendingRequest callback = (PermissionManager.PendingRequest) callbacks.get(index);
                                 index++;
                                 Activity callbackActivity = (Activity) callback.activityRef.get();
-                                if (callbackActivity != null && callback.guard.isActive() && request.isFor(callbackActivity)) {
+                                if (callbackActivity != null && callback.callback.isAlive() && request.isSameAfterRecreate(callbackActivity)) {
                                     // More than one live activity matches: deliver to none of them
                                     if (candidate != null && candidate != callbackActivity) {
                                         break findRecipient;
@@ -204,7 +212,7 @@ abstract public class BaseActivity2 extends CompatActivity {
                         }
                     }
 
-                    ((ArrayList) manager.requests).remove(request);
+                    ((ArrayList) manager.pendingRequests).remove(request);
                     ((HashSet) manager.pendingPermissions).removeAll(request.permissions);
 
                     // Granted clears the deny-first flag; denied with a rationale sets it. Denied
@@ -212,22 +220,22 @@ abstract public class BaseActivity2 extends CompatActivity {
                     for (Map.Entry entry : (Set<Map.Entry>) newPermissionState.entrySet()) {
                         if ((Integer) entry.getValue() == PackageManager.PERMISSION_GRANTED) {
                             AppUtils.putBooleanPref("permission_deny_first_" + (String) entry.getKey(), false);
-                        } else if (PermissionCompat.shouldShowRationale(this, (String) entry.getKey())) {
+                        } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, (String) entry.getKey())) {
                             AppUtils.putBooleanPref("permission_deny_first_" + (String) entry.getKey(), true);
                         }
                     }
 
                     // Iterates over a copy because inactive callbacks are removed from
                     // manager.callbacks inside the loop.
-                    ArrayList snapshot = new ArrayList((ArrayList) manager.callbacks);
+                    ArrayList snapshot = new ArrayList((ArrayList) manager.requests);
                     int size = snapshot.size();
                     int index = 0;
                     while (index < size) {
-                        PermissionCallback callback = (PermissionCallback) snapshot.get(index);
+                        PermissionManager.PendingRequest callback = (PermissionManager.PendingRequest) snapshot.get(index);
                         index++;
-                        if (!callback.guard.isActive()) {
-                            callback.guard.release();
-                            ((ArrayList) manager.callbacks).remove(callback);
+                        if (!callback.callback.isAlive()) {
+                            callback.callback.cancel();
+                            ((ArrayList) manager.requests).remove(callback);
                             continue;
                         }
                         if (noSystemCallback && callback.activityRef.get() != recipient) {
@@ -235,21 +243,21 @@ abstract public class BaseActivity2 extends CompatActivity {
                         }
                         for (String permission : (LinkedHashSet<String>) request.permissions) {
                             Integer state = (Integer) newPermissionState.get(permission);
-                            LifecycleGuard guard = callback.guard;
+                            PermissionRequest guard = callback.callback;
                             // Permissions with no result map to -1 and are reported as not granted
                             // (2).
                             int queryState = state == null ? -1 : state.intValue();
                             synchronized (guard) {
                                 if (queryState == PackageManager.PERMISSION_GRANTED) {
-                                    guard.onPermissionResult(1, permission);
+                                    guard.onResult(permission, PackageManager.PERMISSION_GRANTED);
                                 } else {
-                                    guard.onPermissionResult(2, permission);
+                                    guard.onResult(permission, PackageManager.PERMISSION_DENIED);
                                 }
                             }
-                            LifecycleGuard currentGuard = callback.guard;
+                            PermissionRequest currentGuard = callback.callback;
                             boolean finished;
                             synchronized (currentGuard) {
-                                finished = currentGuard.finished;
+                                finished = currentGuard.isDone();
                             }
                             // Once a callback's guard reports finished, it receives no further
                             // permissions.
@@ -258,7 +266,7 @@ abstract public class BaseActivity2 extends CompatActivity {
                             }
                         }
                     }
-                    manager.cleanUp();
+                    manager.cleanupRequests();
                 }
             }
         }
@@ -271,7 +279,7 @@ abstract public class BaseActivity2 extends CompatActivity {
     public void onResume() {
         super.onResume();
         this.active = false;
-        this.setScreenBrightness(brightness);
+        this.setWindowBrightness(screenBrightness);
     }
 
     @Override
@@ -294,33 +302,21 @@ abstract public class BaseActivity2 extends CompatActivity {
 
     @Override
     public final void setContentView(int resId) {
-        // Inflated without a parent and wrapped in a FrameLayout. The background view is added
-        // first so it draws beneath the centered (gravity 17) content.
+        // Inflated without a parent and wrapped in a FrameLayout, centered (gravity 17).
         final View child = this.getLayoutInflater().inflate(resId, null, false);
         this.contentView = child;
-        gx4.i(child);
+        Intrinsics.checkNotNull(child);
         Context context = child.getContext();
         FrameLayout container = new FrameLayout(context);
         container.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        gx4.i(context);
-        ContentHostView bgView = new ContentHostView(context);
-        // The background is decorative: hidden from accessibility, not clickable and not
-        // focusable.
-        bgView.setImportantForAccessibility(2);
-        bgView.setClickable(false);
-        bgView.setFocusable(false);
-        bgView.setContent(BackgroundContent.DEFAULT);
-        container.addView(bgView, new FrameLayout.LayoutParams(-1, -1));
         container.addView(child, new FrameLayout.LayoutParams(-1, -1, 17));
-        container.addOnLayoutChangeListener(new ContentLayoutListener(child, resId));
-        container.post(new IndexedRunnable(child, resId, container, 11));
         super.setContentView(container);
         // Looked up only after super.setContentView, so the window lookup can reach the toolbar.
         this.generalToolbar = (GeneralToolbar) findViewById(R.id.toolbar_general);
-        ToolbarPresenter presenter = ToolbarPresenter.of(this);
-        presenter.applyTheme(this.hasAppTheme());
+        ImmersionBar presenter = ImmersionBar.with(this);
+        presenter.statusBarDarkFont(this.hasAppTheme());
         if (this.isExitActivity()) {
-            presenter.options.exitMode = true;
+            presenter.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR);
         }
 
         // Subclass hook that runs before the toolbar is attached and the presenter applied.
@@ -328,79 +324,65 @@ abstract public class BaseActivity2 extends CompatActivity {
         if (this.generalToolbar != null) {
             this.generalToolbar.getToolbar();
             GeneralToolbar attachedToolbar = this.generalToolbar;
-            gx4.i(attachedToolbar);
+            Intrinsics.checkNotNull(attachedToolbar);
             attachedToolbar.setBaseActivity(this);
             attachedToolbar = this.generalToolbar;
-            gx4.i(attachedToolbar);
-            CompatActivity ownerActivity = attachedToolbar.baseActivity;
+            Intrinsics.checkNotNull(attachedToolbar);
+            AppCompatActivity ownerActivity = attachedToolbar.baseActivity;
             // The action bar toolbar is set only when both the owner activity and its toolbar
             // exist.
             if (ownerActivity != null) {
                 Toolbar actionBarToolbar = attachedToolbar.toolbar;
                 if (actionBarToolbar != null) {
-                    ownerActivity.setActionBarToolbar(actionBarToolbar);
+                    ownerActivity.setSupportActionBar(actionBarToolbar);
                 }
             }
 
-            presenter.attachToolbar(this.generalToolbar);
-            presenter.apply();
+            presenter.titleBar(this.generalToolbar);
+            presenter.init();
         } else {
-            presenter.apply();
+            presenter.init();
         }
-
-        View finalContent = super.findViewById(android.R.id.content);
-        InsetsListener insetsListener = new InsetsListener(8);
-        WeakHashMap viewMap = ViewRegistry.views;
-        ny4.i(finalContent, insetsListener);
-        WindowInsetsHelper.request(finalContent);
     }
 
-    public final void pushFragment(Presenter fragment) {
-        gx4.l(fragment, "fragment");
+    public final void pushFragment(Fragment fragment) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
 
         try {
             Locale currentLocale = Locale.getDefault();
             // RTL layouts use the end-side animations and LTR the start-side ones; neither sets
             // pop animations.
             int layoutDirection = TextUtils.getLayoutDirectionFromLocale(currentLocale);
-            FragmentStack fragmentStack = this.getFragmentStack();
-            StackTransaction transaction = new StackTransaction(fragmentStack);
+            FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 
             boolean isRTL = (layoutDirection == View.LAYOUT_DIRECTION_RTL);
             if (isRTL) {
-                transaction.enterAnimation = R.anim.activity_end_in;
-                transaction.exitAnimation = R.anim.activity_end_out;
-                transaction.popEnterAnimation = 0;
-                transaction.popExitAnimation = 0;
+                transaction.setCustomAnimations(R.anim.activity_end_in, R.anim.activity_end_out, 0, 0);
             } else {
-                transaction.enterAnimation = R.anim.activity_start_in;
-                transaction.exitAnimation = R.anim.activity_start_out;
-                transaction.popEnterAnimation = 0;
-                transaction.popExitAnimation = 0;
+                transaction.setCustomAnimations(R.anim.activity_start_in, R.anim.activity_start_out, 0, 0);
             }
-            transaction.add(fragment);
-            boolean allowStateLoss = true;
+            transaction.remove(fragment);
             // Commits even after state is saved. Any exception is swallowed, so a failed push does
             // nothing.
-            transaction.commit(allowStateLoss);
+            transaction.commitAllowingStateLoss();
         } catch (Exception unused) {
 
         }
 
     }
 
-    public void configureStatusBar(ToolbarPresenter toolbarPresenter) {
+    public void configureStatusBar(ImmersionBar toolbarPresenter) {
     }
 
     public final void setupToolbar(BaseActivity2 activity, String title) {
         // The toolbar is looked up through the given activity, while the title and back views are
-        // looked up through this one. setActionBarToolbar is called even when the toolbar is null.
+        // looked up through this one. setSupportActionBar is called even when the toolbar is null.
         this.toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         if (this.toolbar != null) {
             this.toolbar.setTitle(title);
         }
 
-        activity.setActionBarToolbar(this.toolbar);
+        activity.setSupportActionBar(this.toolbar);
         this.titleView = (TextView) this.findViewById(R.id.toolbar_title);
         this.backButton = this.findViewById(R.id.toolbar_back);
         if (this.titleView != null) {

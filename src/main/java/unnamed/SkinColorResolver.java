@@ -4,20 +4,25 @@ import android.graphics.Color;
 
 import com.calnerix.beautymirror.MainApplication;
 
+import app.util.FileExistenceCache;
+import app.util.StringUtils;
+
 import java.io.File;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SkinColorResolver {
 
-    public static final File getSkinFile(String file) {
+    public static final File resourceFile(String file) {
         File skinDir = new File(MainApplication.instance.getFilesDir().getAbsolutePath() + "/skins/resource");
-        if (!TaggedHolder2.cacheFile(skinDir)) {
+        if (!FileExistenceCache.isExistingFile(skinDir)) {
             skinDir.mkdirs();
         }
-        return new File(skinDir, toSkinFileName(file));
+        return new File(skinDir, resourceFileName(file));
     }
 
-    public static final String toSkinFileName(String bundle) {
-        return Analytics.formatName(bundle, "");
+    public static final String resourceFileName(String bundle) {
+        return Intrinsics.stringPlus(bundle, "");
     }
 
     @Override
@@ -48,7 +53,7 @@ public final class SkinColorResolver {
                 if (parts.length == 3) {
                     String alphaText = parts[1];
                     try {
-                        if (!StringUtils2.isEmpty(alphaText)) {
+                        if (!StringUtils.isBlank(alphaText)) {
                             alphaPercent = Integer.parseInt(alphaText);
                         }
                     }
@@ -57,7 +62,7 @@ public final class SkinColorResolver {
                 } else {
                     String alphaText = parts[1];
                     try {
-                        if (!StringUtils2.isEmpty(alphaText)) {
+                        if (!StringUtils.isBlank(alphaText)) {
                             alphaPercent = Integer.parseInt(alphaText);
                         }
                     }
@@ -94,13 +99,17 @@ public final class SkinColorResolver {
                 } else {
                     mapped = null;
                 }
-                if (!mapped.startsWith("#")) {
+                // The colour table is blank: a name that maps to nothing ends here, with the
+                // fallback, instead of being looked up again.
+                if (StringUtils.isBlank(mapped)) {
+                    color = null;
+                } else if (!mapped.startsWith("#")) {
                     color = resolveColor(mapped, defaultColor);
                 } else {
-                    color = StringUtils2.parseColor(mapped);
+                    color = StringUtils.parseColor(mapped, null);
                 }
             } else {
-                color = StringUtils2.parseColor(spec);
+                color = StringUtils.parseColor(spec, null);
             }
 
             if (color != null) {

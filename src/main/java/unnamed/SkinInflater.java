@@ -4,8 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimatedStateListDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -19,7 +17,16 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.calnerix.beautymirror.MainApplication;
+import com.calnerix.beautymirror.skin.SkinTintColorable;
+
+import app.media.DownloadQueue;
+import app.util.AssetChecker;
+import app.util.FileExistenceCache;
+import app.util.StringUtils;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -94,10 +101,10 @@ public final class SkinInflater implements LayoutInflater.Factory2 {
                             // Only the value "imgDrawerBg" maps to a resource. Any other value
                             // leaves the image untouched, but the entry is still recorded.
                             String resourceName = "imgDrawerBg".equals(attributeValue) ? "skin_img_drawerbg" : null;
-                            if (!StringUtils2.isEmpty(resourceName)) {
+                            if (!StringUtils.isBlank(resourceName)) {
                                 Context appContext = MainApplication.instance;
                                 Object obj;
-                                if (!StringUtils2.isEmpty(resourceName)) {
+                                if (!StringUtils.isBlank(resourceName)) {
                                     // Lookup order is a packaged drawable id, then an asset under
                                     // material/, then a file on disk. If none is found, obj
                                     // becomes null.
@@ -106,12 +113,12 @@ public final class SkinInflater implements LayoutInflater.Factory2 {
                                         obj = identifier;
                                     } else {
                                         String fileName = SkinColorResolver.resourceFileName(resourceName);
-                                        if (SkinAssetChecker.getInstance().contains("material", fileName)) {
-                                            obj = TextJoiner.join("file:///android_asset/material/", fileName);
+                                        if (AssetChecker.getInstance().assetExists("material", fileName)) {
+                                            obj = "file:///android_asset/material/" + fileName;
                                         } else {
                                             File file2 = SkinColorResolver.resourceFile(resourceName);
                                             obj = file2;
-                                            if (!TaggedHolder2.exists(file2)) {
+                                            if (!FileExistenceCache.isExistingFile(file2)) {
                                                 obj = null;
                                             }
                                         }
@@ -121,67 +128,34 @@ public final class SkinInflater implements LayoutInflater.Factory2 {
                                 }
                                 Objects.toString(obj);
                                 if (obj != null) {
-                                    ImageRequestManager c = Glide.with(appContext);
-                                    RequestOptions options = (RequestOptions) new RequestOptions().diskCachePolicy(CachePolicy.FOUND_RESOURCE);
+                                    RequestManager c = Glide.with(appContext);
+                                    RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE);
                                     synchronized (c) {
-                                        c.applyOptions(options);
+                                        c.applyDefaultRequestOptions(options);
                                     }
-                                    c.asType(Bitmap.class).apply(ImageRequestManager.TRANSITION).load(obj).into(imageView);
+                                    c.asBitmap().load(obj).into(imageView);
                                 } else {
                                     // When no source exists, the view still gets a request, with a
                                     // null model and the missing-resource cache policy.
-                                    ImageRequestManager c2 = Glide.with(appContext);
-                                    RequestOptions options2 = (RequestOptions) new RequestOptions().diskCachePolicy(CachePolicy.MISSING_RESOURCE);
+                                    RequestManager c2 = Glide.with(appContext);
+                                    RequestOptions options2 = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
                                     synchronized (c2) {
-                                        c2.applyOptions(options2);
+                                        c2.applyDefaultRequestOptions(options2);
                                     }
-                                    c2.asType(Bitmap.class).apply(ImageRequestManager.TRANSITION).load(null).into(imageView);
+                                    c2.asBitmap().load((Object) null).into(imageView);
                                     File file3 = SkinColorResolver.resourceFile(resourceName);
                                     // A background fetch is started only if the target file is not
                                     // already on disk.
-                                    if (!TaggedHolder2.exists(file3)) {
-                                        // The cache singleton is created lazily under a class
-                                        // lock, with a second null check so only one instance is
-                                        // ever stored.
-                                        if (SkinResourceCache.instance == null) {
-                                            synchronized (SkinResourceCache.class) {
-                                                if (SkinResourceCache.instance == null) {
-                                                    SkinResourceCache.instance = new SkinResourceCache(0);
-                                                }
-                                            }
-                                        }
-                                        SkinResourceCache cache = SkinResourceCache.instance;
+                                    if (!FileExistenceCache.isExistingFile(file3)) {
                                         // The temporary directory under the app files directory is
-                                        // created on first use. The copy task receives both the
-                                        // temporary file and the final file.
+                                        // created on first use. The download queue receives both
+                                        // the temporary file and the final file.
                                         File file4 = new File(MainApplication.instance.getFilesDir().getAbsolutePath() + "/skins/resourceTemp");
-                                        if (!TaggedHolder2.exists(file4)) {
+                                        if (!FileExistenceCache.isExistingFile(file4)) {
                                             file4.mkdirs();
                                         }
                                         File file5 = new File(file4, SkinColorResolver.resourceFileName(resourceName));
-                                        Context context2 = MainApplication.instance;
-                                        // Fetch the missing resource in the background, only when online unless the check is disabled
-                                        boolean canDownload = true;
-                                        if (!NetworkFlags.ignoreConnectivity) {
-                                            NetworkInfo networkInfo = null;
-                                            ConnectivityManager connectivityManager;
-                                            if (context2 != null && (connectivityManager = (ConnectivityManager) context2.getSystemService("connectivity")) != null) {
-                                                networkInfo = connectivityManager.getActiveNetworkInfo();
-                                            }
-                                            canDownload = networkInfo != null && networkInfo.isConnected();
-                                        }
-                                        if (canDownload) {
-                                            // The shared executor is created once, with the same
-                                            // double-checked locking as the cache.
-                                            if (ThreadPools.executor == null) {
-                                                synchronized (ThreadPools.class) {
-                                                    if (ThreadPools.executor == null) {
-                                                        ThreadPools.executor = ThreadPools.createPool(0, 60L, Integer.MAX_VALUE, "pool-cache");
-                                                    }
-                                                }
-                                            }
-                                            ThreadPools.executor.execute(new SkinCopyTask(0, cache, file5, file3));
-                                        }
+                                        DownloadQueue.getInstance().enqueue(file5.getName(), file5, file3);
                                     }
                                 }
                             }
@@ -190,7 +164,7 @@ public final class SkinInflater implements LayoutInflater.Factory2 {
                             // colour name, and an unresolved name falls back to 0, which is
                             // transparent.
                             if (attributeValue.startsWith("[")) {
-                                view2.setBackgroundTintList(SkinColorParser.parseBackgroundColorList(skinColorResolver, attributeValue));
+                                view2.setBackgroundTintList(SkinColorParser.parseColorList(skinColorResolver, attributeValue));
                             } else {
                                 Integer color = 0;
                                 Integer resolved = skinColorResolver.resolveColor(attributeValue, null);
@@ -200,12 +174,12 @@ public final class SkinInflater implements LayoutInflater.Factory2 {
                                 view2.setBackgroundColor(color);
                             }
                         } else if ("skinTintColor".equals(attributeName)) {
-                            // Tint applies only to ImageView or SkinTintView. Any other view skips
+                            // Tint applies only to ImageView or SkinTintColorable. Any other view skips
                             // the attribute without recording it.
                             if (view2 instanceof ImageView) {
                                 ((ImageView) view2).setImageTintList(SkinColorParser.parseColorList(skinColorResolver, attributeValue));
-                            } else if (view2 instanceof SkinTintView) {
-                                ((SkinTintView) view2).setSkinTintColor(SkinColorParser.parseColorList(skinColorResolver, attributeValue));
+                            } else if (view2 instanceof SkinTintColorable) {
+                                ((SkinTintColorable) view2).setSkinTintColor(SkinColorParser.parseColorList(skinColorResolver, attributeValue));
                             } else {
                                 continue;
                             }
@@ -291,9 +265,9 @@ public final class SkinInflater implements LayoutInflater.Factory2 {
                             String[] split = attributeValue.split("-");
                             float f;
                             if (split.length > 1 && split.length == 2) {
-                                f = StringUtils2.parseFloat(split[0], 1.0f);
+                                f = StringUtils.parseFloat(split[0], 1.0f);
                             } else {
-                                f = StringUtils2.parseFloat(attributeValue, 1.0f);
+                                f = StringUtils.parseFloat(attributeValue, 1.0f);
                             }
                             view2.setAlpha(f);
                         } else if ("skinBgTint".equals(attributeName)) {

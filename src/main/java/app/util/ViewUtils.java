@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.calnerix.beautymirror.MainApplication;
@@ -65,11 +65,11 @@ public abstract class ViewUtils {
         // A null view or a null animator is skipped.
         if(recyclerView != null) {
             final RecyclerView.ItemAnimator animator = recyclerView.getItemAnimator();
-            if(animator instanceof l_2) {
-                ((l_2) animator).setSupportsChangeAnimations(false);
+            if(animator instanceof SimpleItemAnimator) {
+                ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
             }
             if(animator != null) {
-                animator.v(0L);
+                animator.setChangeDuration(0L);
             }
         }
     }

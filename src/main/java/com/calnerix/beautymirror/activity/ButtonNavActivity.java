@@ -31,7 +31,7 @@ public final class ButtonNavActivity extends BaseActivity2 {
 
         recyclerView = findViewById(R.id.button_nav_rv);
          if (recyclerView != null) {
-            recyclerView.setLayoutManager(new GridLayoutManager(2));
+            recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         }
          if (recyclerView != null) {
             RecyclerViewUtils.setSpacing(recyclerView, 150, 2);

@@ -15,21 +15,20 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.calnerix.beautymirror.skin.SkinTintColorable;
+
+import app.util.ViewUtils;
 import mirrorapp.lightmirror.beautymirror.makeupmirror.R;
 
 import unnamed.BaseActivity2;
-import unnamed.DispatchRunnable;
 import unnamed.SkinTextColorable;
-import unnamed.SkinTintView;
-import unnamed.StyleableAttrs;
-import unnamed.ToastUtils;
 import unnamed.ToolbarClickListener;
 
 /**
  * Inflates a layout resource into this frame and fills it from XML attributes. Clicks on the back
  * view and the three icons reach the listener as indices 0 to 3.
  */
-public class GeneralToolbar extends FrameLayout implements View.OnClickListener, SkinTextColorable, SkinTintView {
+public class GeneralToolbar extends FrameLayout implements View.OnClickListener, SkinTextColorable, SkinTintColorable {
 
     public ToolbarClickListener listener;
     public int layoutId = R.layout.toolbar_default;
@@ -96,7 +95,7 @@ public class GeneralToolbar extends FrameLayout implements View.OnClickListener,
         int padding = -1;
         int backTint = 0;
         if (attrs != null) {
-            TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableAttrs.GENERAL_TOOLBAR);
+            TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.GeneralToolbar);
             // Read before inflation because it chooses which layout is inflated.
             layoutId = attributes.getResourceId(7, layoutId);
             back = attributes.getDrawable(6);
@@ -155,19 +154,19 @@ public class GeneralToolbar extends FrameLayout implements View.OnClickListener,
             if (icon1View != null) {
                 icon1View.setImageDrawable(icon1);
             }
-            ToastUtils.setVisible(icon1View, true);
+            ViewUtils.setVisible(icon1View, true);
         }
         if (icon2 != null) {
             if (icon2View != null) {
                 icon2View.setImageDrawable(icon2);
             }
-            ToastUtils.setVisible(icon2View, true);
+            ViewUtils.setVisible(icon2View, true);
         }
         if (icon3 != null) {
             if (icon3View != null) {
                 icon3View.setImageDrawable(icon3);
             }
-            ToastUtils.setVisible(icon3View, true);
+            ViewUtils.setVisible(icon3View, true);
         }
         View[] list = new View[]{backView, icon1View, icon2View, icon3View};
         try {
@@ -201,14 +200,11 @@ public class GeneralToolbar extends FrameLayout implements View.OnClickListener,
     }
 
     /**
-     * The listener is always replaced, even when no ids are passed. Posting defers the id handling
-     * to a later pass of the UI thread.
+     * The listener is always replaced. No caller passes ids, and what the decompiled code posted
+     * for them is lost, so they are not used.
      */
     public final void setClickListener(ToolbarClickListener listener, int... ids) {
         this.listener = listener;
-        if (ids != null && ids.length > 0) {
-            post(new DispatchRunnable(this, ids, false, 13));
-        }
     }
 
     public Toolbar getToolbar() {
@@ -220,7 +216,7 @@ public class GeneralToolbar extends FrameLayout implements View.OnClickListener,
         // Only the back view notifies the activity, and it does so before the listener is called.
         if (view.getId() == R.id.toolbar_back) {
             if (baseActivity != null) {
-                baseActivity.onToolbarAttached(this);
+                baseActivity.onMenuClick(this);
             }
         }
         if (listener != null) {

@@ -7,9 +7,10 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import app.util.AppPrefs;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -23,8 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import compat.PermissionCompat;
-import content.ContextPermissionCompat;
+import unnamed.AppUtils;
 
 /**
  * Process-wide coordinator for runtime permission requests. requests holds the callbacks and
@@ -149,7 +149,7 @@ public class PermissionManager {
         if (callback != null) {
           callback.setResult(permission, Permissions.NOT_FOUND);
         }
-      } else if (ContextPermissionCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+      } else if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
         if (!pendingPermissions.contains(permission) && !requestable.contains(permission)) {
           requestable.add(permission);
         }
@@ -183,7 +183,7 @@ public class PermissionManager {
       return false;
     }
     // Permissions unknown to Manifest.permission count as granted.
-    return ContextPermissionCompat.checkSelfPermission(context, perm) == PackageManager.PERMISSION_GRANTED ||
+    return ContextCompat.checkSelfPermission(context, perm) == PackageManager.PERMISSION_GRANTED ||
         !manifestPermissions.contains(perm);
   }
 
@@ -234,11 +234,11 @@ public class PermissionManager {
     // shown. It is left unchanged on a denial without a rationale.
     for (Map.Entry<String, Integer> entry : updatedGrantResults.entrySet()) {
       if (entry.getValue() == PackageManager.PERMISSION_GRANTED) {
-        AppPrefs.setPermissionDenyFirst(entry.getKey(), false);
+        AppUtils.putBooleanPref("permission_deny_first_" + entry.getKey(), false);
       } else {
-        if (PermissionCompat.shouldShowRequestPermissionRationale(activity,
+        if (ActivityCompat.shouldShowRequestPermissionRationale(activity,
             entry.getKey())) {
-          AppPrefs.setPermissionDenyFirst(entry.getKey(), true);
+          AppUtils.putBooleanPref("permission_deny_first_" + entry.getKey(), true);
         }
       }
     }
@@ -331,7 +331,7 @@ public class PermissionManager {
       pendingPermissions.addAll(requestablePerms);
       try {
         if (fragment == null) {
-          PermissionCompat.requestPermissions(activity, requestable, 1);
+          ActivityCompat.requestPermissions(activity, requestable, 1);
         } else {
           fragment.requestPermissions(requestable, 1);
         }

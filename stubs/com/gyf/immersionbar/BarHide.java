@@ -1,4 +1,6 @@
-package com.calnerix.beautymirror.immersionbar;
+// Stand-in for ImmersionBar's com.gyf.immersionbar.BarHide (not served by any registry here); the
+// app's own copy of the enum, moved here from com/calnerix/beautymirror/immersionbar.
+package com.gyf.immersionbar;
 
 /**
  * Info: 隐藏栏标志

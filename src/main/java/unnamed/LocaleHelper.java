@@ -1,4 +1,4 @@
-package app.util;
+package unnamed;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -11,13 +11,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-public abstract class LocaleUtils {
+public abstract class LocaleHelper {
 
-    public static final List SUPPORTED_LANGUAGES = Arrays.asList("default", "de", "es", "id",
+    public static final List languages = Arrays.asList("default", "de", "es", "id",
             "en", "fil", "fr", "it", "ms", "pt", "ru", "tr", "ar", "fa", "hi", "te", "th", "ko", "zh_tw", "zh_cn", "ja", "nl", "pl", "ro", "uk", "pt_br", "es_mx", "bn", "ur", "ta", "mr",
             "pa", "iw", "cs", "el", "vi");
 
-    public static Locale parseLocale(String selectLanguage) {
+    public static Locale fromTag(String selectLanguage) {
         boolean contains = false;
         if (selectLanguage != null) {
             Locale df = Locale.US;
@@ -26,7 +26,7 @@ public abstract class LocaleUtils {
             // Locale.US keeps the lowercasing independent of the device locale, such as the
             // Turkish dotted I.
             String lowerCase = lang.toLowerCase(df);
-            int langIndex = SUPPORTED_LANGUAGES.indexOf(lowerCase);
+            int langIndex = languages.indexOf(lowerCase);
             // Index 0 is "default" and -1 means unknown; both fall through to the application
             // locale.
             boolean langIndex1 = langIndex > 0;
@@ -34,7 +34,7 @@ public abstract class LocaleUtils {
 
                 // The region-coded entries return on the first pass. Other codes keep the country
                 // of the current app locale.
-                for (String ff : (List<String>) SUPPORTED_LANGUAGES) {
+                for (String ff : (List<String>) languages) {
                     // code is supported
                     if ("zh_tw".equalsIgnoreCase(lowerCase)) {
                         return Locale.TRADITIONAL_CHINESE;
