@@ -193,9 +193,10 @@ public class PermissionManager {
     for (Field permission : permissions) {
       String perm = null;
       try {
-        // These fields are static, so the argument passed to get is ignored.
+        // The permission names are static fields, so the argument passed to get is ignored; a
+        // field an instrumenting host adds is not a String and is skipped.
         perm = (String) permission.get("");
-      } catch (IllegalAccessException e) {
+      } catch (IllegalAccessException | IllegalArgumentException e) {
         Log.e(TAG, "Could not access field", e);
       }
       manifestPermissions.add(perm);
