@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 import android.util.TypedValue;
 
-import app.compat.ContextPermissionCompat;
+import androidx.core.content.ContextCompat;
 
 public abstract class ThemeUtils {
 
@@ -26,7 +26,7 @@ public abstract class ThemeUtils {
             if (typedValue.resourceId == 0) {
                 return typedValue.data;
             } else {
-                return ContextPermissionCompat.getColor(context, typedValue.resourceId);
+                return ContextCompat.getColor(context, typedValue.resourceId);
             }
         } catch (Exception e) {
             return fallBackColor;

@@ -195,7 +195,7 @@ class MainApplication : Application(), LifecycleObserver, Application.ActivityLi
         locale = systemLocale;
         try {
             val storedLanguage = AppUtils.getStringPref("languageSelect")
-            var languageTag = LocaleHelper.resolveLanguage(storedLanguage);
+            var languageTag = LocaleHelper.fromTag(storedLanguage);
             val context: Context = LocaleHelper.wrapContext(base, languageTag);
             // If reading the stored language or wrapping the context throws, the unwrapped base is
             // attached instead so the application still starts in the system locale.
