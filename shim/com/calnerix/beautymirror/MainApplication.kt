@@ -3,10 +3,12 @@
 // it comes in. Deleted when the real class enters the build.
 package com.calnerix.beautymirror
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import java.util.Locale
 import mediation.ad.adapter.IAdMediationAdapter
 
 open class MainApplication : Application() {
@@ -15,6 +17,9 @@ open class MainApplication : Application() {
     var initPending = false
     var initRequestId = 0
     var openAdShowing = false
+    var locale: Locale? = null
+    fun initAd(activity: Activity) {
+    }
 
     override fun onCreate() {
         super.onCreate()
