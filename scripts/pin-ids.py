@@ -46,7 +46,8 @@ for d in os.listdir(RES):
                 tag = 'array'
             elif tag == 'declare-styleable':
                 continue
-            if tag == 'attr' and name.startswith('android:'):
+            # aapt v1 needs attr to be the package's first type, so attrs keep the ids it gives.
+            if tag == 'attr':
                 continue
             defined.add((tag, name))
 

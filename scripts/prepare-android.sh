@@ -22,5 +22,7 @@ for f in $T/aar-files/*.aar; do
   p=$(sed -n -E 's/.*package="([^"]*)".*/\1/p' $T/aar/$n/AndroidManifest.xml | head -1)
   if [ -n "$p" ]; then PKGS="$PKGS:$p"; fi
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml $RES \
+ASSETS=""
+if [ -d src/main/assets ]; then ASSETS="-A src/main/assets"; fi
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml $RES $ASSETS \
   --extra-packages $PKGS -I "$FRAMEWORK_RES" -J $T/generated-sources/r -F $T/resources.ap_

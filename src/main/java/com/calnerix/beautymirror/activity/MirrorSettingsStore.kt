@@ -1,13 +1,14 @@
 package com.calnerix.beautymirror.activity
 
 import android.content.Context
-import model.MirrorSettings
+import unnamed.MirrorSettings
 
 class MirrorSettingsStore(context: Context) {
     /**
      * The application context keeps this store from holding on to an activity.
      */
-    private val prefs = context.applicationContext.getSharedPreferences("mirror_tools", Context.MODE_PRIVATE)
+    @JvmField
+    val prefs = context.applicationContext.getSharedPreferences("mirror_tools", Context.MODE_PRIVATE)
 
     /**
      * Missing keys fall back to the defaults shown, and values are normalized before use.

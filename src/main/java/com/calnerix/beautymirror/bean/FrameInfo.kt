@@ -3,44 +3,46 @@ package com.calnerix.beautymirror.bean
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import kotlin.jvm.JvmField
 
-class FrameInfo(@JvmField var identify: String = "", @JvmField var type: String = "") : MultiItemEntity {
+class FrameInfo(@JvmField var name: String = "", @JvmField var category: String = "") : MultiItemEntity {
 
-    @JvmField var cover: String? = null
+    @JvmField var coverName: String? = null
 
-    @JvmField var elementPadding: String? = null
-    @JvmField var elementPaddingV: String? = null
-    @JvmField var elementPaddingH: String? = null
+    @JvmField var itemGap: String? = null
+    @JvmField var marginY: String? = null
+    @JvmField var marginX: String? = null
 
-    @JvmField var reportId: String? = null
-    @JvmField var elementNameList: MutableList<String> = mutableListOf()
-    @JvmField var elementWidth: String? = null
-    @JvmField var elementHeight: String? = null
-
-    @JvmField
-    var frameInfoBg: FrameInfoBg? = null
+    @JvmField var frameId: String = ""
+    @JvmField var itemNames: List<String> = mutableListOf()
+    @JvmField var itemWidth: String? = null
+    @JvmField var itemHeight: String? = null
 
     @JvmField
-    var frameInfoBg0: FrameInfoBg? = null
+    var detail: FrameInfoBg? = null
+
+    @JvmField
+    var altDetail: FrameInfoBg? = null
 
 
-    @JvmField var fgHeader: String? = null
-    @JvmField var fgFooter: String? = null
-    @JvmField var fgImage: String? = null
-    @JvmField var fgTile: String? = null
+    @JvmField var headerName: String? = null
+    @JvmField var footerName: String? = null
+    @JvmField var foregroundName: String? = null
+    @JvmField var tileName: String? = null
 
-    var isPremium: Boolean = false
+    @JvmField var isFrame: Boolean = false
 
 
     /**
      * Defaults to a frame cell. A list adapter built on MultiItemEntity picks the row layout from
-     * this value, so empty or title rows must set TYPE_EMPTY or TYPE_TITLE.
+     * this value, so empty or title rows must set BLANK_TYPE or HEADER_TYPE.
      */
-    override var itemType: Int = TYPE_FRAME
+    @JvmField var viewType: Int = VIEWTYPES.FRAME_TYPE
 
-    companion object {
-        var TYPE_FRAME: Int = 0
-        var TYPE_EMPTY: Int = 1
-        var TYPE_TITLE: Int = 2
+    override fun getItemType(): Int = viewType
+
+    object VIEWTYPES {
+        const val FRAME_TYPE: Int = 0
+        const val BLANK_TYPE: Int = 1
+        const val HEADER_TYPE: Int = 2
     }
 
 }

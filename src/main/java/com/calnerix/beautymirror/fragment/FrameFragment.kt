@@ -1,20 +1,21 @@
 package com.calnerix.beautymirror.fragment
 
-import adapter.FrameAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bean.FrameInfo
-import app.frame.FrameInfo2
+import com.calnerix.beautymirror.bean.FrameInfo
+import com.calnerix.beautymirror.bean.FrameInfoBg
 import com.calnerix.beautymirror.R
 import com.calnerix.beautymirror.toolbar.GeneralToolbar
-import statusbar.StatusBarHelper
-import app.util.AppPrefs
-import app.util.RecyclerSpacing
-import util.StringUtils
+import com.gyf.immersionbar.ImmersionBar
+import app.util.StringUtils
+import unnamed.AppUtils
+import unnamed.MaterialAdapter
+import unnamed.RecyclerViewUtils
+import unnamed.ToolbarClickListener
 import kotlin.math.min
 
 /**
@@ -147,7 +148,7 @@ class FrameFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root =  inflater.inflate(R.layout.frame_fragment, container, false)
-        val rvFrame = root.findViewById<RecyclerView>(R.id.frame_rv)
+        val rvFrame = root.findViewById<RecyclerView>(R.id.frame_rv)!!
 
         // This runs after every layout of the root, not only the first, so the panel width follows
         // later size changes.
@@ -170,7 +171,7 @@ class FrameFragment : BaseFragment() {
                 R.id.frame_rv,
             )
             ids.forEach { id ->
-                val v = root.findViewById<View>(id)
+                val v = root.findViewById<View>(id)!!
                 // Each listed view must have margin-aware layout params, or this cast throws
                 // ClassCastException on every layout pass.
                 val lp = v.layoutParams as ViewGroup.MarginLayoutParams
@@ -188,17 +189,17 @@ class FrameFragment : BaseFragment() {
             }
         }
 
-        val frameAdapter = FrameAdapter()
+        val frameAdapter = MaterialAdapter()
         // Two columns. FrameSpanSizeLookup reads this count to keep headers full width.
         val manager = GridLayoutManager(activity, 2)
         rvFrame.layoutManager = manager
-        RecyclerSpacing.applyTo(rvFrame, 112, 4)
+        RecyclerViewUtils.addSpacing(rvFrame, 112, 4)
         // The lookup asks the adapter for view types by position, so it must be given the same
         // adapter instance that is set on the RecyclerView.
         manager.spanSizeLookup = FrameSpanSizeLookup(frameAdapter, manager)
-        frameAdapter.setData(getFrameInfList())
+        frameAdapter.setList(getFrameInfList())
         rvFrame.adapter = frameAdapter
-        AppPrefs.getFrameId()
+        AppUtils.getStringPref("frameId")
 
         frameAdapter.setOnItemClickListener { adapter, view, position ->
             val frameInfo = adapter.getItem(position) as FrameInfo
@@ -208,12 +209,14 @@ class FrameFragment : BaseFragment() {
             // With no listener attached, frame taps do nothing.
             if (frameListener != null) frameListener!!.onFrameSelected(frameInfo)
         }
-        val toolbar = root.findViewById<GeneralToolbar>(R.id.toolbar_frame)
-        StatusBarHelper.attach(this).setToolbar(toolbar).start()
+        val toolbar = root.findViewById<GeneralToolbar>(R.id.toolbar_frame)!!
+        ImmersionBar.with(this).titleBar(toolbar).init()
         // Only the toolbar item at position 0 dismisses. Other positions are ignored.
-        toolbar.setClickableIds { _, pos ->
-            if (pos == 0) frameListener?.onDismiss()
-        }
+        toolbar.setClickListener(object : ToolbarClickListener {
+            override fun onToolbarClick(pos: Int, view: View) {
+                if (pos == 0) frameListener?.onDismiss()
+            }
+        })
 
         // Taps on any part of the root that no clickable child handles dismiss the panel.
         root.setOnClickListener {
@@ -225,7 +228,7 @@ class FrameFragment : BaseFragment() {
 
     // 网格布局，设置头部占满屏幕所有列
     class FrameSpanSizeLookup(
-        private val frameAdapter: FrameAdapter,
+        private val frameAdapter: MaterialAdapter,
         private val manager: GridLayoutManager
     ) : GridLayoutManager.SpanSizeLookup() {
         override fun getSpanSize(position: Int): Int {
@@ -248,7 +251,8 @@ class FrameFragment : BaseFragment() {
         private var frameInfoHashMap: HashMap<String, FrameInfo>? = null
 
         // Unknown or missing ids fall back to an empty FrameInfo
-        fun getFrameInfo(frameId: String): FrameInfo {
+        @JvmStatic
+        fun getFrameInfo(frameId: String?): FrameInfo {
             try {
                 // A blank id returns before the map is touched, so it never triggers the build.
                 if (StringUtils.isBlank(frameId)) {
@@ -284,14 +288,14 @@ class FrameFragment : BaseFragment() {
             // entry without any error.
             var frameInfo = FrameInfo("purple", "simple")
             frameInfo.frameId = (frameInfo.category + "_" + frameInfo.name)
-            frameInfo.detail = FrameInfo2()
+            frameInfo.detail = FrameInfoBg()
             // Derived names append a suffix to the id, e.g. "simple_purple_cover" and
             // "simple_purple_fg".
             frameInfo.coverName = (frameInfo.frameId + "_cover")
             frameInfo.foregroundName = (frameInfo.frameId + "_fg")
-            frameInfo.detail!!.frameId = "#4F3D66"
-            frameInfo.detail!!.iconPath = "0.06,0.05,0.94,0.95"
-            frameInfo.detail!!.badgeText = "12"
+            frameInfo.detail!!.bgColor = "#4F3D66"
+            frameInfo.detail!!.bgMaskRect = "0.06,0.05,0.94,0.95"
+            frameInfo.detail!!.bgMaskRadius = "12"
             frameInfoHashMap!!.put(frameInfo.frameId, frameInfo)
 
 
@@ -301,10 +305,10 @@ class FrameFragment : BaseFragment() {
             frameInfo.frameId = (frameInfo.category + "_" + frameInfo.name)
             frameInfo.coverName = (frameInfo.frameId + "_cover")
             frameInfo.foregroundName = (frameInfo.frameId + "_fg")
-            frameInfo.detail = FrameInfo2()
-            frameInfo.detail!!.frameUrl = "shape_rect_orientation:tr2bl_gradient:#FFD2A2:#FFAEF5_corners:16"
-            frameInfo.detail!!.iconPath = "0.06,0.05,0.94,0.95"
-            frameInfo.detail!!.badgeText = "12"
+            frameInfo.detail = FrameInfoBg()
+            frameInfo.detail!!.bgShape = "shape_rect_orientation:tr2bl_gradient:#FFD2A2:#FFAEF5_corners:16"
+            frameInfo.detail!!.bgMaskRect = "0.06,0.05,0.94,0.95"
+            frameInfo.detail!!.bgMaskRadius = "12"
             frameInfoHashMap!![frameInfo.frameId] = frameInfo
 
             frameInfo = FrameInfo("glass", "simple")
@@ -327,10 +331,10 @@ class FrameFragment : BaseFragment() {
             frameInfo.coverName = (frameInfo.frameId + "_cover")
             // This entry fills both altDetail and detail, and its detail background name is
             // "simple_brown_bg".
-            frameInfo.altDetail = FrameInfo2()
-            frameInfo.detail = FrameInfo2()
-            frameInfo.altDetail!!.frameId = "#C2B6A4"
-            frameInfo.detail!!.frameName = (frameInfo.frameId + "_bg")
+            frameInfo.altDetail = FrameInfoBg()
+            frameInfo.detail = FrameInfoBg()
+            frameInfo.altDetail!!.bgColor = "#C2B6A4"
+            frameInfo.detail!!.bgImage = (frameInfo.frameId + "_bg")
             frameInfo.foregroundName = frameInfo.frameId + "_fg"
 
             frameInfoHashMap!![frameInfo.frameId] = frameInfo
@@ -384,15 +388,15 @@ class FrameFragment : BaseFragment() {
             frameInfo.isFrame = true
             frameInfo.coverName = (frameInfo.frameId + "_cover")
             frameInfo.foregroundName = (frameInfo.frameId + "_fg")
-            frameInfo.detail = FrameInfo2()
-            frameInfo.detail!!.frameName = (frameInfo.frameId + "_bg")
-            frameInfo.detail!!.tag = (frameInfo.frameId + "_lb")
-            frameInfo.detail!!.sourceName = (frameInfo.frameId + "rt")
-            frameInfo.detail!!.description = "0.72,0.12,0.51,0.2"
-            frameInfo.detail!!.category = "0.28,0.88,0.3778,0.182"
-            frameInfo.detail!!.badgeText = "320"
-            frameInfo.detail!!.iconPath = "0.06,0.1,0.94,0.9"
-            frameInfo.detail!!.isPremium = true
+            frameInfo.detail = FrameInfoBg()
+            frameInfo.detail!!.bgImage = (frameInfo.frameId + "_bg")
+            frameInfo.detail!!.bgLbImage = (frameInfo.frameId + "_lb")
+            frameInfo.detail!!.bgRtImage = (frameInfo.frameId + "rt")
+            frameInfo.detail!!.bgRtPosition = "0.72,0.12,0.51,0.2"
+            frameInfo.detail!!.bgLbPosition = "0.28,0.88,0.3778,0.182"
+            frameInfo.detail!!.bgMaskRadius = "320"
+            frameInfo.detail!!.bgMaskRect = "0.06,0.1,0.94,0.9"
+            frameInfo.detail!!.bgFitScreen = true
             frameInfoHashMap!![frameInfo.frameId] = frameInfo
 
             frameInfo = FrameInfo("pearl", "luxury")
@@ -414,9 +418,9 @@ class FrameFragment : BaseFragment() {
             frameInfo.isFrame = true
             frameInfo.coverName = (frameInfo.frameId + "_cover")
             frameInfo.foregroundName = (frameInfo.frameId + "_fg")
-            frameInfo.detail = FrameInfo2()
-            frameInfo.detail!!.frameId = "#3D0914"
-            frameInfo.detail!!.isTinted = true
+            frameInfo.detail = FrameInfoBg()
+            frameInfo.detail!!.bgColor = "#3D0914"
+            frameInfo.detail!!.bgMaskPathCircle = true
             frameInfoHashMap!![frameInfo.frameId] = frameInfo
 
             frameInfo = FrameInfo("relief", "luxury")
@@ -438,9 +442,9 @@ class FrameFragment : BaseFragment() {
             frameInfo.coverName = (frameInfo.frameId + "_cover")
             frameInfo.foregroundName = (frameInfo.frameId + "_fg")
             frameInfo.isFrame = true
-            frameInfo.detail = FrameInfo2()
-            frameInfo.detail!!.frameId = "#61000000"
-            frameInfo.detail!!.previewPath = "M59.51,820.61l313.6-33.78,49.05-480.06L347,0,83.23,31.36,0,457.14Z"
+            frameInfo.detail = FrameInfoBg()
+            frameInfo.detail!!.bgColor = "#61000000"
+            frameInfo.detail!!.bgMaskPath = "M59.51,820.61l313.6-33.78,49.05-480.06L347,0,83.23,31.36,0,457.14Z"
             frameInfoHashMap!![frameInfo.frameId] = frameInfo
 
             frameInfo = FrameInfo("flowers", "natural")
@@ -475,20 +479,20 @@ class FrameFragment : BaseFragment() {
             frameInfo.frameId = (frameInfo.category + "_" + frameInfo.name)
             frameInfo.coverName = (frameInfo.frameId + "_cover")
             frameInfo.foregroundName = (frameInfo.frameId + "_fg")
-            frameInfo.detail = FrameInfo2()
+            frameInfo.detail = FrameInfoBg()
             frameInfo.isFrame = true
-            frameInfo.detail!!.frameId = "#61000000"
-            frameInfo.detail!!.previewPath = "M284,0L892,99L1050,1172L870,1863L166,1791L5,830L284,0Z"
+            frameInfo.detail!!.bgColor = "#61000000"
+            frameInfo.detail!!.bgMaskPath = "M284,0L892,99L1050,1172L870,1863L166,1791L5,830L284,0Z"
             frameInfoHashMap!![frameInfo.frameId] = frameInfo
 
-            // This entry sets no foregroundName. Instead it carries frameNumbers plus size and
+            // This entry sets no foregroundName. Instead it carries itemNames plus size and
             // margin values, all stored as strings.
             frameInfo = FrameInfo("white", "cute")
             frameInfo.frameId = (frameInfo.category + "_" + frameInfo.name)
             frameInfo.isFrame = true
             frameInfo.coverName = (frameInfo.frameId + "_cover")
             // Nineteen entries, "1" through "19", in order.
-            frameInfo.frameNumbers = listOf(
+            frameInfo.itemNames = listOf(
                 "1",
                 "2",
                 "3",
@@ -509,11 +513,11 @@ class FrameFragment : BaseFragment() {
                 "18",
                 "19"
             )
-            frameInfo.frameWidth = "32"
-            frameInfo.frameHeight = "32"
-            frameInfo.spacing = "16"
-            frameInfo.marginTop = "24"
-            frameInfo.marginBottom = "24"
+            frameInfo.itemWidth = "32"
+            frameInfo.itemHeight = "32"
+            frameInfo.itemGap = "16"
+            frameInfo.marginY = "24"
+            frameInfo.marginX = "24"
             frameInfoHashMap!![frameInfo.frameId] = frameInfo
 
             frameInfo = FrameInfo("blue", "cute")
@@ -569,7 +573,7 @@ class FrameFragment : BaseFragment() {
             frameInfo.coverName = (frameInfo.frameId + "_cover")
             frameInfo.foregroundName = (frameInfo.frameId + "_fg")
             // detail is created here but none of its fields are set.
-            frameInfo.detail = FrameInfo2()
+            frameInfo.detail = FrameInfoBg()
             frameInfo.tileName = frameInfo.frameId + "_tile"
             frameInfo.headerName = frameInfo.frameId + "_header"
             frameInfo.footerName = frameInfo.frameId + "_footer"
@@ -579,8 +583,8 @@ class FrameFragment : BaseFragment() {
             frameInfo.frameId = (frameInfo.category + "_" + frameInfo.name)
             frameInfo.isFrame = true
             frameInfo.coverName = (frameInfo.frameId + "_cover")
-            frameInfo.detail = FrameInfo2()
-            frameInfo.detail!!.frameName = frameInfo.frameId + "_bg"
+            frameInfo.detail = FrameInfoBg()
+            frameInfo.detail!!.bgImage = frameInfo.frameId + "_bg"
             // This entry uses the "_fg2" suffix, so its foreground name is "fantasy_love_fg2"
             // rather than "fantasy_love_fg".
             frameInfo.foregroundName = frameInfo.frameId + "_fg2"

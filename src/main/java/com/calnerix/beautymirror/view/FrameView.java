@@ -16,19 +16,21 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.core.graphics.PathParser;
+
+import com.calnerix.beautymirror.bean.FrameInfoBg;
+
 import java.util.ArrayList;
 
 import unnamed.InsetsHelper;
 import unnamed.SkinColorResolver;
 import unnamed.ErrorReporter;
-import unnamed.FrameLayerInfo;
 import unnamed.StringUtils2;
 import unnamed.SkinColorParser;
 import unnamed.FrameLayer;
 import unnamed.DecorArea;
 import unnamed.ToastUtils;
 import unnamed.BaseActivity2;
-import unnamed.SvgPathUtils;
 import unnamed.AnalyticsProvider;
 
 /**
@@ -142,14 +144,14 @@ public class FrameView extends View {
      * Returns null for null info. Must run after measurement, because the rect and decor areas are
      * scaled by the measured size, which is 0 before the first measure.
      */
-    public final FrameLayer buildLayer(FrameLayerInfo info) {
+    public final FrameLayer buildLayer(FrameInfoBg info) {
         if (info != null) {
-            FrameLayer frame = new FrameLayer(0);
-            frame.color = StringUtils2.toColor(info.color);
-            frame.image = InsetsHelper.loadDrawable(context, info.image);
-            frame.fill = info.fill;
+            FrameLayer frame = new FrameLayer();
+            frame.color = StringUtils2.toColor(info.bgColor);
+            frame.image = InsetsHelper.loadDrawable(context, info.bgImage);
+            frame.fill = info.bgFitScreen;
             Drawable skinDrawable = null;
-            if (!StringUtils2.isEmpty(info.skinName)) {
+            if (!StringUtils2.isEmpty(info.bgShape)) {
                 SkinColorResolver resolver = SkinColorParser.getInstance().defaultResolver;
                 // An activity may bring its own skin resolver.
                 if (context instanceof BaseActivity2) {
@@ -158,22 +160,22 @@ public class FrameView extends View {
                         resolver = activityResolver;
                     }
                 }
-                skinDrawable = SkinColorParser.getSkinDrawable(context, resolver, info.skinName);
+                skinDrawable = SkinColorParser.getSkinDrawable(context, resolver, info.bgShape);
             }
             frame.skinDrawable = skinDrawable;
             frame.shapePath = null;
             frame.rectPath = null;
-            if (info.circle) {
+            if (info.bgMaskPathCircle) {
                 Path circle = new Path();
                 // The circle's size does not matter, since drawLayer rescales any shape path to
                 // fit the view.
                 circle.addCircle(256, 256, 256, Path.Direction.CCW);
                 frame.shapePath = circle;
-            } else if (!StringUtils2.isEmpty(info.pathData)) {
-                frame.shapePath = SvgPathUtils.createPath(info.pathData);
+            } else if (!StringUtils2.isEmpty(info.bgMaskPath)) {
+                frame.shapePath = PathParser.createPathFromPathData(info.bgMaskPath);
             }
-            String frameRect = info.rect;
-            String rx = info.radius;
+            String frameRect = info.bgMaskRect;
+            String rx = info.bgMaskRadius;
             if (!StringUtils2.isEmpty(frameRect)) {
                 RectF border = StringUtils2.toRectF(frameRect);
                 // A missing radius falls back to 0, which gives square corners. Only positive
@@ -189,10 +191,10 @@ public class FrameView extends View {
                     frame.rectPath = rectPath;
                 }
             }
-            frame.firstDecor = InsetsHelper.loadDrawable(context, info.firstDecor);
-            frame.secondDecor = InsetsHelper.loadDrawable(context, info.secondDecor);
-            frame.firstDecorArea = parseRect(info.firstDecorArea);
-            frame.secondDecorArea = parseRect(info.secondDecorArea);
+            frame.firstDecor = InsetsHelper.loadDrawable(context, info.bgRtImage);
+            frame.secondDecor = InsetsHelper.loadDrawable(context, info.bgLbImage);
+            frame.firstDecorArea = parseRect(info.bgRtPosition);
+            frame.secondDecorArea = parseRect(info.bgLbPosition);
 
             return frame;
         }

@@ -3,7 +3,7 @@ package com.calnerix.beautymirror.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.calnerix.beautymirror.subscaleview.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 /**
  * Adds no behavior of its own; both constructors pass straight to SubsamplingScaleImageView.
