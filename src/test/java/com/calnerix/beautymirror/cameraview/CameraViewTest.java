@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.os.Looper;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraOptions;
@@ -28,8 +31,8 @@ import mirrorapp.lightmirror.beautymirror.makeupmirror.R;
 
 /**
  * The mirror's camera view on Robolectric's shadow camera (a device with one front camera), with
- * the attributes the mirror screen's layout gives it: the Camera1 engine, a SurfaceView preview
- * and no audio.
+ * the attributes the mirror screen's layout gives it: the Camera1 engine, the front camera, a
+ * SurfaceView preview and no audio.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraViewTest {
@@ -48,6 +51,7 @@ public class CameraViewTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         view = new CameraView(activity, Robolectric.buildAttributeSet()
             .addAttribute(R.attr.cameraEngine, "camera1")
+            .addAttribute(R.attr.cameraFacing, "front")
             .addAttribute(R.attr.cameraPreview, "surface")
             .addAttribute(R.attr.cameraAudio, "off")
             .build());
@@ -75,6 +79,33 @@ public class CameraViewTest {
         assertNotNull(opened);
         assertSame(view.getCameraOptions(), opened);
         assertEquals(CameraState.ENGINE, view.cameraEngine.getState());
+    }
+
+    @Test
+    public void thePreviewStartsOnceItsSurfaceIsThere() throws Exception {
+        view.open();
+        waitFor(() -> opened != null);
+        // Robolectric has no compositor: the test hands the preview its surface.
+        SurfaceView surface = findSurface(view);
+        Shadows.shadowOf(surface).getFakeSurfaceHolder().emitSurfaceChanged(0, 480, 640);
+        waitFor(() -> view.cameraEngine.getState() == CameraState.PREVIEW);
+        assertEquals(CameraState.PREVIEW, view.cameraEngine.getTargetState());
+        assertEquals(CameraState.PREVIEW, view.cameraEngine.getState());
+    }
+
+    private static SurfaceView findSurface(View view) {
+        if (view instanceof SurfaceView) {
+            return (SurfaceView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SurfaceView found = findSurface(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
