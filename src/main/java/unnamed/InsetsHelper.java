@@ -27,8 +27,8 @@ import app.util.AssetChecker;
  */
 public class InsetsHelper implements PermissionCallback {
     /**
-     * Only cleanup, rewind, toString and the int constructor branch on this. Every other method
-     * relies on the payload type alone.
+     * The role of this instance: 16 is the camera permission callback, whose payload is the main
+     * screen.
      */
     public final int kind;
     public Object payload;
