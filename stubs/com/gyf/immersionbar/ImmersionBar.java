@@ -24,6 +24,10 @@ public final class ImmersionBar {
         return new ImmersionBar(activity);
     }
 
+    public static ImmersionBar with(androidx.fragment.app.Fragment fragment) {
+        return new ImmersionBar(fragment.requireActivity());
+    }
+
     public ImmersionBar statusBarDarkFont(boolean darkFont) {
         this.darkFont = darkFont;
         return this;
