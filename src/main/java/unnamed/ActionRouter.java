@@ -33,32 +33,12 @@ public final class ActionRouter implements ItemClickListener
     }
 
     /**
-     * Type 1 handles the frame menu. Any other type handles the photo actions: 0 exits select
-     * mode, 1 deletes after confirmation, 2 shares.
+     * The photo actions: 0 exits select mode, 1 deletes after confirmation, 2 shares. (Type 1, the
+     * old frame panel's toolbar, is in ActionRouter.rest.java.)
      */
     @Override
     public void onItemClick(int i, View view) {
         switch (type) {
-            case 1:
-                FrameFragment frameFragment = (FrameFragment) payload;
-
-                if (i == 0) {
-                    MainActivity mainActivity = frameFragment.activity;
-                    if (mainActivity != null) {
-
-                        FrameFragment frameFragment2 = mainActivity.frameFragment;
-                        if (frameFragment2 != null) {
-                            mainActivity.pushFragment(frameFragment2);
-                            mainActivity.updateBottomIcons();
-                        } else {
-                            // The call above throws, so this line is never reached.
-                            RuntimeChecks.throwUninitialized("frameFragment");
-                            throw null;
-                        }
-                    }
-                }
-                return;
-
             default:
                 MyPhotoActivity myPhotoActivity = (MyPhotoActivity) payload;
                 int flag = MyPhotoActivity.initialFlag;

@@ -492,3 +492,27 @@ public final class ActionRouter implements CriticalSection, FramePositionMapper,
         this.type = 2;
         this.payload = controller;
     }
+
+    // onItemClick, type 1: the toolbar of the old frame panel (unnamed/FrameFragment.kt, out of the
+    // build). The built panel reports its dismissal through FrameListener.onDismiss, which
+    // MainActivity implements with these two calls.
+            case 1:
+                FrameFragment frameFragment = (FrameFragment) payload;
+
+                if (i == 0) {
+                    MainActivity mainActivity = frameFragment.activity;
+                    if (mainActivity != null) {
+
+                        FrameFragment frameFragment2 = mainActivity.frameFragment;
+                        if (frameFragment2 != null) {
+                            mainActivity.pushFragment(frameFragment2);
+                            mainActivity.updateBottomIcons();
+                        } else {
+                            // The call above throws, so this line is never reached.
+                            RuntimeChecks.throwUninitialized("frameFragment");
+                            throw null;
+                        }
+                    }
+                }
+                return;
+

@@ -19,6 +19,9 @@ import com.calnerix.beautymirror.activity.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.util.BitmapUtils;
+import app.util.MediaStoreHelper;
+
 /**
  * Runs one of several deferred actions, chosen by {@code kind}, on {@code target} with {@code argument}.
  */
@@ -71,8 +74,8 @@ public final class ActionRunnable implements Runnable {
                         // Clamps into the list. With 5 items, 7 becomes 4 and -1 becomes 0.
                         int validIndex = Math.max(0, Math.min(targetIndex, sourceList.size() - 1));
                         ViewPager2 viewPager2 = galleryActivity.viewPager;
-                        Object adapter = viewPager2.n.a;
-                        viewPager2.c(validIndex, false);
+                        Object adapter = viewPager2.getAdapter();
+                        viewPager2.setCurrentItem(validIndex, false);
                     }
                 }
                 return;
@@ -81,7 +84,6 @@ public final class ActionRunnable implements Runnable {
                 // Sets the view's top margin to the detected notch height.
                 View view = (View) this.target;
                 MainActivity activity = (MainActivity) this.argument;
-                boolean active = MainActivity.isActive;
                 if (AppUtils.hasNotch(activity)) {
                     int notchHeight = new StatusBarInfo(activity).height;
                     int sdkInt = Build.VERSION.SDK_INT;
@@ -166,11 +168,10 @@ public final class ActionRunnable implements Runnable {
                 // Every kind above 28 falls here and treats target as a Bitmap.
                 Bitmap bitmap = (Bitmap) this.target;
                 Activity activity = (MainActivity) this.argument;
-                boolean active = MainActivity.isActive;
-                String filename = BuilderUtils.concat(System.currentTimeMillis(), "beautymirror_");
+                String filename = "beautymirror_" + System.currentTimeMillis();
                 boolean saved;
                 try {
-                    if (AnalyticsProvider.isValidBitmap(bitmap) && ImageSaver.saveToGallery(activity, bitmap, filename) != null) {
+                    if (BitmapUtils.isBitmapValid(bitmap) && MediaStoreHelper.saveJpegBitmap(activity, bitmap, filename) != null) {
                         saved = true;
                     } else {
                         saved = false;

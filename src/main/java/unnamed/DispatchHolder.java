@@ -12,6 +12,9 @@ import java.io.InputStreamReader;
 import java.util.Iterator;
 import java.util.List;
 
+import com.calnerix.beautymirror.activity.MainActivity;
+import com.google.gson.Gson;
+
 import mediation.ad.adapter.MediaAdLoader;
 import mediation.ad.drainage.DrainageApp;
 import mediation.ad.drainage.DrainageConfig;
@@ -21,7 +24,7 @@ import mediation.ad.drainage.DrainageConfig;
  * works on. Each interface method casts payload to the type its role expects, so calling a method
  * of another role throws ClassCastException.
  */
-public class DispatchHolder {
+public class DispatchHolder implements PermissionCallback {
     public static DispatchHolder instance = null;
     public int kind;
     public Object payload;
@@ -95,9 +98,8 @@ public class DispatchHolder {
      */
     public synchronized void loadDrainageConfig() {
         boolean enabled = false;
-        if (MediaAdLoader.adPolicy.isEnabled()) {
+        if (MediaAdLoader.Companion.getAdPolicy().isDrainageEnabled()) {
             String disableSPString = "local_drainage_disable";
-            PrefsHelper.getInstance().getClass();
             if (TextUtils.isEmpty(disableSPString) || MediaAdLoader.getCurrentActivity() == null) {
                 enabled = true;
             } else {
@@ -106,10 +108,9 @@ public class DispatchHolder {
             if (enabled) {
                 boolean isReLoad = false;
                 Activity activity = MediaAdLoader.getCurrentActivity();
-                JsonMapper gson = new JsonMapper();
+                Gson gson = new Gson();
                 if (payload == null) {
                     String localDrainageConfigKey = "local_drainage_config";
-                    PrefsHelper.getInstance().getClass();
                     String locaJsonConfig = "";
                     // Saved JSON wins over the bundled asset; an empty saved value counts as
                     // absent.
@@ -138,15 +139,14 @@ public class DispatchHolder {
                         }
                         locaJsonConfig = content.toString();
                     }
-                    DrainageConfig config = (DrainageConfig) gson.fromJson(locaJsonConfig, new GenericType(DrainageConfig.class));
+                    DrainageConfig config = gson.fromJson(locaJsonConfig, DrainageConfig.class);
                     this.payload = config;
                     // The || short-circuits: a config read from the asset is saved unfiltered, and
                     // filtering runs only on a config from preferences, which is saved back only
                     // if entries were dropped.
                     if (isReLoad || filterDrainageApps(activity, (DrainageConfig) payload)) {
                         String jsonPayloader = gson.toJson((DrainageConfig) this.payload);
-                        PrefsHelper.getInstance().getClass();
-                        PrefsHelper.putString(localDrainageConfigKey, jsonPayloader);
+                        AppUtils.putStringPref(localDrainageConfigKey, jsonPayloader);
                     }
                 }
             }
@@ -158,6 +158,24 @@ public class DispatchHolder {
      */
     public boolean hasValue() {
         return ((Long) payload) != null;
+    }
+
+    /**
+     * Kind 17, the storage permission for a save: the answer goes to the main screen.
+     */
+    @Override
+    public void onPermissionDenied() {
+        MainActivity.handleDialogResult((MainActivity) payload, false);
+    }
+
+    @Override
+    public void onPermissionDeniedForever() {
+        MainActivity.handleDialogResult((MainActivity) payload, false);
+    }
+
+    @Override
+    public void onPermissionGranted() {
+        MainActivity.handleDialogResult((MainActivity) payload, true);
     }
 
     public Integer getSecondsRemaining(long timeMs) {

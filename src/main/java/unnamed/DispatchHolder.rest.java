@@ -497,16 +497,6 @@ public class DispatchHolder implements BoundsCallback, InputBufferEnqueuer, Call
     }
 
     @Override
-    public void onNegative() {
-        MainActivity.handleDialogResult((MainActivity) payload, false);
-    }
-
-    @Override
-    public void onPositive() {
-        MainActivity.handleDialogResult((MainActivity) payload, true);
-    }
-
-    @Override
     public void onCancel() {
         ((Cancelable) payload).cancel();
     }

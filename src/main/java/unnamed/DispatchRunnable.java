@@ -5,11 +5,15 @@ import android.widget.ProgressBar;
 
 import com.calnerix.beautymirror.activity.MainActivity;
 import com.calnerix.beautymirror.cameraview.CameraView;
+import com.otaliastudios.cameraview.CameraOptions;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.size.Size;
 
-import java.util.concurrent.CopyOnWriteArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Runs one of several posted actions chosen by taskId. first and second are cast to the types each
+ * Runs one of several actions chosen by taskId; the camera listener hands its events here (first
+ * is that listener). first and second are cast to the types each
  * case expects, so a mismatched pair throws ClassCastException when run.
  */
 public final class DispatchRunnable implements Runnable {
@@ -31,43 +35,31 @@ public final class DispatchRunnable implements Runnable {
 
         switch (id) {
             case 28: {
-                CameraCallbackDispatcher dispatcher = (CameraCallbackDispatcher) this.first;
-                PictureResult pictureResult = (PictureResult) this.second;
-                dispatcher.getClass();
-                PictureResult result = new PictureResult(pictureResult);
-                for (MainCameraListener listener : (CopyOnWriteArrayList<MainCameraListener>) ((CameraView) dispatcher.cameraView).listeners) {
-                    listener.getClass();
+                CameraStateListener listener = (CameraStateListener) this.first;
+                PictureResult result = (PictureResult) this.second;
+                {
                     MainActivity activity = listener.activity;
                     activity.capturing = false;
-                    CameraView cameraView = activity.cameraView;
-                    if (cameraView != null) {
-                        cameraView.engine.getClass();
-                    }
-                    // busy is set before bitmap conversion and reset here only if conversion
+                    // processing is set before bitmap conversion and reset here only if conversion
                     // throws UnsupportedOperationException.
-                    activity.getMirrorViewModel().busy = true;
+                    activity.getMirrorViewModel().processing = true;
                     try {
-                        PictureSize size = result.size;
-                        Intrinsics.k(size, "getSize(...)");
-                        boolean z = MainActivity.sFlagR;
-                        result.toString();
-                        result.toBitmap(size.width, size.height, new PictureBitmapCallback(activity, result));
+                        Size size = result.getSize();
+                        Intrinsics.checkNotNullExpressionValue(size, "getSize(...)");
+                        result.toBitmap(size.getWidth(), size.getHeight(), new PictureBitmapCallback(activity, result));
                     } catch (UnsupportedOperationException unused) {
-                        activity.getMirrorViewModel().busy = false;
-                        boolean z2 = MainActivity.sFlagR;
+                        activity.getMirrorViewModel().processing = false;
                     }
                 }
                 break;
             }
             default: {
-                // Any taskId not listed above lands here and must carry a dispatcher and
-                // CameraOptions.
-                CameraCallbackDispatcher dispatcher = (CameraCallbackDispatcher) this.first;
+                // Any taskId not listed above lands here and must carry the listener and
+                // CameraOptions: the camera has opened.
+                CameraStateListener listener = (CameraStateListener) this.first;
                 CameraOptions options = (CameraOptions) this.second;
-                for (MainCameraListener listener : (CopyOnWriteArrayList<MainCameraListener>) ((CameraView) dispatcher.cameraView).listeners) {
-                    listener.getClass();
-                    Intrinsics.l(options, "options");
-                    boolean z4 = MainActivity.sFlagR;
+                {
+                    Intrinsics.checkNotNullParameter(options, "options");
                     MainActivity activity = listener.activity;
                     activity.skipCameraCheck = false;
                     Handler handler = activity.handler;
@@ -80,29 +72,27 @@ public final class DispatchRunnable implements Runnable {
                     }
                     CameraView cameraView = activity.cameraView;
                     if (cameraView != null) {
-                        cameraView.setMirrorReflection(activity.getSettingsCopy().mirrorReflection);
+                        cameraView.setMirrorReflection(activity.getSettingsCopy().mirrored);
                     }
                     CameraView cameraView2 = activity.cameraView;
                     if (cameraView2 != null) {
-                        cameraView2.setZoom(MainActivity.percentToScale(activity.settings.zoomPercent));
+                        cameraView2.setZoom(MainActivity.percentToScale(activity.settings.zoom));
                     }
                     long openDuration = 0;
                     // Duration is measured only when a start time was recorded; otherwise it logs
                     // as 0ms.
-                    if (activity.startTimeB > 0) {
-                        openDuration = System.currentTimeMillis() - activity.startTimeB;
+                    if (activity.cameraOpenStartTime > 0) {
+                        openDuration = System.currentTimeMillis() - activity.cameraOpenStartTime;
                     }
-                    AnalyticsQrHelper.getInstance().getClass();
                     AnalyticsQrHelper.logEventWithDetail("camera_open_success", openDuration + "ms");
                     // Openings over 5000 ms are also logged as slow.
                     if (openDuration > 5000) {
-                        AnalyticsQrHelper.getInstance().getClass();
                         AnalyticsQrHelper.logEventWithDetail("camera_open_slow", openDuration + "ms");
                     }
                     // Resetting the start time keeps a later callback from measuring the same
                     // opening again.
-                    activity.startTimeB = 0L;
-                    activity.startTimeC = System.currentTimeMillis();
+                    activity.cameraOpenStartTime = 0L;
+                    activity.frameWaitStartTime = System.currentTimeMillis();
                     Handler handler2 = activity.handler;
                     if (handler2 != null) {
                         handler2.postDelayed(new MirrorTask(activity, 9), 8000L);
@@ -112,9 +102,7 @@ public final class DispatchRunnable implements Runnable {
                         handler3.postDelayed(new MirrorTask(activity, 10), 500L);
                     }
                     // home_show is logged once per activity while flagP stays set.
-                    if (activity.flagP) {
-                        continue;
-                    } else {
+                    if (!activity.flagP) {
                         Analytics.logEvent(null, "home_show");
                         activity.flagP = true;
                         long homeCount = AppUtils.getLongPref("homeCreateCount");

@@ -1,10 +1,12 @@
 package unnamed;
 
 import android.content.Intent;
-import android.view.View;
+import android.text.TextUtils;
 
 import com.calnerix.beautymirror.activity.FillLightActivity;
 import com.calnerix.beautymirror.activity.MainActivity;
+
+import com.lorberio.googlebilling.AppSkuDetails;
 
 import java.util.ArrayList;
 
@@ -16,7 +18,8 @@ import mirrorapp.lightmirror.beautymirror.makeupmirror.R;
  */
 public final class MirrorDialogAction extends ActionBase {
 
-   // 0: donate dialog, 1: subscription dialog, 2: permission dialog, other: fill light dialog
+   // 1: subscription dialog, 2: permission dialog, other: fill light dialog (0, the donate dialog,
+   // which nothing opens, is in MirrorDialogAction.rest.java)
    public final int mode;
 
    public final MainActivity activity;
@@ -32,34 +35,6 @@ public final class MirrorDialogAction extends ActionBase {
       int mode = this.mode;
       MainActivity activity = this.activity;
       switch (mode) {
-         case 0:
-            if (which == 0) {
-               // the confirm button is fully opaque only once an option has been chosen
-               if (holder.findView(R.id.dialog_confirm).getAlpha() == 1.0F) {
-                  // If the confirm button is opaque but no option is selected, nothing is bought,
-                  // yet the continue click below is still logged.
-                  if (holder.findView(R.id.donate_option_chocolate).isSelected()) {
-                     PurchaseHelper.launchPurchase(activity, "donate.chocolatebar0608", "", activity);
-                     Analytics.logEvent(null, "donate_windos_level1_buy");
-                  } else if (holder.findView(R.id.donate_option_coffee).isSelected()) {
-                     PurchaseHelper.launchPurchase(activity, "donate.coffee0608", "", activity);
-                     Analytics.logEvent(null, "donate_windos_level2_buy");
-                  } else if (holder.findView(R.id.donate_option_burger).isSelected()) {
-                     PurchaseHelper.launchPurchase(activity, "donate.hamburger0608", "", activity);
-                     Analytics.logEvent(null, "donate_windos_level3_buy");
-                  } else if (holder.findView(R.id.donate_option_meal).isSelected()) {
-                     PurchaseHelper.launchPurchase(activity, "donate.meal0608", "", activity);
-                     Analytics.logEvent(null, "donate_windos_level4_buy");
-                  }
-
-                  // Logged whenever the confirm button is opaque, whichever option, if any, was
-                  // bought.
-                  Analytics.logEvent(null, "donate_continue_click");
-               } else {
-                  ToastUtils.showToast(activity, R.string.donate_choose_toast_no_item);
-               }
-            }
-            return;
          case 1: {
             PurchaseResultCallback purchaseCallback = new PurchaseResultCallback(activity, dialogHost, 1);
             // Button 0 buys the monthly plan and button 1 the annual plan; any other button does
@@ -69,15 +44,13 @@ public final class MirrorDialogAction extends ActionBase {
                   PurchaseHelper.launchPurchase(
                         activity, "beautymirror_annual_01", PurchaseHelper.mapProductIdToSku("beautymirror_annual_01"), purchaseCallback
                      );
-                  QrAnalyticsHelper.getInstance();
-                  QrAnalyticsHelper.logVipClick(false);
+                  AnalyticsQrHelper.logVipClick(false);
                }
             } else {
                PurchaseHelper.launchPurchase(
                      activity, "beautymirror_month_01", PurchaseHelper.mapProductIdToSku("beautymirror_month_01"), purchaseCallback
                   );
-               QrAnalyticsHelper.getInstance();
-               QrAnalyticsHelper.logVipClick(true);
+               AnalyticsQrHelper.logVipClick(true);
             }
             return;
          }
@@ -89,7 +62,7 @@ public final class MirrorDialogAction extends ActionBase {
             } else {
                // Once the camera permission is permanently denied, a new request shows no prompt,
                // so the user is sent to the app settings instead.
-               if (AppHelper.isPermanentlyDenied(activity, PermissionType.CAMERA)) {
+               if (AppHelper.isPermanentlyDenied(activity, PermissionType.CAMERA_PERMISSIONS)) {
                   AppHelper.openAppSettings(activity);
                } else {
                   activity.requestCameraPermission(activity);
@@ -100,8 +73,7 @@ public final class MirrorDialogAction extends ActionBase {
             if (which == 0) {
                // The result comes back to the activity under request code 10001.
                activity.startActivityForResult(new Intent(activity, FillLightActivity.class), 10001);
-               QrAnalyticsHelper.getInstance();
-               QrAnalyticsHelper.logEvent(null, "mirror_light_tl_click");
+               AnalyticsQrHelper.logEvent(null, "mirror_light_tl_click");
             }
             return;
       }
@@ -110,74 +82,6 @@ public final class MirrorDialogAction extends ActionBase {
    @Override
    public void bindView(BaseViewHolder2 holder, DialogHost dialogHost) {
       switch (this.mode) {
-         case 0: {
-            ArrayList products;
-            // If the product list cannot be read, an empty list leaves every price label unset
-            // instead of failing the bind.
-            try {
-               products = BillingManager.getInstance(null).getPurchaseQueue().getProductDetails("inapp");
-            } catch (Exception e) {
-               products = new ArrayList<>();
-            }
-
-            int size = products.size();
-            for (int p = 0; p < size; p++) {
-               ProductDetail it = (ProductDetail) products.get(p);
-               String productId = it.productId;
-               String rawPrice = PurchaseHelper.formatPrice(it);
-               String price;
-               if (!StringUtils.isNullOrEmpty(rawPrice)) {
-                  // strip leading and trailing whitespace and control characters
-                  int endIndex = rawPrice.length() - 1;
-                  int startIndex = 0;
-                  boolean startFound = false;
-                  // Any char at or below a space counts as blank. For example, "  $1.99\n" becomes
-                  // "$1.99", and an all-blank string ends with startIndex past endIndex, which
-                  // gives "".
-                  while (startIndex <= endIndex) {
-                     boolean isSpace = Character.compare(rawPrice.charAt(!startFound ? startIndex : endIndex), ' ') <= 0;
-                     if (!startFound) {
-                        if (!isSpace) {
-                           startFound = true;
-                        } else {
-                           startIndex++;
-                        }
-                     } else {
-                        if (!isSpace) {
-                           break;
-                        }
-                        endIndex--;
-                     }
-                  }
-                  price = rawPrice.subSequence(startIndex, endIndex + 1).toString();
-               } else {
-                  price = "";
-               }
-
-               // These ids must match those bought in onChoice; other ids are skipped.
-               if ("donate.chocolatebar0608".equals(productId)) {
-                  holder.setText(R.id.donate_chocolate_price, 0, price);
-               } else if ("donate.coffee0608".equals(productId)) {
-                  holder.setText(R.id.donate_coffee_price, 0, price);
-               } else if ("donate.hamburger0608".equals(productId)) {
-                  holder.setText(R.id.donate_burger_price, 0, price);
-               } else if ("donate.meal0608".equals(productId)) {
-                  holder.setText(R.id.donate_meal_price, 0, price);
-               }
-            }
-
-            DonateOptionClickListener optionClickListener = new DonateOptionClickListener(holder, 0);
-            holder.setOnClickListener(
-               optionClickListener, R.id.donate_option_chocolate, R.id.donate_option_coffee, R.id.donate_option_burger, R.id.donate_option_meal
-            );
-            View confirmView = holder.findView(R.id.dialog_confirm);
-            if (confirmView != null) {
-               // Half opacity means no option is chosen yet. onChoice only buys when alpha is
-               // exactly 1.0.
-               confirmView.setAlpha(0.5F);
-            }
-            return;
-         }
          case 1: {
             // A plan missing from this list leaves its price as "" in the terms text.
             ArrayList products = PurchaseHelper.getSubscriptionPurchases();
@@ -185,11 +89,11 @@ public final class MirrorDialogAction extends ActionBase {
             String monthPrice = "";
             String yearPrice = "";
             for (int p = 0; p < size; p++) {
-               ProductDetail it = (ProductDetail) products.get(p);
-               String productId = it.productId;
+               AppSkuDetails it = (AppSkuDetails) products.get(p);
+               String productId = it.sku;
                String rawPrice = PurchaseHelper.formatPrice(it);
                String price;
-               if (!StringUtils.isNullOrEmpty(rawPrice)) {
+               if (!TextUtils.isEmpty(rawPrice)) {
                   // strip leading and trailing whitespace and control characters
                   int endIndex = rawPrice.length() - 1;
                   int startIndex = 0;
@@ -219,7 +123,7 @@ public final class MirrorDialogAction extends ActionBase {
                   monthPrice = price;
                } else if ("beautymirror_annual_01".equals(productId)) {
                   // Only the annual plan shows a second, original price next to its current one.
-                  String originalPrice = PriceFormatter.formatOriginalPrice(it);
+                  String originalPrice = PriceFormatter.formatStrikePrice(it);
                   holder.setText(R.id.tv_year_price, 0, price);
                   holder.setText(R.id.tv_year_price_ori, 0, originalPrice);
                   yearPrice = price;

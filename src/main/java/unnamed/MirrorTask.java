@@ -2,7 +2,10 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.calnerix.beautymirror.activity.MainActivity;
+import com.otaliastudios.cameraview.engine.orchestrator.CameraState;
 
 // 按任务类型分派 MainActivity 的各个延迟任务
 public final class MirrorTask implements Runnable {
@@ -31,7 +34,7 @@ public final class MirrorTask implements Runnable {
             case 1: { // 尝试恢复相机预览
                 // 检查 Activity 是否处于可以安全执行 UI 操作的状态 (未销毁并且至少已 Resumed)
                 if (!activity.isFinishing() && !activity.isDestroyed() &&
-                        activity.lifecycleRegistry.state.compareTo(LifecycleState.RESUMED) >= 0) {
+                        activity.getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0) {
                     try {
                         // The timestamp is stored before close(), so it is set even when close()
                         // or open() throws.
@@ -147,9 +150,8 @@ public final class MirrorTask implements Runnable {
                 }
                 // 检查相机状态是否稳定在预览状态，然后重置计数
                 if (activity.cameraView != null) {
-                    CameraStateOrchestrator orchestrator = activity.cameraView.engine.orchestrator; // 获取相机的状态编排器
-                    CameraState newState = orchestrator.currentState;
-                    CameraState finalState = orchestrator.targetState;
+                    CameraState newState = activity.cameraView.cameraEngine.getState(); // 获取相机的状态
+                    CameraState finalState = activity.cameraView.cameraEngine.getTargetState();
                     // The count is reset only when current and target state are both PREVIEW, so
                     // not during a transition between states.
                     if (newState == CameraState.PREVIEW && finalState == CameraState.PREVIEW) {

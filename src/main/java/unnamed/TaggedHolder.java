@@ -16,7 +16,7 @@ import mirrorapp.lightmirror.beautymirror.makeupmirror.R;
 /**
  * Multi-purpose holder whose behaviour is selected by {@code tag} and the type of {@code payload}.
  */
-public class TaggedHolder implements ItemClickListener {
+public class TaggedHolder implements ItemClickListener, ProgressTouchListener {
 
     /**
      * The tag is fixed at construction, and the payload type depends on it. Each method casts the

@@ -10,17 +10,20 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.LocaleList
 import android.os.Looper
+import androidx.lifecycle.Lifecycle.Event
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.billing.PurchaseManager
 import com.calnerix.beautymirror.activity.MainActivity
 import com.calnerix.beautymirror.activity.SettingMainActivity
 import com.calnerix.beautymirror.cameraview.CameraView
-import java.lang.ref.WeakReference
+import com.calnerix.beautymirror.listener.NetworkCallbackImpl
 import java.util.Locale
 import java.util.Random
 import mediation.ad.adapter.AbstractAdAdapter
 import mediation.ad.adapter.IAdMediationAdapter
 import mediation.ad.adapter.MediaAdLoader
-import unnamed.AccountSync
-import unnamed.ActivityTracker
 import unnamed.AdConfig
 import unnamed.AdInitListener
 import unnamed.AdLoaderCallback
@@ -29,20 +32,11 @@ import unnamed.AppHolder
 import unnamed.AppLog
 import unnamed.AppUtils
 import unnamed.BaseActivity2
-import unnamed.BillingHelper
-import unnamed.BillingManager
-import unnamed.BillingTask
+import unnamed.ConsentManager
 import unnamed.ErrorReporter
-import unnamed.Event
 import unnamed.FullScreenShowCallback
-import unnamed.LifecycleObserver
 import unnamed.LocaleHelper
-import unnamed.NetworkFlags
-import unnamed.OnLifecycleEvent
-import unnamed.ProcessLifecycleOwner
 import unnamed.PurchaseHelper
-import unnamed.TaskFailureListener
-import unnamed.TaskSuccessListener
 import unnamed.TimeoutTask
 
 class MainApplication : Application(), LifecycleObserver, Application.ActivityLifecycleCallbacks {
@@ -69,9 +63,12 @@ class MainApplication : Application(), LifecycleObserver, Application.ActivityLi
         // show ads.
         if (resumedActivity !== activity || !inForeground) return false
         val hasPurchased = try { PurchaseHelper.hasProAccess() } catch (e: Exception) { false }
-        return !hasPurchased && (!ignoreForcedOff || adsForcedOff)
+        return !hasPurchased && (!ignoreForcedOff || !adsForcedOff)
     }
+
     var largeFontScale: Boolean = false
+    val bigFont: Boolean get() = largeFontScale
+    @JvmField val bigScreen = false
     var lastActivity: Activity? = null
     var resumedActivity: Activity? = null
     var inForeground = false
@@ -80,6 +77,9 @@ class MainApplication : Application(), LifecycleObserver, Application.ActivityLi
     var wasAdEligible = false
     var initPending = false
     var hasPendingAdLoad = false
+    var coldStart: Boolean
+        get() = hasPendingAdLoad
+        set(value) { hasPendingAdLoad = value }
     var initRequestId = 0
     var recoveryAttempts = 0
     var recoveryScheduled = false
@@ -115,46 +115,29 @@ class MainApplication : Application(), LifecycleObserver, Application.ActivityLi
             }
         }
         try{
-            val licenseKey = PurchaseHelper.lastProductId
-            val billingManager = BillingManager.getInstance(instance!!)
-            billingManager.listener = BillingHelper(8)
-            billingManager.executor.execute(BillingTask(10, billingManager))
+            PurchaseManager.initBilling()
         } catch (e: Exception) {
         }
+        Analytics.getInstance()
         Analytics.logEvent(null, "app_active")
         try {
             val request = NetworkRequest.Builder().build()
             val cm = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
-            cm.registerNetworkCallback(request, NetworkFlags())
+            cm.registerNetworkCallback(request, NetworkCallbackImpl())
         } catch (e: Exception) {
             ErrorReporter.getInstance().recordException(e)
             val reason = e.message
             StringBuilder().append("registerNetworkCallback ").append(reason)
         }
-        AccountSync.instance.getAccount()
-        ProcessLifecycleOwner.i.f.a(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         registerActivityLifecycleCallbacks(this)
-        System.currentTimeMillis()
+        startTime = System.currentTimeMillis()
     }
 
     @OnLifecycleEvent(Event.ON_START)
     fun onMoveToForeground() {
         inForeground = true
         if (!adsForcedOff && !initPending) recoveryAttempts = 0
-        val accountSync = AccountSync.instance
-        val refreshing = accountSync.refreshing
-        val account = accountSync.getAccount()
-        // compareAndSet allows one refresh at a time; the flag is released if starting the refresh
-        // throws, so later refreshes are not blocked.
-        if (account != null && refreshing.compareAndSet(false, true)) {
-            try {
-                val task = accountSync.refresh(account)
-                val executor = AccountSync.executor
-                task.o(executor, TaskSuccessListener(account, 2)).c(executor, TaskFailureListener(6, accountSync))
-            } catch (e: Exception) {
-                refreshing.set(false)
-            }
-        }
         // The flag is raised before checking resumedActivity: if no activity is resumed yet,
         // onActivityResumed consumes it and shows the open ad there.
         pendingOpenAd = true
@@ -170,18 +153,17 @@ class MainApplication : Application(), LifecycleObserver, Application.ActivityLi
         if (MainActivity.hasFrozenImage) {
             Analytics.logEvent(null, "home_freeze_exit")
         }
-        if (MainActivity.umpDialogLoading && !MainActivity.umpDialogEventLogged) {
+        if (ConsentManager.state.isBusy() && !MainActivity.umpDialogEventLogged) {
             Analytics.logEvent(null, "ump_dialog_load_exit_app")
             MainActivity.umpDialogEventLogged = true
         }
-        val activity = MainActivity.activeInstance
+        val activity = MainActivity.instance
         if (activity != null) {
             val cameraView: CameraView? = activity.cameraView
             if (cameraView != null) {
-                // The camera engine is stopped and the preview paused whenever the app moves to
+                // The camera is closed (engine stopped, preview paused) whenever the app moves to
                 // the background.
-                cameraView.engine.stop(false)
-                cameraView.preview?.onPause()
+                cameraView.close()
             }
         }
     }
@@ -211,7 +193,7 @@ class MainApplication : Application(), LifecycleObserver, Application.ActivityLi
 
     override fun onActivityStarted(activity: Activity) {
         // The same flag guards the exit event, so only one of the two UMP dialog events is logged.
-        if (lastActivity is MainActivity && activity !is MainActivity && MainActivity.umpDialogLoading && !MainActivity.umpDialogEventLogged) {
+        if (lastActivity is MainActivity && activity !is MainActivity && ConsentManager.state.isBusy() && !MainActivity.umpDialogEventLogged) {
             Analytics.logEvent(null, "ump_dialog_load_change_page")
             MainActivity.umpDialogEventLogged = true
         }
@@ -222,8 +204,6 @@ class MainApplication : Application(), LifecycleObserver, Application.ActivityLi
     override fun onActivityResumed(activity: Activity) {
         lastActivity = activity
         resumedActivity = activity
-        ActivityTracker.currentActivity = WeakReference(activity)
-        ActivityTracker.onActivityChanged()
         refreshSettingAdapter()
         updateAdState()
         if (pendingOpenAd) {
@@ -253,7 +233,7 @@ class MainApplication : Application(), LifecycleObserver, Application.ActivityLi
                     requestTimeout = 15_000L
                     showTimeout = 15_000L
                     expireTime = 30_000L
-                    adSources = HashSet(MediaAdLoader.J)
+                    adSources = HashSet(MediaAdLoader.supportedSlots)
                 }
                 try {
                     config.appId = instance!!.packageManager
@@ -266,7 +246,7 @@ class MainApplication : Application(), LifecycleObserver, Application.ActivityLi
                 }
                 config.appTag = "mirror"
                 try {
-                    MediaAdLoader.l(
+                    MediaAdLoader.init(
                         AdLoaderCallback(13, this),
                         activity,
                         config,
@@ -305,11 +285,11 @@ class MainApplication : Application(), LifecycleObserver, Application.ActivityLi
                     // The back interstitial is preloaded only after 60000 ms (one minute) of
                     // stored main use time, and it is loaded with the application context.
                     if (useTime >= 60000) {
-                        val loader = MediaAdLoader.h(this, "ob_home_back_inter_h_m"); loader?.A(this)
+                        val loader = MediaAdLoader.getLoader(this, "ob_home_back_inter_h_m"); loader?.preloadAd(this)
                     }
                 } else {
-                    val loader = MediaAdLoader.h(activity, placementId)
-                    loader?.z(activity)
+                    val loader = MediaAdLoader.getLoader(activity, placementId)
+                    loader?.preloadBurst(activity)
                     AppLog.log("preloadAd = $placementId")
                 }
             } catch (e: Exception) {
@@ -368,21 +348,21 @@ class MainApplication : Application(), LifecycleObserver, Application.ActivityLi
 
     fun showOpenAd(activity: Activity) {
         if (!isAdEligible(activity, true) || openAdShowing ||
-            MediaAdLoader.E || !MediaAdLoader.o("ob_openads", true)) return
+            MediaAdLoader.adLoadingFlag || !MediaAdLoader.checkAdAllowed("ob_openads", true)) return
         if (openAdAdapter == null) {
-            openAdAdapter = MediaAdLoader.h(this, "ob_openads")
-                ?.i(null, "")
+            openAdAdapter = MediaAdLoader.getLoader(this, "ob_openads")
+                ?.getCachedAdapter(null, "")
         }
         val adapter = openAdAdapter ?: return
         openAdShowing = true
         // openAdShowing is set before d() so a call made during the show returns early; it is
         // reset when d() returns false.
-        if (adapter.d(activity, "ob_openads", FullScreenShowCallback(this))) return
+        if (adapter.canShow(activity, "ob_openads", FullScreenShowCallback(this))) return
         openAdShowing = false
         val abstractAdapter = adapter as AbstractAdAdapter
-        // When h is false or m() returns true, the cached adapter is dropped so the next call
-        // builds a new one; the identity check keeps a newer adapter in the field.
-        if (!abstractAdapter.h || abstractAdapter.m()) {
+        // When it is not ready or is stale, the cached adapter is dropped so the next call builds a
+        // new one; the identity check keeps a newer adapter in the field.
+        if (!abstractAdapter.ready || abstractAdapter.isStale()) {
             if (openAdAdapter === adapter) openAdAdapter = null
             adapter.destroy()
         }
@@ -392,25 +372,6 @@ class MainApplication : Application(), LifecycleObserver, Application.ActivityLi
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        // The weak reference is cleared only if it still points at this activity, so a newer one
-        // is kept.
-        if (ActivityTracker.currentActivity.get() === activity) {
-            ActivityTracker.currentActivity.clear()
-        }
-        if (ActivityTracker.hostActivity.get() === activity) {
-            val session = ActivityTracker.session
-            // A request still pending when its host is destroyed is resolved under the session
-            // lock: completed takes its success, and idle is the opposite.
-            synchronized(session) {
-                val pending = session.pendingRequest
-                if (pending != null) {
-                    session.pendingRequest = null
-                    session.completed = pending.success
-                    session.idle = !session.completed
-                }
-            }
-            ActivityTracker.hostActivity.clear()
-        }
         // Only cleared when it is still this activity, since the next activity is usually resumed
         // before the previous one is destroyed.
         if (lastActivity == activity) lastActivity = null
@@ -421,16 +382,25 @@ class MainApplication : Application(), LifecycleObserver, Application.ActivityLi
     }
 
     override fun onActivityPaused(activity: Activity) {
-        if (ActivityTracker.currentActivity.get() === activity) {
-            ActivityTracker.currentActivity.clear()
-        }
         // Clearing on pause makes isAdEligible fail for this activity until it resumes again.
         if (resumedActivity == activity) resumedActivity = null
     }
     companion object {
-        var instance: MainApplication? = null
+        @JvmField var instance: MainApplication? = null
         var openAdAdapter: IAdMediationAdapter? = null
         var adInitialized = false
         var adsForcedOff = false
+        var startTime = 0L
+
+        @JvmStatic fun getInstance(): MainApplication? = instance
+        @JvmStatic fun getApplication(): MainApplication = instance!!
+        @JvmStatic fun getApp(): MainApplication = instance!!
+        @JvmStatic fun getContext(): Context = instance!!
+
+        /**
+         * A VIP (pro) user sees no ads, and no upsell that is meant for free users.
+         */
+        @JvmStatic val isAdFree: Boolean get() = PurchaseHelper.hasProAccess()
+        @JvmStatic val isForceHomeAds: Boolean get() = PurchaseHelper.hasProAccess()
     }
 }

@@ -3,6 +3,7 @@ package com.calnerix.beautymirror.activity;
 import android.os.Bundle;
 import android.view.View;
 
+import app.util.ViewUtils;
 import mediation.ad.adapter.AbstractAdAdapter;
 import mediation.ad.adapter.IAdMediationAdapter;
 import mediation.ad.adapter.MediaAdLoader;
@@ -13,7 +14,6 @@ import unnamed.AdShowTask;
 import unnamed.AppUtils;
 import unnamed.BaseActivity2;
 import unnamed.ErrorLogger;
-import unnamed.ToastUtils;
 
 public class AppExitActivity extends BaseActivity2 {
 
@@ -59,7 +59,7 @@ public class AppExitActivity extends BaseActivity2 {
                 // Set so the first onResume after creation keeps the loading view shown instead of
                 // hiding it.
                 adShown = true;
-                ToastUtils.setViewVisible(loadAdView,true);
+                ViewUtils.setVisible(loadAdView, true);
                 loadAdView.postDelayed(new AdShowTask(this, adapter, false, 2), 500);
                 AbstractAdAdapter.Companion.logAdShow("ob_home_back_inter", adapter);
             }
@@ -78,12 +78,13 @@ public class AppExitActivity extends BaseActivity2 {
     @Override
     public final void onResume() {
         super.onResume();
-        // Only the resume right after queueing an ad is skipped; every later resume hides the
-        // loading view.
+        // Only the resume right after queueing an ad is skipped; every later resume (without an
+        // ad, or back from it) hides the loading view and closes the app.
         if (adShown) {
             adShown = false;
         } else {
-            ToastUtils.setVisibility(View.GONE,loadAdView);
+            ViewUtils.setVisibilitySafe(loadAdView, View.GONE);
+            finish();
         }
     }
 }

@@ -26,111 +26,97 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.TooltipCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.MutableLiveData;
 
-import com.google.android.gms.internal.consent_sdk.zzj;
-import com.google.android.gms.internal.consent_sdk.zzv;
+import app.billing.PurchaseManager;
+import app.util.BitmapUtils;
+import app.util.ExecutorPools;
+import app.util.StringUtils;
+import app.util.ViewUtils;
 import com.calnerix.beautymirror.MainApplication;
+import com.calnerix.beautymirror.activity.base.VipBaseActivity;
+import com.calnerix.beautymirror.bean.FrameInfo;
 import com.calnerix.beautymirror.cameraview.CameraView;
 import com.calnerix.beautymirror.fragment.DrawerFragment;
-import com.calnerix.beautymirror.subscaleview.SubsamplingScaleImageView;
+import com.calnerix.beautymirror.fragment.FrameFragment;
 import com.calnerix.beautymirror.toolbar.GeneralToolbar;
 import com.calnerix.beautymirror.view.FillLightView;
 import com.calnerix.beautymirror.view.FrameView;
 import com.calnerix.beautymirror.view.FreezeImageView;
 import com.calnerix.beautymirror.view.ProgressTouchView;
 import com.calnerix.beautymirror.view.TouchUpLayout;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
+import com.otaliastudios.cameraview.controls.Mode;
+import com.otaliastudios.cameraview.engine.orchestrator.CameraState;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.Queue;
-import java.util.concurrent.Executor;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 import mediation.ad.adapter.MediaAdLoader;
 import mediation.ad.view.AdContainer;
 import mirrorapp.lightmirror.beautymirror.makeupmirror.R;
 
 import unnamed.InsetsHelper;
-import unnamed.ConsentCallback;
 import unnamed.AppDialog;
 import unnamed.LocaleHelper;
-import unnamed.AnchorParams;
 import unnamed.MainCallbacks;
-import unnamed.BaseActivity;
 import unnamed.LifecycleCallback;
-import unnamed.CameraSetup;
 import unnamed.MirrorTask;
-import unnamed.CaptureMode;
 import unnamed.PurchaseHelper;
-import unnamed.FrameItemFactory;
 import unnamed.BrightnessTouchListener;
-import unnamed.LayoutChangeListener;
 import unnamed.DialogUtils;
 import unnamed.LifetimeDialog;
 import unnamed.OnBackListener;
 import unnamed.ViewModelInitializer;
-import unnamed.FrameFragment;
 import unnamed.PermissionType;
 import unnamed.ErrorReporter;
 import unnamed.SeekBarListener;
-import unnamed.FrameItem;
 import unnamed.AppHelper;
-import unnamed.ObjectChecks;
-import unnamed.StringUtils;
 import unnamed.CameraStateListener;
-import unnamed.StringUtils2;
 import unnamed.DispatchHolder;
 import unnamed.StoragePermissionAction;
-import unnamed.CaptureRequest;
-import unnamed.ThreadPools;
-import unnamed.MirrorHost;
-import unnamed.ObserverAdapter;
 import unnamed.TaggedHolder;
-import unnamed.CameraConfig;
-import unnamed.ConsentErrorCallback;
-import unnamed.CameraSession;
-import unnamed.FragmentRegistry;
+import unnamed.ConsentManager;
 import unnamed.NetworkUtils;
 import unnamed.ActionRunnable;
 import unnamed.TouchListener;
-import unnamed.ConsentExecutor;
-import unnamed.ConsentHelper;
-import unnamed.LazyValue;
 import unnamed.AppUtils;
-import unnamed.PermissionUtils;
-import unnamed.WindowHelper;
 import unnamed.DialogBuilder;
 import unnamed.ConsentState;
 import unnamed.AnalyticsQrHelper;
 import unnamed.DialogAction;
-import unnamed.BitmapImageSource;
 import unnamed.SplashClickListener;
-import unnamed.PreviewState;
-import unnamed.MirrorLiveData;
-import unnamed.ToastUtils;
 import unnamed.MirrorDialogAction;
-import unnamed.Camera2Session;
-import unnamed.LifecycleState;
 import unnamed.BaseActivity2;
-import unnamed.PreviewStates;
-import unnamed.FragmentTx;
 import unnamed.Analytics;
-import unnamed.DrawerStateListener;
-import unnamed.Presenter;
-import unnamed.StateUtils;
 import unnamed.TermsClickListener;
-import unnamed.AdSourceTypes;
-import unnamed.PreviewStreamState;
 import unnamed.MirrorSettings;
-import unnamed.SettingsStore;
-import unnamed.AnalyticsProvider;
 import unnamed.MirrorViewModel;
 
-public final class MainActivity extends BaseActivity implements View.OnClickListener, MirrorHost, DrawerStateListener {
+public final class MainActivity extends VipBaseActivity implements View.OnClickListener, FrameFragment.FrameListener,
+  DrawerLayout.DrawerListener, TouchUpLayout.TouchUpListener {
 
   public static boolean sFlagR;
 
@@ -139,6 +125,11 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
   public static MainActivity instance;
 
   public static boolean hasFrozenImage;
+
+  /**
+   * Set once the leaving-while-the-consent-form-loads event is logged, so it is logged once.
+   */
+  public static boolean umpDialogEventLogged;
 
   public boolean returnedFromActivity;
 
@@ -183,7 +174,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
   @Nullable
   public ImageView mirrorIcon;
   @Nullable
-  public FrameItem currentFrame;
+  public FrameInfo currentFrame;
   @Nullable
   public View bottomIcons;
   @Nullable
@@ -216,9 +207,10 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
   public View splashView;
 
   public long useStartTime;
-  public long firstTimestamp;
-  public long secondTimestamp;
-  public long thirdTimestamp;
+  public long cameraOpenStartTime;
+  public long frameWaitStartTime;
+  public long cameraRecoverTime;
+  public boolean skipBrightnessReport;
   public boolean flagX;
 
   public boolean flagY;
@@ -228,9 +220,9 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
 
   public ProgressTouchView progressTouchView;
 
-  public final LazyValue mirrorViewModelLazy = ToastUtils.lazyOf(new ViewModelInitializer(this, 0));
+  public final Lazy mirrorViewModelLazy = LazyKt.lazy(new ViewModelInitializer(this, 0));
 
-  public final LazyValue settingsStoreLazy = ToastUtils.lazyOf(new ViewModelInitializer(this, 1));
+  public final Lazy settingsStoreLazy = LazyKt.lazy(new ViewModelInitializer(this, 1));
 
   public MirrorSettings settings = new MirrorSettings(0, 50, 0, false, false);
 
@@ -268,6 +260,19 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     }
   }
 
+  /**
+   * The storage permission's answer for a save: granted saves the frozen still, denied offers the
+   * storage dialog (its button opens the app settings once the system no longer asks).
+   */
+  public static final void handleDialogResult(MainActivity activity, boolean granted) {
+    if (granted) {
+      activity.getMirrorViewModel().setPending(null, false);
+      activity.saveImage();
+    } else {
+      resetAndShowStorageDialog(activity, AppHelper.isPermanentlyDenied(activity, PermissionType.STORAGE_PERMISSIONS));
+    }
+  }
+
   public static final void showCameraPermissionDialog(MainActivity activity) {
     if (!activity.isFinishing() && !activity.isDestroyed()) {
       if (activity.permissionDialog != null && activity.permissionDialog.isShowing()) {
@@ -285,7 +290,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         // The open-settings button is used only when the permission is denied, no rationale would
         // be shown, and an earlier denial was recorded. Otherwise the grant button is used.
         if (activity.checkSelfPermission(cameraPermission) == PackageManager.PERMISSION_DENIED
-          && !PermissionUtils.shouldShowRationale(activity, cameraPermission)
+          && !ActivityCompat.shouldShowRequestPermissionRationale(activity, cameraPermission)
           && AppUtils.getBooleanPrefOrDefault("permission_deny_first_" + cameraPermission, false)) {
           buttonRes = R.string.permission_button_open_settings;
         } else {
@@ -311,7 +316,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
    * For example 50 gives 0.25, -5 gives 0 and 150 gives 1.0.
    */
   public static float percentToScale(int zoomPercent) {
-    int clamped = StateUtils.clamp(zoomPercent, 0, 100);
+    int clamped = RangesKt.coerceIn(zoomPercent, 0, 100);
     float scale = clamped / 100.0f;
     return scale * scale;
   }
@@ -322,25 +327,19 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
 
     DrawerLayout drawer = drawerLayout;
     if (drawer != null) {
-      View menuView = drawer.d(Gravity.START);
-      if (menuView != null ? DrawerLayout.j(menuView) : false) {
+      if (drawer.isDrawerOpen(Gravity.START)) {
         closeDrawer();
         AnalyticsQrHelper.getInstance().logEvent(null, "home_menu_click");
         scheduleAutoHide();
         return;
       }
     }
-    AnalyticsQrHelper.getInstance().trackLongtimeUser("longtime_user_menu");
+    AnalyticsQrHelper.getInstance().reportClick("longtime_user_menu");
     DrawerLayout drawerLayout = this.drawerLayout;
     if (drawerLayout != null) {
-      View menuView = drawerLayout.d(Gravity.START);
-      if (menuView != null) {
-        drawerLayout.l(menuView);
-      } else {
-        // A layout without a start-gravity drawer child fails here with the same message as
-        // closeDrawer.
-        throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.h(Gravity.START));
-      }
+      // A layout without a start-gravity drawer child fails here with the same message as
+      // closeDrawer.
+      drawerLayout.openDrawer(Gravity.START);
     }
     AnalyticsQrHelper.getInstance().logEvent(null, "menu_show");
 
@@ -349,11 +348,11 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     if (NetworkUtils.isFeatureEnabled("menu")) {
       NetworkUtils.clearFeature("menu");
       if (AppUtils.getNavStyle() == 0) {
-        ToastUtils.showIf(menuPoint, NetworkUtils.isFeatureEnabled("menu"));
-        ToastUtils.setVisibility(8, menuPointRight);
+        ViewUtils.setVisible(menuPoint, NetworkUtils.isFeatureEnabled("menu"));
+        ViewUtils.setVisibilitySafe(menuPointRight, 8);
       } else {
-        ToastUtils.setVisibility(8, menuPoint);
-        ToastUtils.showIf(menuPointRight, NetworkUtils.isFeatureEnabled("menu"));
+        ViewUtils.setVisibilitySafe(menuPoint, 8);
+        ViewUtils.setVisible(menuPointRight, NetworkUtils.isFeatureEnabled("menu"));
       }
     }
 
@@ -366,17 +365,17 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
    * An exception from the VIP check counts as not VIP, so the ads stay as they are.
    */
   @Override
-  public final void hideAdsForVip() {
-    super.hideAdsForVip();
+  public final void onVipStatusChanged() {
+    super.onVipStatusChanged();
     boolean isVip = false;
     try {
       isVip = PurchaseHelper.isVip();
     } catch (Exception e) {
     }
     if (isVip) {
-      ToastUtils.setVisibility(4, adBaseView);
-      ToastUtils.setVisibility(4, adContainer);
-      ToastUtils.setVisibility(4, findViewById(R.id.main_ad_layout));
+      ViewUtils.setVisibilitySafe(adBaseView, 4);
+      ViewUtils.setVisibilitySafe(adContainer, 4);
+      ViewUtils.setVisibilitySafe(findViewById(R.id.main_ad_layout), 4);
     }
   }
 
@@ -385,68 +384,62 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
    */
   public final MirrorSettings getSettingsCopy() {
     MirrorSettings current = settings;
-    return MirrorSettings.copy(current, false, 0, 0, 0, false, 28);
+    return current.copy(current.timerSeconds, current.brightness, current.zoom, current.mirrored, current.lightOn);
   }
 
   /**
    * Runs every 100 ms while a deadline is set. Any of these cancels the countdown instead of
    * firing it: not RESUMED, no window focus, no camera view, the preview's current or target state
-   * not PREVIEW, a Camera2 preview not STREAMING, or a finishing or destroyed activity.
+   * not PREVIEW, or a finishing or destroyed activity.
    */
   public final void updateCountdown() {
     DispatchHolder countdownState = countdown;
     if (!countdownState.hasValue()) {
       return;
     }
-    if (lifecycleRegistry.state.compareTo(LifecycleState.RESUMED) < 0 || !hasWindowFocus()) {
+    if (getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) < 0 || !hasWindowFocus()) {
       cancelCountdown();
       return;
     }
     CameraView camera = cameraView;
 
-    PreviewState state;
-    PreviewState state2;
+    CameraState state;
+    CameraState state2;
 
     if (camera != null) {
-      PreviewStates previewStates = camera.cameraEngine.orchestrator;
-      state = previewStates.currentState;
-      state2 = PreviewState.PREVIEW;
-      if (state == state2 && (previewStates.targetState == state2)) {
-        CameraSession session = camera.preview;
-        if (!(session instanceof Camera2Session) || ((Camera2Session) session).previewView.getPreviewStreamState().getValue() == PreviewStreamState.STREAMING) {
-          if (!isFinishing() && !isDestroyed()) {
-            long currentTime = SystemClock.elapsedRealtime();
-            Integer remainingSeconds = countdownState.getRemainingSeconds(currentTime);
-            // A remaining value of exactly 0 takes the photo. A null second result posts no
-            // further tick, so the loop ends without resetting the UI.
-            if (remainingSeconds == null || remainingSeconds != 0) {
-              remainingSeconds = countdownState.getRemainingSeconds(currentTime);
-              if (remainingSeconds != null) {
-                TextView countdownView = findViewById(R.id.mirror_countdown_number);
-                String formattedSecond = NumberFormat.getIntegerInstance().format(remainingSeconds);
-                CharSequence countdownText = countdownView.getText();
-                // The text and content description are only rewritten when the formatted second
-                // changes. Most 100 ms ticks therefore change nothing.
-                if (!ObjectChecks.areEqual(countdownText.toString(), formattedSecond)) {
-                  countdownView.setText(formattedSecond);
-                  String contentDescription = getString(R.string.mirror_countdown_description, remainingSeconds);
-                  countdownView.setContentDescription(contentDescription);
-                }
-                Handler handler = this.handler;
-                if (handler != null) {
-                  handler.postDelayed(this.countdownTick, 100L);
-                }
+      state = camera.cameraEngine.getState();
+      state2 = CameraState.PREVIEW;
+      if (state == state2 && (camera.cameraEngine.getTargetState() == state2)) {
+        if (!isFinishing() && !isDestroyed()) {
+          long currentTime = SystemClock.elapsedRealtime();
+          Integer remainingSeconds = countdownState.getSecondsRemaining(currentTime);
+          // A remaining value of exactly 0 takes the photo. A null second result posts no
+          // further tick, so the loop ends without resetting the UI.
+          if (remainingSeconds == null || remainingSeconds != 0) {
+            remainingSeconds = countdownState.getSecondsRemaining(currentTime);
+            if (remainingSeconds != null) {
+              TextView countdownView = findViewById(R.id.mirror_countdown_number);
+              String formattedSecond = NumberFormat.getIntegerInstance().format(remainingSeconds);
+              CharSequence countdownText = countdownView.getText();
+              // The text and content description are only rewritten when the formatted second
+              // changes. Most 100 ms ticks therefore change nothing.
+              if (!Intrinsics.areEqual(countdownText.toString(), formattedSecond)) {
+                countdownView.setText(formattedSecond);
+                String contentDescription = getString(R.string.mirror_countdown_description, remainingSeconds);
+                countdownView.setContentDescription(contentDescription);
               }
-            } else {
-              // The deadline is cleared before takePhoto runs. hasValue() is false from then on,
-              // so scheduleAutoHide can post again and a later freeze click starts a fresh
-              // countdown rather than cancelling.
-              countdownState.deadline = null;
-              resetCountdownUi();
-              takePhoto();
+              Handler handler = this.handler;
+              if (handler != null) {
+                handler.postDelayed(this.countdownTick, 100L);
+              }
             }
           } else {
-            cancelCountdown();
+            // The deadline is cleared before takePhoto runs. hasValue() is false from then on,
+            // so scheduleAutoHide can post again and a later freeze click starts a fresh
+            // countdown rather than cancelling.
+            countdownState.payload = null;
+            resetCountdownUi();
+            takePhoto();
           }
         } else {
           cancelCountdown();
@@ -467,7 +460,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     if (!countdownState.hasValue()) {
       return;
     }
-    countdownState.deadline = null;
+    countdownState.payload = null;
     resetCountdownUi();
   }
 
@@ -481,18 +474,17 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     CameraView camera = cameraView;
     if (camera != null && camera.isOpened() && !hasFrozenImage) {
       CameraView camera2 = cameraView;
-      if (camera2 != null && camera2.getMode() != CaptureMode.VIDEO && !capturing && !getMirrorViewModel().processing) {
+      if (camera2 != null && camera2.getMode() != Mode.VIDEO && !capturing && !getMirrorViewModel().processing) {
         CameraView camera3 = cameraView;
-        if (camera3 == null || camera3.cameraEngine.pictureRecorder == null) {
+        if (camera3 == null || !camera3.cameraEngine.isTakingPicture()) {
           capturing = true;
           if (camera3 != null) {
             try {
-              CaptureRequest captureRequest = new CaptureRequest();
-              camera3.cameraEngine.takePicture(captureRequest);
+              camera3.takePicture();
             } catch (Exception e) {
               capturing = false;
               ErrorReporter.getInstance().report(e);
-              ToastUtils.showToast(this, R.string.permission_camera_error_open_camera);
+              ViewUtils.showToast(this, R.string.permission_camera_error_open_camera);
             }
           }
         }
@@ -500,15 +492,68 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     }
   }
 
+  /**
+   * The camera permission is granted: a permission dialog still up is closed.
+   */
+  public final void refreshCameraUi() {
+    AppDialog dialog = permissionDialog;
+    if (dialog != null && dialog.isShowing()) {
+      dialog.dismiss();
+    }
+  }
+
+  /**
+   * After each resume the preview gets the mirror and zoom of the current settings again.
+   */
+  public final void refreshPreview() {
+    CameraView camera = cameraView;
+    if (camera != null) {
+      camera.setMirrorReflection(getSettingsCopy().mirrored);
+      camera.setZoom(percentToScale(settings.zoom));
+    }
+  }
+
+  /**
+   * A frame picked in the panel is kept (frameId) and drawn; the blank entry removes the frame. A
+   * VIP frame without VIP opens the VIP page instead.
+   */
+  @Override
+  public final void onFrameSelected(@NonNull FrameInfo frameInfo) {
+    if (frameInfo.isFrame && !PurchaseHelper.isVip()) {
+      PurchaseManager.INSTANCE.setLastPurchaseSource("frame");
+      startActivity(new Intent(this, VipBillingActivity.class));
+      return;
+    }
+    AppUtils.putStringPref("frameId", frameInfo.frameId);
+    currentFrame = frameInfo;
+    applyFrame(frameInfo);
+    setFrameVisible(!TextUtils.isEmpty(frameInfo.frameId));
+  }
+
+  /**
+   * The frame panel closes and the controls come back.
+   */
+  @Override
+  public final void onDismiss() {
+    pushFragment(frameFragment);
+    updateBottomIcons();
+  }
+
+  /**
+   * A touch on the mirror brings the controls back for another 5 s, unless the frame panel covers
+   * them.
+   */
+  @Override
+  public final void onTouchUp() {
+    if (!frameFragment.isAdded()) {
+      updateBottomIcons();
+    }
+  }
+
   public final void closeDrawer() {
     DrawerLayout drawerLayout = this.drawerLayout;
     if (drawerLayout != null) {
-      View menuView = drawerLayout.d(Gravity.START);
-      if (menuView != null) {
-        drawerLayout.b(menuView);
-      } else {
-        throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.h(Gravity.START));
-      }
+      drawerLayout.closeDrawer(Gravity.START);
     }
   }
 
@@ -517,9 +562,9 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
    * on the view model so onCreate can restore it after recreation.
    */
   public final void showFrozenImage(Bitmap bitmap) {
-    if (!isFinishing() && !isDestroyed() && AnalyticsProvider.isValidBitmap(bitmap)) {
+    if (!isFinishing() && !isDestroyed() && BitmapUtils.isBitmapValid(bitmap)) {
       if (bitmap != null) {
-        BitmapImageSource imageSource = new BitmapImageSource(bitmap);
+        ImageSource imageSource = ImageSource.bitmap(bitmap);
         SubsamplingScaleImageView freezeView = freezeImageView;
         if (freezeView != null) {
           freezeView.setImage(imageSource);
@@ -528,7 +573,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
       hasFrozenImage = true;
       DrawerLayout drawerLayout = this.drawerLayout;
       if (drawerLayout != null) {
-        drawerLayout.m(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.START);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.START);
       }
       hideEditorViews();
       frozenBitmap = bitmap;
@@ -548,8 +593,8 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
       if (shouldShow) {
         AppUtils.putBooleanPref("show_unfreeze_guide", false);
         AppUtils.putBooleanPref("show_unfreeze_guild", false);
-        ToastUtils.setShownIf(findViewById(R.id.tv_freeze_guide), true);
-        ToastUtils.setShownIf(findViewById(R.id.v_triangle), true);
+        ViewUtils.setInvisible(findViewById(R.id.tv_freeze_guide), true);
+        ViewUtils.setInvisible(findViewById(R.id.v_triangle), true);
       }
     }
   }
@@ -566,11 +611,11 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     getMirrorViewModel().saveResult.setValue(null);
     DrawerLayout drawerLayout = this.drawerLayout;
     if (drawerLayout != null) {
-      drawerLayout.m(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.START);
+      drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.START);
     }
     updateBottomIcons();
-    ToastUtils.setVisibility(4, findViewById(R.id.tv_freeze_guide));
-    ToastUtils.setVisibility(4, findViewById(R.id.v_triangle));
+    ViewUtils.setVisibilitySafe(findViewById(R.id.tv_freeze_guide), 4);
+    ViewUtils.setVisibilitySafe(findViewById(R.id.v_triangle), 4);
   }
 
   /**
@@ -596,7 +641,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
       } else {
         lockMode = DrawerLayout.LOCK_MODE_UNLOCKED;
       }
-      drawerLayout.m(lockMode, Gravity.START);
+      drawerLayout.setDrawerLockMode(lockMode, Gravity.START);
     }
     boolean isFinishingOrDestroyed = isFinishing();
     if (!isFinishingOrDestroyed) {
@@ -612,7 +657,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
   }
 
   public final void removeSplash() {
-    ToastUtils.setVisibility(8, splashView);
+    ViewUtils.setVisibilitySafe(splashView, 8);
     ViewGroup parent = null;
     if (splashView != null) {
       ViewParent viewParent = splashView.getParent();
@@ -625,23 +670,23 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
   }
 
   public final void hideEditorViews() {
-    ToastUtils.setVisibility(4, generalToolbar);
-    ToastUtils.setVisibility(4, bottomIcons);
-    ToastUtils.setVisibility(4, iconsEnter);
-    ToastUtils.setVisibility(4, mirrorEnter);
-    ToastUtils.setVisibility(4, brightnessLayout);
-    ToastUtils.setVisibility(4, zoomLayout);
+    ViewUtils.setVisibilitySafe(generalToolbar, 4);
+    ViewUtils.setVisibilitySafe(bottomIcons, 4);
+    ViewUtils.setVisibilitySafe(iconsEnter, 4);
+    ViewUtils.setVisibilitySafe(mirrorEnter, 4);
+    ViewUtils.setVisibilitySafe(brightnessLayout, 4);
+    ViewUtils.setVisibilitySafe(zoomLayout, 4);
 
-    ToastUtils.setShownIf(freezeImageView, hasFrozenImage);
+    ViewUtils.setInvisible(freezeImageView, hasFrozenImage);
 
-    ToastUtils.setShownIf(takePicView, hasFrozenImage);
+    ViewUtils.setInvisible(takePicView, hasFrozenImage);
 
-    ToastUtils.setVisibility(4, menuPoint);
-    ToastUtils.setVisibility(4, menuPointRight);
+    ViewUtils.setVisibilitySafe(menuPoint, 4);
+    ViewUtils.setVisibilitySafe(menuPointRight, 4);
   }
 
   public final void applyFrameTimelineCheck() {
-    if (homeTimelinePending && timelineReady && lifecycleRegistry.state.compareTo(LifecycleState.RESUMED) >= 0) {
+    if (homeTimelinePending && timelineReady && getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0) {
       String[] cameraPermissions = PermissionType.CAMERA_PERMISSIONS;
       if (AppHelper.hasPermissions(this, cameraPermissions)) {
         // homeTimelinePending is cleared and the counter bumped before any purchase call. An
@@ -678,7 +723,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
             // branch wins whenever new_vip_dialog is still 0 or below.
             if (hasProducts && AppUtils.getLongPref("new_vip_dialog") <= 0L && createCount >= 1L) {
               NetworkUtils.showNewVipDialog(this);
-              PurchaseHelper.purchaseSource = "tl";
+              PurchaseManager.INSTANCE.setLastPurchaseTag("tl");
             } else if (hasProducts && !NetworkUtils.isVipShownRecently() && !AppUtils.getBooleanPref("frame_timeline")
               && createCount >= 5L) {
               if (!NetworkUtils.wasShownToday(System.currentTimeMillis(), "shc")) {
@@ -689,8 +734,8 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
                   return;
                 }
                 if (!noProducts && !AppUtils.getBooleanPref("frame_timeline")) {
-                  PurchaseHelper.purchaseSource = "tl";
-                  PurchaseHelper.purchaseFeature = "frame";
+                  PurchaseManager.INSTANCE.setLastPurchaseTag("tl");
+                  PurchaseManager.INSTANCE.setLastPurchaseSource("frame");
                   DialogBuilder builder = DialogUtils.createVipBuilder(this);
                   builder.layoutRes = R.layout.dialog_new_frame;
                   builder.confirmId = R.id.cl_month;
@@ -699,11 +744,11 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
                   builder.negativeListener = new DialogAction(this, 1);
                   builder.positiveListener = new MirrorDialogAction(this, 1);
                   builder.show();
-                  AnalyticsQrHelper.getInstance().logTimelineShow();
+                  AnalyticsQrHelper.getInstance().logVipShow();
                   AppUtils.putBooleanPref("frame_timeline", true);
                   // The shc time is stored only when it is absent. Later timeline shows keep the
                   // first recorded time.
-                  if (!StringUtils2.hasPref("shc")) {
+                  if (AppUtils.getLongPref("dialogTime_shc") == 0L) {
                     AppUtils.putTimePref(System.currentTimeMillis(), "shc");
                   }
                 }
@@ -719,19 +764,18 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
                 if (!AppUtils.getBooleanPrefOrDefault("lifetime_dialog", false) && newCount >= 3L && useTime >= 60000L) {
                   boolean lifetimePriceReady;
                   try {
-                    lifetimePriceReady = PurchaseHelper.billingReady && PurchaseHelper.productsLoaded
-                      && PurchaseHelper.getPriceText("lifetime_pro_show_20210604").length() > 0;
+                    lifetimePriceReady = PurchaseManager.INSTANCE.isLifetimeProShown();
                   } catch (Exception e) {
                     return;
                   }
                   if (lifetimePriceReady) {
-                    PurchaseHelper.purchaseSource = "lifetime";
+                    PurchaseManager.INSTANCE.setLastPurchaseTag("lifetime");
                     Dialog dialog = LifetimeDialog.show(this);
                     // lifetime_dialog is set only when the dialog actually appeared. A failed show
                     // lets the next check try again.
                     if (dialog != null && dialog.isShowing()) {
                       AppUtils.putBooleanPref("lifetime_dialog", true);
-                      AnalyticsQrHelper.getInstance().logTimelineShow();
+                      AnalyticsQrHelper.getInstance().logVipShow();
                       AnalyticsQrHelper.getInstance().logEvent(null, "vip_lifetime_dialog_show");
                     }
                   }
@@ -750,12 +794,20 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
   }
 
   @Override
+  public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
+  }
+
+  @Override
+  public void onDrawerStateChanged(int newState) {
+  }
+
+  @Override
   public void onDrawerOpened(View drawerView) {
     // Menu items are rebuilt on every open, so they reflect state changed while the drawer was
     // closed.
-    DrawerFragment fragment = (DrawerFragment) getFragmentRegistry().findById(R.id.main_fragment_container);
+    DrawerFragment fragment = (DrawerFragment) getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
     if (fragment != null) {
-      fragment.menuAdapter.setItems(DrawerFragment.getMenuItems());
+      fragment.menuAdapter.setDataList(DrawerFragment.getMenuItems());
       fragment.menuAdapter.notifyDataSetChanged();
     }
   }
@@ -781,14 +833,14 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         NetworkUtils.refreshFrameState(this);
         NetworkUtils.isFeatureEnabled("menu");
         if (AppUtils.getNavStyle() == 0) {
-          ToastUtils.showIf(menuPoint, NetworkUtils.isFeatureEnabled("menu"));
-          ToastUtils.setVisibility(8, menuPointRight);
+          ViewUtils.setVisible(menuPoint, NetworkUtils.isFeatureEnabled("menu"));
+          ViewUtils.setVisibilitySafe(menuPointRight, 8);
         } else {
-          ToastUtils.setVisibility(8, menuPoint);
-          ToastUtils.showIf(menuPointRight, NetworkUtils.isFeatureEnabled("menu"));
+          ViewUtils.setVisibilitySafe(menuPoint, 8);
+          ViewUtils.setVisible(menuPointRight, NetworkUtils.isFeatureEnabled("menu"));
         }
       }
-      ToastUtils.showIf(frameIconPoint, NetworkUtils.isFeatureEnabled("frame"));
+      ViewUtils.setVisible(frameIconPoint, NetworkUtils.isFeatureEnabled("frame"));
       return;
     }
 
@@ -804,13 +856,20 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
 
     if (mirrorIcon == v) {
       MirrorSettings current = settings;
-      MirrorSettings.copy(current, !current.mirrored, 0, 0, 0, false, 30);
+      settings = current.copy(current.timerSeconds, current.brightness, current.zoom, !current.mirrored, current.lightOn);
+      CameraView camera = cameraView;
+      if (camera != null) {
+        camera.setMirrorReflection(settings.mirrored);
+      }
+      v.setSelected(settings.mirrored);
+      v.setContentDescription(getString(settings.mirrored ? R.string.mirror_tools_mirrored : R.string.mirror_tools_unmirrored));
+      saveSettings();
       scheduleAutoHide();
       return;
     }
 
     if (freezeIcon == v) {
-      AnalyticsQrHelper.getInstance().trackLongtimeUser("longtime_user_freeze");
+      AnalyticsQrHelper.getInstance().reportClick("longtime_user_freeze");
 
       int timerSeconds = getSettingsCopy().timerSeconds;
 
@@ -820,25 +879,22 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
       } else {
         CameraView camera = cameraView;
         if (camera != null) {
-          PreviewStates previewStates = camera.cameraEngine.orchestrator;
-          PreviewState state = previewStates.currentState;
-          PreviewState previewState = PreviewState.PREVIEW;
-          if (state == previewState && previewStates.targetState == previewState) {
-            CameraSession session = camera.preview;
-            if ((!(session instanceof Camera2Session) || ((Camera2Session) session).previewView.getPreviewStreamState().getValue() == PreviewStreamState.STREAMING)
-              && !hasFrozenImage && !capturing && !getMirrorViewModel().processing) {
+          CameraState state = camera.cameraEngine.getState();
+          CameraState previewState = CameraState.PREVIEW;
+          if (state == previewState && camera.cameraEngine.getTargetState() == previewState) {
+            if (!hasFrozenImage && !capturing && !getMirrorViewModel().processing) {
               CameraView camera2 = cameraView;
-              if ((camera2 == null || camera2.cameraEngine.pictureRecorder == null) && !countdown.hasValue()) {
+              if ((camera2 == null || !camera2.cameraEngine.isTakingPicture()) && !countdown.hasValue()) {
                 // A timer of 0 captures at once. Only 3 or 5 seconds start a countdown; any other
                 // non-zero value does nothing on this click.
                 if (timerSeconds == 0) {
                   takePhoto();
                 } else {
                   long now = SystemClock.elapsedRealtime();
-                  if (!countdown.hasValue() && AdSourceTypes.asList(new Integer[]{3, 5}).contains(timerSeconds)) {
+                  if (!countdown.hasValue() && Arrays.asList(new Integer[]{3, 5}).contains(timerSeconds)) {
                     // The deadline is in elapsedRealtime milliseconds, so 3 s started at 10000
                     // ends at 13000. Wall-clock changes do not shift it.
-                    countdown.deadline = timerSeconds * 1000L + now;
+                    countdown.payload = timerSeconds * 1000L + now;
                     Handler handler = this.handler;
                     if (handler != null) {
                       // The pending auto-hide is removed so the controls stay as they are while
@@ -849,7 +905,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
 
                     DrawerLayout drawer = drawerLayout;
                     if (drawer != null) {
-                      drawer.m(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.START);
+                      drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.START);
                     }
                     setToolbarEnabled(false);
                     findViewById(R.id.mirror_countdown_overlay).setVisibility(0);
@@ -867,7 +923,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     }
 
     if (lightIcon == v) {
-      AnalyticsQrHelper.getInstance().trackLongtimeUser("longtime_user_light");
+      AnalyticsQrHelper.getInstance().reportClick("longtime_user_light");
 
       View lightOverlay = fillLightView;
       boolean isLightOn = false;
@@ -895,13 +951,13 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
       int iconRes;
       // Spanish and Portuguese both use the es artwork. Traditional Chinese needs an exact
       // Locale.equals match.
-      if (StringUtils.equalsIgnoreCase(new Locale("es").getLanguage(), locale.getLanguage(), true)) {
+      if (StringsKt.equals(new Locale("es").getLanguage(), locale.getLanguage(), true)) {
         iconRes = R.drawable.timeline_ic_light_es;
-      } else if (StringUtils.equalsIgnoreCase(new Locale("pt").getLanguage(), locale.getLanguage(), true)) {
+      } else if (StringsKt.equals(new Locale("pt").getLanguage(), locale.getLanguage(), true)) {
         iconRes = R.drawable.timeline_ic_light_es;
-      } else if (StringUtils.equalsIgnoreCase(new Locale("ja").getLanguage(), locale.getLanguage(), true)) {
+      } else if (StringsKt.equals(new Locale("ja").getLanguage(), locale.getLanguage(), true)) {
         iconRes = R.drawable.timeline_ic_light_ja;
-      } else if (StringUtils.equalsIgnoreCase(new Locale("ko").getLanguage(), locale.getLanguage(), true)) {
+      } else if (StringsKt.equals(new Locale("ko").getLanguage(), locale.getLanguage(), true)) {
         iconRes = R.drawable.timeline_ic_light_ko;
       } else if (locale.equals(Locale.TRADITIONAL_CHINESE)) {
         iconRes = R.drawable.timeline_ic_light_tw;
@@ -943,7 +999,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    SettingsStore settingsStore = (SettingsStore) settingsStoreLazy.getValue();
+    MirrorSettingsStore settingsStore = (MirrorSettingsStore) settingsStoreLazy.getValue();
     SharedPreferences sharedPref = settingsStore.prefs;
     boolean mirrored = sharedPref.getBoolean("mirrored", false);
     int timerSeconds = sharedPref.getInt("timer_seconds", 0);
@@ -957,16 +1013,16 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     BaseActivity2.screenBrightness = (brightnessValue > 100 ? 100 : brightnessValue) / 100.0f;
     // Looks up the fragment by the same "fr1" tag that showFrameFragment adds it under. After
     // recreation the existing instance is reused instead of a second one being created.
-    Presenter fragmentPresenter = getFragmentRegistry().findByTag("fr1");
+    Fragment fragmentPresenter = getSupportFragmentManager().findFragmentByTag("fr1");
     FrameFragment frameFragment = fragmentPresenter instanceof FrameFragment ? (FrameFragment) fragmentPresenter : null;
     this.frameFragment = frameFragment == null ? new FrameFragment() : frameFragment;
-    getBackDispatcher().addCallback(this, new OnBackListener(this, 1));
+    getOnBackPressedDispatcher().addCallback(this, new OnBackListener(this, 1));
     instance = this;
     hasFrozenImage = false;
 
     DrawerLayout layout = drawerLayout;
     if (layout != null) {
-      layout.m(0, 3);
+      layout.setDrawerLockMode(0, 3);
     }
 
     boolean fromSettings;
@@ -978,7 +1034,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     } else {
       fromSettings = false;
     }
-    boolean skipTimeline = skipHomeTimeline || fromSettings;
+    boolean skipTimeline = fromSettings;
     boolean lifetimeDialogFlag;
     // A lifetime dialog that was showing, either from saved state or the static flag, marks the
     // first resume and the timeline as done. This means onResume skips PurchaseHelper.init, and
@@ -1008,8 +1064,6 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     }
 
 
-    WindowHelper.applyWindowInsets(this);
-
     View frameRoot = this.findViewById(R.id.main_ad_frame);
     getWindow().getDecorView().post(new ActionRunnable(frameRoot, 28, this));
     this.adContainer = (AdContainer) this.findViewById(R.id.main_ad_container);
@@ -1029,10 +1083,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
 
     DrawerLayout drawerLayout = this.drawerLayout;
     if (drawerLayout != null) {
-      if (drawerLayout.s == null) {
-        drawerLayout.s = new ArrayList<>();
-      }
-      drawerLayout.s.add(this);
+      drawerLayout.addDrawerListener(this);
     }
 
     ((TouchUpLayout) this.findViewById(R.id.main_touch_up)).setTouchUpListener(this);
@@ -1045,7 +1096,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     }
 
     CameraView cameraView2 = this.cameraView;
-    if (cameraView2 != null) cameraView2.cameraListeners.add(this.cameraListener);
+    if (cameraView2 != null) cameraView2.addCameraListener(this.cameraListener);
 
     this.freezeImageView = (FreezeImageView) this.findViewById(R.id.main_freeze_image);
     View freezeImage = this.freezeImageView;
@@ -1086,7 +1137,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
 
     this.mirrorIcon = (ImageView) this.findViewById(R.id.main_icon_mirror);
     icon = this.mirrorIcon;
-    if (icon != null) icon.setOnClickListener(null);
+    if (icon != null) icon.setOnClickListener(this);
 
     this.bottomIcons = this.findViewById(R.id.main_icons_bottom);
     this.iconsEnter = this.findViewById(R.id.main_icons_enter);
@@ -1094,7 +1145,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     this.takePicView = this.findViewById(R.id.main_take_pic);
     GeneralToolbar toolbar = (GeneralToolbar) this.findViewById(R.id.toolbar_pic);
     if (toolbar != null) {
-      toolbar.setActionListener(new DialogAction(this, 2));
+      toolbar.setClickListener(new DialogAction(this, 2));
     }
     this.brightnessSeekBar = (SeekBar) this.findViewById(R.id.main_seekbar_brightness);
     SeekBar brightnessBar = this.brightnessSeekBar;
@@ -1135,7 +1186,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     View mirrorIcon = this.mirrorIcon;
     if (mirrorIcon != null) {
       mirrorIcon.setContentDescription(this.getString(R.string.mirror_tools_title));
-      DialogUtils.setAccessibilityLabel(mirrorIcon, mirrorIcon.getContentDescription());
+      TooltipCompat.setTooltipText(mirrorIcon, mirrorIcon.getContentDescription());
     }
     View freezeIcon = this.freezeIcon;
     if (freezeIcon != null) {
@@ -1145,16 +1196,9 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     View promptView = this.findViewById(R.id.mirror_countdown_prompt);
     promptView.setOnClickListener(new TermsClickListener(this, 3));
     cancelButton.setOnClickListener(new TermsClickListener(this, 4));
-    View viewRoot = this.findViewById(R.id.main_fragment_container);
-    ViewParent viewParent = viewRoot != null ? viewRoot.getParent() : null;
-    final View viewToSnackbar = viewParent instanceof View ? (View) viewParent : null;
-    View drawerView = this.drawerLayout;
-    if (drawerView != null) {
-      drawerView.addOnLayoutChangeListener(new LayoutChangeListener(viewToSnackbar, 1, this));
-    }
     View drawerMenu = this.findViewById(R.id.drawer_menu_rv);
     if (drawerMenu != null) {
-      drawerMenu.setPadding(ToastUtils.dpToPx(8), 0, 0, 0);
+      drawerMenu.setPadding(ViewUtils.dpToPxRounded(8), 0, 0, 0);
     }
     this.updateBottomIcons();
     // After recreation the saved pending flag wins over the intent. A fresh start schedules the
@@ -1173,14 +1217,14 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     if (cameraView3 != null) {
       cameraView3.setScreenBrightness(BaseActivity2.screenBrightness);
     }
-    this.frameFragment.host = this;
+    this.frameFragment.setFrameListener(this);
     MirrorSettings restored;
     if (savedInstanceState != null) {
       MirrorSettings current = this.settings;
       int zoomSetting = savedInstanceState.getInt("mirror_zoom", current.zoom);
-      restored = MirrorSettings.copy(current, false, 0,
+      restored = current.copy(current.timerSeconds,
         savedInstanceState.getInt("mirror_brightness", this.settings.brightness), zoomSetting,
-        savedInstanceState.getBoolean("mirror_light", this.settings.lightOn), 3);
+        current.mirrored, savedInstanceState.getBoolean("mirror_light", this.settings.lightOn));
     } else {
       restored = this.settings;
     }
@@ -1239,28 +1283,28 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
       frozenBitmap = viewModelFrozenBitmap;
       SubsamplingScaleImageView freezeImageSource = freezeImageView;
       if (freezeImageSource != null) {
-        freezeImageSource.setImage(new BitmapImageSource(viewModelFrozenBitmap));
+        freezeImageSource.setImage(ImageSource.bitmap(viewModelFrozenBitmap));
       }
       hasFrozenImage = true;
       DrawerLayout frozenDrawer = this.drawerLayout;
       if (frozenDrawer != null) {
-        frozenDrawer.m(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.START);
+        frozenDrawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.START);
       }
       hideEditorViews();
     }
-    MirrorLiveData liveData = getMirrorViewModel().saveResult;
+    MutableLiveData liveData = getMirrorViewModel().saveResult;
     MainCallbacks callbacks = new MainCallbacks(this, 1);
-    liveData.observe(this, new ObserverAdapter(0, callbacks));
+    liveData.observe(this, callbacks);
 
     liveData = getMirrorViewModel().saving;
     callbacks = new MainCallbacks(this, 2);
-    liveData.observe(this, new ObserverAdapter(0, callbacks));
+    liveData.observe(this, callbacks);
 
     liveData = getMirrorViewModel().message;
     callbacks = new MainCallbacks(this, 3);
-    liveData.observe(this, new ObserverAdapter(0, callbacks));
+    liveData.observe(this, callbacks);
 
-    this.lifecycleRegistry.addObserver(new LifecycleCallback(0, this));
+    this.getLifecycle().addObserver(new LifecycleCallback(0, this));
 
     // A save that was waiting on the storage permission when the activity was recreated is resumed
     // here.
@@ -1279,7 +1323,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     }
 
     if (!isFinishing() && !isDestroyed()) {
-      ConsentState consentState = ConsentHelper.state;
+      ConsentState consentState = ConsentManager.state;
       // Only the first caller runs the consent status request
       boolean claimed = false;
       synchronized (consentState) {
@@ -1291,31 +1335,15 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
       }
 
       if (claimed) {
-        ConsentHelper.logConsentEvent("ump_dialog_check_ump_status");
-        ConsentCallback consentCallback = new ConsentCallback(10);
-        zzj consentInformation = ConsentHelper.getConsentInformation(this);
-        ConsentErrorCallback successCallback = new ConsentErrorCallback(7);
-        ConsentErrorCallback failureCallback = new ConsentErrorCallback(8);
-        synchronized (consentInformation.d) {
-          consentInformation.g = true;
-        }
-
-        consentInformation.i = consentCallback;
-        ((Queue) consentInformation.f.f.get()).add(System.currentTimeMillis());
-        ConsentExecutor consentExecutor = consentInformation.b;
-        zzv request = new zzv(consentExecutor, this, consentCallback, successCallback, failureCallback);
-        ((Executor) consentExecutor.executor).execute(request);
-        ConsentHelper.releaseLock();
-      } else {
-        ConsentHelper.markDone();
-        ConsentHelper.releaseLock();
+        ConsentManager.logEvent("ump_dialog_check_ump_status");
+        ConsentManager.requestConsentInfoUpdate(this);
       }
     }
 
     this.requestCameraPermission(this);
 
     Configuration config = this.getResources().getConfiguration();
-    AnalyticsQrHelper.getInstance().eventReported("sys_zoomfontsize", Build.BRAND + "_" + config.fontScale + "_" + config.densityDpi);
+    AnalyticsQrHelper.getInstance().logEventWithDetail("sys_zoomfontsize", Build.BRAND + "_" + config.fontScale + "_" + config.densityDpi);
     AppUtils.putBooleanPref("font_scale_report", true);
   }
 
@@ -1329,7 +1357,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     if (handler != null) {
       handler.removeCallbacksAndMessages(null);
     }
-    this.frameFragment.host = null;
+    this.frameFragment.setFrameListener(null);
 
     AppDialog dialog = this.permissionDialog;
     if (dialog != null) {
@@ -1342,18 +1370,18 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
 
     AnalyticsQrHelper.getInstance();
     if (AppUtils.getBooleanPrefOrDefault("report_click", false)) {
-      AnalyticsQrHelper.getInstance().eventReported("longtime_user_freeze", AppUtils.getStringPrefOrNone("longtime_user_freeze"));
-      AnalyticsQrHelper.getInstance().eventReported("longtime_user_light", AppUtils.getStringPrefOrNone("longtime_user_light"));
-      AnalyticsQrHelper.getInstance().eventReported("longtime_user_zoom", AppUtils.getStringPrefOrNone("longtime_user_zoom"));
-      AnalyticsQrHelper.getInstance().eventReported("longtime_user_sclighten", AppUtils.getStringPrefOrNone("longtime_user_sclighten"));
-      AnalyticsQrHelper.getInstance().eventReported("longtime_user_menu", AppUtils.getStringPrefOrNone("longtime_user_menu"));
-      AnalyticsQrHelper.getInstance().eventReported("longtime_user_lightchoose", AppUtils.getStringPrefOrNone("longtime_user_lightchoose"));
+      AnalyticsQrHelper.getInstance().logEventWithDetail("longtime_user_freeze", AppUtils.getStringPrefOrNone("longtime_user_freeze"));
+      AnalyticsQrHelper.getInstance().logEventWithDetail("longtime_user_light", AppUtils.getStringPrefOrNone("longtime_user_light"));
+      AnalyticsQrHelper.getInstance().logEventWithDetail("longtime_user_zoom", AppUtils.getStringPrefOrNone("longtime_user_zoom"));
+      AnalyticsQrHelper.getInstance().logEventWithDetail("longtime_user_sclighten", AppUtils.getStringPrefOrNone("longtime_user_sclighten"));
+      AnalyticsQrHelper.getInstance().logEventWithDetail("longtime_user_menu", AppUtils.getStringPrefOrNone("longtime_user_menu"));
+      AnalyticsQrHelper.getInstance().logEventWithDetail("longtime_user_lightchoose", AppUtils.getStringPrefOrNone("longtime_user_lightchoose"));
     }
 
     instance = null;
     CameraView camera = this.cameraView;
     if (camera != null) {
-      camera.cameraListeners.remove(this.cameraListener);
+      camera.removeCameraListener(this.cameraListener);
     }
   }
 
@@ -1396,7 +1424,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     // A missing camera permission re-requests it on every resume. With the permission granted, a
     // stale permission dialog is dismissed, and an unopened camera triggers a new request unless
     // skipCameraCheck is set.
-    if (ToastUtils.checkPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+    if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
       requestCameraPermission(this);
     } else {
       AppDialog dialog = permissionDialog;
@@ -1425,13 +1453,13 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     loadBanner(adContainer, true);
 
     NetworkUtils.refreshFrameState(this);
-    ToastUtils.showIf(frameIconPoint, NetworkUtils.isFeatureEnabled("frame"));
+    ViewUtils.setVisible(frameIconPoint, NetworkUtils.isFeatureEnabled("frame"));
     if (AppUtils.getNavStyle() == 0) {
-      ToastUtils.showIf(menuPoint, NetworkUtils.isFeatureEnabled("menu"));
-      ToastUtils.setVisibility(8, menuPointRight);
+      ViewUtils.setVisible(menuPoint, NetworkUtils.isFeatureEnabled("menu"));
+      ViewUtils.setVisibilitySafe(menuPointRight, 8);
     } else {
-      ToastUtils.setVisibility(8, menuPoint);
-      ToastUtils.showIf(menuPointRight, NetworkUtils.isFeatureEnabled("menu"));
+      ViewUtils.setVisibilitySafe(menuPoint, 8);
+      ViewUtils.setVisible(menuPointRight, NetworkUtils.isFeatureEnabled("menu"));
     }
 
     int fillLightShape = AppUtils.getIntPref(0, "fillLightShape");
@@ -1447,11 +1475,11 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
       int navStyle = AppUtils.getNavStyle();
       View enterView = this.iconsEnter;
       ViewGroup.LayoutParams params = enterView != null ? enterView.getLayoutParams() : null;
-      if (params instanceof AnchorParams) {
-        AnchorParams anchorParams = (AnchorParams) params;
+      if (params instanceof ConstraintLayout.LayoutParams) {
+        ConstraintLayout.LayoutParams anchorParams = (ConstraintLayout.LayoutParams) params;
         if (navStyle == 0) {
-          anchorParams.startAnchor = 0;
-          anchorParams.endAnchor = -1;
+          anchorParams.startToStart = 0;
+          anchorParams.endToEnd = -1;
           enterView = this.iconsEnter;
           if (enterView != null) {
             enterView.setLayoutParams(anchorParams);
@@ -1466,8 +1494,8 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
             toolbar.setLayoutDirection(true);
           }
         } else if (navStyle == 1) {
-          anchorParams.startAnchor = -1;
-          anchorParams.endAnchor = 0;
+          anchorParams.startToStart = -1;
+          anchorParams.endToEnd = 0;
           enterView = this.iconsEnter;
           if (enterView != null) {
             enterView.setLayoutParams(anchorParams);
@@ -1487,10 +1515,10 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
 
       View mirrorEnterView = this.mirrorEnter;
       ViewGroup.LayoutParams mirrorParams = mirrorEnterView != null ? mirrorEnterView.getLayoutParams() : null;
-      AnchorParams mirrorAnchorParams = mirrorParams instanceof AnchorParams ? (AnchorParams) mirrorParams : null;
+      ConstraintLayout.LayoutParams mirrorAnchorParams = mirrorParams instanceof ConstraintLayout.LayoutParams ? (ConstraintLayout.LayoutParams) mirrorParams : null;
       if (mirrorAnchorParams != null) {
-        mirrorAnchorParams.startAnchor = -1;
-        mirrorAnchorParams.endAnchor = 0;
+        mirrorAnchorParams.startToStart = -1;
+        mirrorAnchorParams.endToEnd = 0;
         View mirrorEnterView2 = this.mirrorEnter;
         if (mirrorEnterView2 != null) {
           mirrorEnterView2.setLayoutParams(mirrorAnchorParams);
@@ -1505,26 +1533,26 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     }
     MainApplication app = MainApplication.instance;
     if (app != null) {
-      app.preloadInterstitial(this, "ob_home_back_inter_h_m");
+      app.preloadAd(this, "ob_home_back_inter_h_m");
     }
-    this.currentFrame = FrameItemFactory.findFrame(AppUtils.getStringPref("frameId"));
+    this.currentFrame = FrameFragment.getFrameInfo(AppUtils.getStringPref("frameId"));
 
-    FrameItem frame = this.currentFrame;
+    FrameInfo frame = this.currentFrame;
     String frameEvent;
     // A frame without a name prefix is reported as "none".
-    if (frame != null && !TextUtils.isEmpty(frame.namePrefix)) {
-      frameEvent = "home_frame_" + frame.namePrefix;
+    if (frame != null && !TextUtils.isEmpty(frame.frameId)) {
+      frameEvent = "home_frame_" + frame.frameId;
     } else {
       frameEvent = "none";
     }
-    AnalyticsQrHelper.getInstance().eventReported("frame_click", frameEvent);
+    AnalyticsQrHelper.getInstance().logEventWithDetail("frame_click", frameEvent);
 
 
     // Capture lightOn before applyFrame and setFrameVisible. setFrameVisible(true) clears lightOn,
     // and the saved value is what turns the fill light back on. Turning it back on hides the frame
     // again.
     boolean wasLightOn = lightOn;
-    FrameItem selectedFrame = currentFrame;
+    FrameInfo selectedFrame = currentFrame;
     applyFrame(selectedFrame);
     setFrameVisible(!TextUtils.isEmpty(selectedFrame != null ? selectedFrame.frameId : null));
     if (wasLightOn) {
@@ -1598,25 +1626,21 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     }
 
     if (hasFocus) {
-      FrameItem currentFrame = this.currentFrame;
+      FrameInfo currentFrame = this.currentFrame;
       if (currentFrame != null) {
         applyFrame(currentFrame);
       }
     }
   }
 
+  /**
+   * The mirror is full screen: the status and navigation bars are hidden.
+   */
   @Override
-  public final void configureCameraSettings(CameraSetup setup) {
-    // mode is forced to 3 just above, so flagEnabled becomes true whenever the flag check passes.
-    setup.config.mode = 3;
-    if (DialogUtils.isFlagEnabled()) {
-      CameraConfig config = setup.config;
-      int mode = config.mode;
-      config.flagEnabled = mode == 2 || mode == 3;
-    }
+  public final void configureStatusBar(ImmersionBar presenter) {
+    presenter.hideBar(BarHide.FLAG_HIDE_BAR);
   }
 
-  @Override
   public final boolean isCameraEnabled() {
     return true;
   }
@@ -1648,22 +1672,22 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
       hasProAccess = PurchaseHelper.isVip();
     } catch (Exception e) {
     }
-    ToastUtils.showIf(findViewById(R.id.main_ad_layout), !hasProAccess);
+    ViewUtils.setVisible(findViewById(R.id.main_ad_layout), !hasProAccess);
     if (placeholder) {
-      MediaAdLoader.o("ob_home_top_banner", true);
+      MediaAdLoader.checkAdAllowed("ob_home_top_banner", true);
     }
 
     if (hasProAccess) {
-      ToastUtils.setVisibility(8, container);
-      ToastUtils.setVisibility(8, adBaseView);
+      ViewUtils.setVisibilitySafe(container, 8);
+      ViewUtils.setVisibilitySafe(adBaseView, 8);
       return;
     }
-    MediaAdLoader.E(this, container, placeholder);
+    MediaAdLoader.showBanner(this, container, placeholder);
     if (container != null && container.getChildCount() == 0) {
-      ToastUtils.setVisibility(8, container);
+      ViewUtils.setVisibilitySafe(container, 8);
     } else if (hasProAccess) {
-      ToastUtils.setVisibility(8, container);
-      ToastUtils.setVisibility(8, adBaseView);
+      ViewUtils.setVisibilitySafe(container, 8);
+      ViewUtils.setVisibilitySafe(adBaseView, 8);
     }
   }
 
@@ -1673,7 +1697,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
    */
   public final void refreshAds() {
     MainApplication app = MainApplication.instance;
-    if (app != null && app.canShowAds(this, true)) {
+    if (app != null && app.isAdEligible(this, true)) {
       this.loadBanner(adContainer, false);
       return;
     }
@@ -1683,9 +1707,9 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
       adContainer2.removeAllViews();
     }
 
-    ToastUtils.setVisibility(8, adContainer);
-    ToastUtils.setVisibility(8, adBaseView);
-    ToastUtils.setVisibility(8, findViewById(R.id.main_ad_layout));
+    ViewUtils.setVisibilitySafe(adContainer, 8);
+    ViewUtils.setVisibilitySafe(adBaseView, 8);
+    ViewUtils.setVisibilitySafe(findViewById(R.id.main_ad_layout), 8);
   }
 
   /**
@@ -1702,10 +1726,10 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
       }
     }
 
-    ToastUtils.showIf(fillLightView, on);
+    ViewUtils.setVisible(fillLightView, on);
     lightOn = on;
     if (on) {
-      ToastUtils.setVisibility(4, frameView);
+      ViewUtils.setVisibilitySafe(frameView, 4);
       if (!restoringSettings) {
         View frame = frameView;
         if (frame != null) {
@@ -1713,7 +1737,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         }
       }
     } else {
-      ToastUtils.setShownIf(frameView, true);
+      ViewUtils.setInvisible(frameView, true);
     }
     ProgressBar seekBar = this.brightnessSeekBar;
     if (seekBar != null) {
@@ -1790,8 +1814,8 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
       zoom = settings.zoom;
     }
 
-    this.settings = MirrorSettings.copy(current, false, 0, brightness, zoom, lightOn, 3).normalized();
-    SettingsStore store = (SettingsStore) settingsStoreLazy.getValue();
+    this.settings = current.copy(current.timerSeconds, brightness, zoom, current.mirrored, lightOn).normalized();
+    MirrorSettingsStore store = (MirrorSettingsStore) settingsStoreLazy.getValue();
 
     MirrorSettings toSave = settings.normalized();
     SharedPreferences.Editor editor = store.prefs.edit();
@@ -1810,7 +1834,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
   public final void checkStoragePermissionAndSave() {
     // Several cases make this a no-op: a save already running, no frozen image, or a bitmap that
     // fails isValidBitmap.
-    if (ObjectChecks.areEqual(getMirrorViewModel().saving.getValue(), Boolean.TRUE) || !hasFrozenImage || !AnalyticsProvider.isValidBitmap(frozenBitmap)) {
+    if (Intrinsics.areEqual(getMirrorViewModel().saving.getValue(), Boolean.TRUE) || !hasFrozenImage || !BitmapUtils.isBitmapValid(frozenBitmap)) {
       return;
     }
     int sdkInt = Build.VERSION.SDK_INT;
@@ -1830,11 +1854,11 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     Object state = getMirrorViewModel().saving.getValue();
     Boolean saving = Boolean.TRUE;
 
-    if (ObjectChecks.areEqual(state, saving) || !hasFrozenImage) {
+    if (Intrinsics.areEqual(state, saving) || !hasFrozenImage) {
       return;
     }
     Bitmap bitmap = this.frozenBitmap;
-    if (!AnalyticsProvider.isValidBitmap(bitmap)) {
+    if (!BitmapUtils.isBitmapValid(bitmap)) {
       return;
     }
 
@@ -1847,38 +1871,23 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     }
 
     Analytics.logEvent(null, "home_save_click");
-    // The save executor is created once, under the ThreadPools class lock, and reused for later
-    // saves.
-    if (ThreadPools.executor == null) {
-      synchronized (ThreadPools.class) {
-        if (ThreadPools.executor == null) {
-          ThreadPools.executor = ThreadPools.newExecutor(1, 60L, 1, "pool-save");
-        }
-      }
-    }
-    ThreadPools.executor.execute(new ActionRunnable(bitmap, 29, this));
+    // The save executor is created once and reused for later saves.
+    ExecutorPools.getSavePool().execute(new ActionRunnable(bitmap, 29, this));
   }
 
   public final void showFrameFragment() {
     FrameFragment fragment = frameFragment;
-    FragmentRegistry fragments = getFragmentRegistry();
-    FragmentTx tx = new FragmentTx(fragments);
+    FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
     // A right-to-left default locale uses the end-side animations, others use the start-side ones.
     // The "fr1" tag is what onCreate looks up.
     if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1) {
-      tx.enterAnim = R.anim.activity_end_in;
-      tx.exitAnim = R.anim.activity_end_out;
-      tx.popEnterAnim = 0;
-      tx.popExitAnim = 0;
+      tx.setCustomAnimations(R.anim.activity_end_in, R.anim.activity_end_out, 0, 0);
     } else {
-      tx.enterAnim = R.anim.activity_start_in;
-      tx.exitAnim = R.anim.activity_start_out;
-      tx.popEnterAnim = 0;
-      tx.popExitAnim = 0;
+      tx.setCustomAnimations(R.anim.activity_start_in, R.anim.activity_start_out, 0, 0);
     }
 
-    tx.addOperation(R.id.frame_container, fragment, "fr1", 2);
-    tx.commit(true);
+    tx.replace(R.id.frame_container, fragment, "fr1");
+    tx.commitAllowingStateLoss();
     hideEditorViews();
   }
 
@@ -1892,29 +1901,29 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
       return;
     }
 
-    ToastUtils.setShownIf(generalToolbar, true);
-    ToastUtils.setShownIf(bottomIcons, !hasFrozenImage);
-    ToastUtils.setShownIf(iconsEnter, true);
-    ToastUtils.setVisibility(4, mirrorEnter);
-    ToastUtils.setShownIf(brightnessLayout, true);
-    ToastUtils.setShownIf(zoomLayout, true);
+    ViewUtils.setInvisible(generalToolbar, true);
+    ViewUtils.setInvisible(bottomIcons, !hasFrozenImage);
+    ViewUtils.setInvisible(iconsEnter, true);
+    ViewUtils.setVisibilitySafe(mirrorEnter, 4);
+    ViewUtils.setInvisible(brightnessLayout, true);
+    ViewUtils.setInvisible(zoomLayout, true);
 
-    ToastUtils.setShownIf(freezeImageView, hasFrozenImage);
+    ViewUtils.setInvisible(freezeImageView, hasFrozenImage);
 
-    ToastUtils.setShownIf(takePicView, hasFrozenImage);
+    ViewUtils.setInvisible(takePicView, hasFrozenImage);
 
     if (AppUtils.getNavStyle() == 0) {
-      ToastUtils.showIf(menuPoint, NetworkUtils.isFeatureEnabled("menu"));
-      ToastUtils.setVisibility(8, menuPointRight);
+      ViewUtils.setVisible(menuPoint, NetworkUtils.isFeatureEnabled("menu"));
+      ViewUtils.setVisibilitySafe(menuPointRight, 8);
     } else {
-      ToastUtils.setVisibility(8, menuPoint);
-      ToastUtils.showIf(menuPointRight, NetworkUtils.isFeatureEnabled("menu"));
+      ViewUtils.setVisibilitySafe(menuPoint, 8);
+      ViewUtils.setVisible(menuPointRight, NetworkUtils.isFeatureEnabled("menu"));
     }
 
     scheduleAutoHide();
   }
 
-  public final void applyFrame(FrameItem frame) {
+  public final void applyFrame(FrameInfo frame) {
     FrameView frameView = this.frameView;
     if (frameView != null) {
       ArrayList items = frameView.items;
@@ -1932,20 +1941,20 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
       }
 
       if (frameView.context != null && frame != null) {
-        frameView.topFrame = frameView.buildLayer(frame.topFrameName);
-        frameView.bottomFrame = frameView.buildLayer(frame.bottomFrameName);
+        frameView.topFrame = frameView.buildLayer(frame.altDetail);
+        frameView.bottomFrame = frameView.buildLayer(frame.detail);
         if (frameView.topFrame != null) {
-          frameView.topFrame.path = new Path();
-          frameView.topFrame.bounds = new RectF();
+          frameView.topFrame.rectPath = new Path();
+          frameView.topFrame.rectBounds = new RectF();
         }
 
         frameView.tileBitmap = InsetsHelper.loadBitmap(frameView.context, frame.tileName);
-        frameView.topEdge = InsetsHelper.loadBitmap(frameView.context, frame.topEdgeName);
-        frameView.bottomEdge = InsetsHelper.loadBitmap(frameView.context, frame.bottomEdgeName);
-        frameView.background = InsetsHelper.loadDrawable(frameView.context, frame.backgroundName);
+        frameView.topEdge = InsetsHelper.loadBitmap(frameView.context, frame.headerName);
+        frameView.bottomEdge = InsetsHelper.loadBitmap(frameView.context, frame.footerName);
+        frameView.background = InsetsHelper.loadDrawable(frameView.context, frame.foregroundName);
         items.clear();
         Context context = frameView.context;
-        String prefix = Analytics.appendPrefix(new StringBuilder(), frame.namePrefix, "_");
+        String prefix = frame.frameId + "_";
         List names = frame.itemNames;
         List bitmaps = new ArrayList();
         Iterator itemsIterator = names.iterator();
@@ -1957,18 +1966,18 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
           bitmap = InsetsHelper.loadBitmap(context, fileName);
           // Items whose bitmap fails isValidBitmap are skipped, so the item list can be shorter
           // than itemNames.
-          if (AnalyticsProvider.isValidBitmap(bitmap)) {
+          if (BitmapUtils.isBitmapValid(bitmap)) {
             bitmaps.add(bitmap);
           }
         }
 
         items.addAll(bitmaps);
         // Missing dimensions default to 0 dp before conversion to pixels.
-        frameView.marginX = (int) ToastUtils.dpToPxFloat(StringUtils2.orDefault(frame.marginX, 0.0F));
-        frameView.marginY = (int) ToastUtils.dpToPxFloat(StringUtils2.orDefault(frame.marginY, 0.0F));
-        frameView.itemWidth = (int) ToastUtils.dpToPxFloat(StringUtils2.orDefault(frame.itemWidth, 0.0F));
-        frameView.itemHeight = (int) ToastUtils.dpToPxFloat(StringUtils2.orDefault(frame.itemHeight, 0.0F));
-        frameView.itemGap = (int) ToastUtils.dpToPxFloat(StringUtils2.orDefault(frame.itemGap, 0.0F));
+        frameView.marginX = (int) ViewUtils.dpToPx(StringUtils.parseFloat(frame.marginX, 0.0F));
+        frameView.marginY = (int) ViewUtils.dpToPx(StringUtils.parseFloat(frame.marginY, 0.0F));
+        frameView.itemWidth = (int) ViewUtils.dpToPx(StringUtils.parseFloat(frame.itemWidth, 0.0F));
+        frameView.itemHeight = (int) ViewUtils.dpToPx(StringUtils.parseFloat(frame.itemHeight, 0.0F));
+        frameView.itemGap = (int) ViewUtils.dpToPx(StringUtils.parseFloat(frame.itemGap, 0.0F));
       }
 
       View frameCanvas = this.frameView;
@@ -1984,7 +1993,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
    * frame task is posted, and brightness is reapplied without the boost.
    */
   public final void setFrameVisible(boolean visible) {
-    ToastUtils.setShownIf(frameView, visible);
+    ViewUtils.setInvisible(frameView, visible);
     if (visible) {
       this.lightOn = false;
       View lightIcon = this.lightIcon;
@@ -1994,7 +2003,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         } catch (Exception ignored) {
         }
       }
-      ToastUtils.setVisibility(8, fillLightView);
+      ViewUtils.setVisibilitySafe(fillLightView, 8);
       ProgressBar seekBar = this.brightnessSeekBar;
       if (seekBar != null) {
         setBrightness(seekBar.getProgress());
@@ -2017,12 +2026,11 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
 
   }
 
-  @Override
   public final void onNoOp() {}
 
   public final void setToolbarEnabled(boolean enabled) {
     Integer[] toolbarIds = new Integer[]{R.id.toolbar_back, R.id.toolbar_icon1, R.id.toolbar_icon2, R.id.toolbar_icon3};
-    for (Number number : (List<Number>) AdSourceTypes.asList(toolbarIds)) {
+    for (Number number : (List<? extends Number>) Arrays.asList(toolbarIds)) {
       int id = number.intValue();
       View toolbar = this.generalToolbar;
       if (toolbar != null) {
@@ -2038,7 +2046,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     // way out of the countdown.
     View[] controls = new View[]{this.lightIcon, this.frameIcon, this.pictureIcon, this.mirrorIcon, this.vipIcon,
       this.brightnessSeekBar, this.zoomSeekBar, this.progressTouchView, this.findViewById(R.id.main_touch_up)};
-    for (View control : (List<View>) AdSourceTypes.asList(controls)) {
+    for (View control : (List<View>) Arrays.asList(controls)) {
       if (control != null) {
         control.setEnabled(enabled);
       }

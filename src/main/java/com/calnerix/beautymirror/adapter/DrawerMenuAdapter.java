@@ -1,8 +1,11 @@
 package com.calnerix.beautymirror.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,13 +14,12 @@ import androidx.annotation.NonNull;
 
 import com.calnerix.beautymirror.MainApplication;
 import com.calnerix.beautymirror.R;
+import com.calnerix.beautymirror.activity.base.BaseActivity;
 import com.calnerix.beautymirror.adapter.base.BaseViewHolder;
-import com.calnerix.beautymirror.firebase.DataReportUtils;
 import com.calnerix.beautymirror.items.DrawMenuItem;
-import com.calnerix.beautymirror.text.span.TextSizeSpan;
-import com.calnerix.beautymirror.utils.ScreenUtils;
-import com.calnerix.beautymirror.utils.ShareUtils;
-import com.calnerix.beautymirror.utils.StringUtils;
+
+import app.util.ViewUtils;
+import unnamed.AnalyticsQrHelper;
 
 import mediation.ad.drainage.DrainageApp;
 
@@ -63,22 +65,23 @@ public class DrawerMenuAdapter extends SplitRecyclerAdapter<DrawMenuItem> {
                     try {
                         // Any failure opening the store page or reporting is swallowed, so a tap
                         // cannot crash the drawer.
-                        ShareUtils.jumptoGooglePlay((Activity) holder.itemView.getContext(), drainageApp.getPkg());
-                        DataReportUtils.getInstance().report("menu_ad_click");
+                        BaseActivity.startActivitySafely((Activity) holder.itemView.getContext(),
+                                new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + drainageApp.getPkg())));
+                        AnalyticsQrHelper.logEvent(null, "menu_ad_click");
                     } catch (Exception e) {
                     }
                 }
             });
         } else if (itemViewType == 0 || itemViewType == 3) {
-            if (item.getStringId() == R.string.menu_more_apps) {
-                String string = StringUtils.getStringNoException(holder.getContext(), item.getStringId());
+            if (item.getStringId() == R.string.navigation_menu_button_more_apps_ad) {
+                String string = holder.getContext().getString(item.getStringId());
                 SpannableString spannableString = new SpannableString(string);
                 int length = spannableString.length();
                 try {
                     // Shrinks the last four characters of the "more apps" title to 10dp. The catch
                     // covers titles shorter than four characters, where the start index would be
                     // negative.
-                    spannableString.setSpan(new TextSizeSpan(ScreenUtils.dpToPx(10)), length - 4, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new AbsoluteSizeSpan(ViewUtils.dpToPxRounded(10)), length - 4, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } catch (Exception exception) {
                 }
 
@@ -93,8 +96,8 @@ public class DrawerMenuAdapter extends SplitRecyclerAdapter<DrawMenuItem> {
             if (MainApplication.Companion.getInstance().getBigFont()) {
                 View view = (View) holder.findView(R.id.drawer_menu_item_icon);
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-                layoutParams.width = ScreenUtils.dpToPx(32);
-                layoutParams.height = ScreenUtils.dpToPx(32);
+                layoutParams.width = ViewUtils.dpToPxRounded(32);
+                layoutParams.height = ViewUtils.dpToPxRounded(32);
                 view.setLayoutParams(layoutParams);
 
             } else {

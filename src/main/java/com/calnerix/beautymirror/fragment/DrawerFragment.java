@@ -18,31 +18,28 @@ import com.calnerix.beautymirror.activity.FillLightActivity;
 import com.calnerix.beautymirror.activity.MainActivity;
 import com.calnerix.beautymirror.activity.MyPhotoActivity;
 import com.calnerix.beautymirror.activity.SettingMainActivity;
+import com.calnerix.beautymirror.activity.VipBillingActivity;
 import com.calnerix.beautymirror.activity.base.BaseActivity;
-import com.calnerix.beautymirror.activity.base.VipBaseActivity;
 
 import app.analytics.AnalyticsTracker;
 import app.billing.PurchaseManager;
-import app.promo.PromoDialogs;
-import app.util.RateUtils;
-import app.util.RedPointHelper;
 
-import adapter.DrawerMenuAdapter;
+import com.calnerix.beautymirror.adapter.DrawerMenuAdapter;
 
-import model.MenuItem;
+import com.calnerix.beautymirror.items.DrawMenuItem;
 
-import listener.OnItemClickListener;
+import com.calnerix.beautymirror.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class DrawerFragment extends BaseFragment {
 
-  DrawerMenuAdapter mMenuAdapter;
+  public DrawerMenuAdapter menuAdapter;
 
   /**
    * Ids are matched in choiceMenu and are not list positions; display order comes only from
-   * getMenuItemList.
+   * getDrawMenuItemList.
    */
   public static final int MENU_VIP = 0;
   public static final int MENU_DONATE = 1;
@@ -53,27 +50,27 @@ public class DrawerFragment extends BaseFragment {
   public static final int MENU_SETTINGS = 6;
   public static final int MENU_PIC = 7;
 
-  private List<MenuItem> getMenuItemList() {
-    List<MenuItem> menuList = new ArrayList<>();
+  public static List<DrawMenuItem> getMenuItems() {
+    List<DrawMenuItem> menuList = new ArrayList<>();
 
     // If the subscription check throws, no VIP entry is added and the menu starts at the
     // fill-light entry.
     try {
       if (PurchaseManager.isAnySubsActive()) {
-        menuList.add(new MenuItem(MENU_VIP, R.drawable.menu_ic_joinvip, R.string.vip_member_title));
+        menuList.add(new DrawMenuItem(MENU_VIP, R.drawable.menu_ic_joinvip, R.string.vip_member_title));
       } else {
         menuList
-            .add(new MenuItem(MENU_VIP, R.drawable.menu_ic_joinvip, R.string.navigation_menu_button_upgrade_pro));
+            .add(new DrawMenuItem(MENU_VIP, R.drawable.menu_ic_joinvip, R.string.navigation_menu_button_upgrade_pro));
       }
     } catch (Exception e) {
     }
-    menuList.add(new MenuItem(MENU_FILLLIGHT, R.drawable.menu_ic_filllight, R.string.navigation_menu_button_mirror_lights));
-    menuList.add(new MenuItem(MENU_FRAME, R.drawable.menu_ic_frame, R.string.navigation_menu_button_mirror_frame));
-    menuList.add(new MenuItem(MENU_PIC, R.drawable.menu_ic_picture, R.string.gallery_title_my_pictures));
+    menuList.add(new DrawMenuItem(MENU_FILLLIGHT, R.drawable.menu_ic_filllight, R.string.navigation_menu_button_mirror_lights));
+    menuList.add(new DrawMenuItem(MENU_FRAME, R.drawable.menu_ic_frame, R.string.navigation_menu_button_mirror_frame));
+    menuList.add(new DrawMenuItem(MENU_PIC, R.drawable.menu_ic_picture, R.string.gallery_title_my_pictures));
 
 
-    menuList.add(new MenuItem(MENU_FAMILY, R.drawable.menu_ic_family, R.string.navigation_menu_button_more_apps_ad));
-    menuList.add(new MenuItem(MENU_SETTINGS, R.drawable.menu_ic_settings, R.string.common_label_settings));
+    menuList.add(new DrawMenuItem(MENU_FAMILY, R.drawable.menu_ic_family, R.string.navigation_menu_button_more_apps_ad));
+    menuList.add(new DrawMenuItem(MENU_SETTINGS, R.drawable.menu_ic_settings, R.string.common_label_settings));
 
     return menuList;
   }
@@ -105,17 +102,17 @@ public class DrawerFragment extends BaseFragment {
     }
   }
 
-  public void choiceMenu(MenuItem item) {
+  public void choiceMenu(DrawMenuItem item) {
     FragmentActivity activity = getActivity();
     // Does nothing while the fragment is detached, including leaving the drawer open.
     if (activity != null) {
       switch (item.getMenuId()) {
 
         case MENU_VIP:
-          // The dialog is shown only from MainActivity, but the click is logged from any host.
+          // The VIP page opens only from MainActivity, but the click is logged from any host.
           if (activity instanceof MainActivity) {
-            RedPointHelper.showVipDialog((VipBaseActivity) activity);
-            PurchaseManager.instance.setLastPurchaseTag("menu");
+            BaseActivity.startActivitySafely(activity, new Intent(activity, VipBillingActivity.class));
+            PurchaseManager.INSTANCE.setLastPurchaseTag("menu");
             AnalyticsTracker.getInstance().logVipShow();
           }
           AnalyticsTracker.getInstance().logEvent("menu_pro_click");
@@ -128,21 +125,9 @@ public class DrawerFragment extends BaseFragment {
           break;
         case MENU_FRAME:
           if (activity instanceof MainActivity) {
-            ((MainActivity) activity).openFrameFragment();
+            ((MainActivity) activity).showFrameFragment();
           }
           AnalyticsTracker.getInstance().logEvent("menu_mirrorframe_click");
-          break;
-
-        case MENU_SHAREAPP:
-          RateUtils.shareApp(activity);
-          break;
-
-        case MENU_DONATE:
-          if (activity instanceof MainActivity) {
-            PromoDialogs.showDonateDialog((MainActivity) activity);
-            AnalyticsTracker.getInstance().logEvent("donate_windos_show");
-          }
-          AnalyticsTracker.getInstance().logEvent("menu_donate_click");
           break;
 
         case MENU_FAMILY:
@@ -164,7 +149,7 @@ public class DrawerFragment extends BaseFragment {
       }
       // The drawer closes after every choice, including ids with no matching case.
       if (activity instanceof MainActivity) {
-        ((MainActivity) activity).hideDrawer();
+        ((MainActivity) activity).closeDrawer();
       }
     }
   }
@@ -173,20 +158,20 @@ public class DrawerFragment extends BaseFragment {
     RecyclerView recyclerView = view.findViewById(R.id.drawer_menu_rv);
     recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
 
-    mMenuAdapter = new DrawerMenuAdapter();
+    menuAdapter = new DrawerMenuAdapter();
     // Inflated without a parent, so the header root's layout_* attributes are not applied.
     View header = LayoutInflater.from(view.getContext()).inflate(R.layout.drawer_menu_header, null, false);
-    mMenuAdapter.addHeaderView(header);
+    menuAdapter.setHeaderView(header);
 
-    mMenuAdapter.setOnItemClickListener(new OnItemClickListener<MenuItem>() {
+    menuAdapter.setOnItemClickListener(new OnItemClickListener<DrawMenuItem>() {
       @Override
-      public void onItemClick(MenuItem menuItem, int position) {
+      public void onItemClick(DrawMenuItem menuItem, int position) {
         choiceMenu(menuItem);
       }
     });
 
-    mMenuAdapter.setData(getMenuItemList());
-    recyclerView.setAdapter(mMenuAdapter);
+    menuAdapter.setDataList(getMenuItems());
+    recyclerView.setAdapter(menuAdapter);
   }
 
   @Nullable
@@ -213,7 +198,7 @@ public class DrawerFragment extends BaseFragment {
    * Redraws the current rows only; the list is not rebuilt.
    */
   public void refreshData() {
-    RecyclerView.Adapter adapter = mMenuAdapter;
+    RecyclerView.Adapter adapter = menuAdapter;
     if (adapter != null) {
       adapter.notifyDataSetChanged();
     }
@@ -226,7 +211,7 @@ public class DrawerFragment extends BaseFragment {
    * onCreateView has created the adapter.
    */
   public void refreshMenu() {
-    mMenuAdapter.setData(getMenuItemList());
-    mMenuAdapter.notifyDataSetChanged();
+    menuAdapter.setDataList(getMenuItems());
+    menuAdapter.notifyDataSetChanged();
   }
 }

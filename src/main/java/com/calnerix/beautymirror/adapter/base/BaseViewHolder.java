@@ -3,6 +3,7 @@ package com.calnerix.beautymirror.adapter.base;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -21,9 +22,10 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.calnerix.beautymirror.adapter.ChoiceTextAdapter;
 import com.calnerix.beautymirror.listener.OnItemChoiceListener;
 import com.calnerix.beautymirror.listener.OnItemClickListener;
-import com.calnerix.beautymirror.manager.BitmapManager;
-import com.calnerix.beautymirror.utils.BitmapUtils;
-import com.calnerix.beautymirror.utils.StringUtils;
+
+import app.util.BitmapUtils;
+
+import unnamed.InsetsHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -125,7 +127,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         if (view == null) {
             return;
         }
-        if (!StringUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(str)) {
             view.setText(str);
             view.setVisibility(View.VISIBLE);
         } else if (strRes != 0) {
@@ -164,7 +166,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public void setImageDrawableName(ImageView view, String drawableName) {
         if (view != null) {
             try {
-                Bitmap bitmap = BitmapManager.loadBitmap(view.getContext(), drawableName);
+                Bitmap bitmap = InsetsHelper.loadBitmap(view.getContext(), drawableName);
                 if (BitmapUtils.isBitmapValid(bitmap)) {
                     view.setImageBitmap(bitmap);
                 }

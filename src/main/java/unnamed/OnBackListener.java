@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.Gravity;
+
+import androidx.activity.OnBackPressedCallback;
+
+import com.calnerix.beautymirror.activity.AppExitActivity;
+import com.calnerix.beautymirror.activity.MainActivity;
+
+/**
+ * The back key of a screen, by kind. 1, the main screen: it closes the drawer, else the frame
+ * panel, else the frozen still; at home it opens the exit screen.
+ */
+public final class OnBackListener extends OnBackPressedCallback {
+
+    public final Object host;
+    public final int kind;
+
+    public OnBackListener(Object host, int kind) {
+        super(true);
+        this.host = host;
+        this.kind = kind;
+    }
+
+    @Override
+    public void handleOnBackPressed() {
+        switch (kind) {
+            case 1: {
+                MainActivity activity = (MainActivity) host;
+                if (activity.drawerLayout != null && activity.drawerLayout.isDrawerOpen(Gravity.START)) {
+                    activity.closeDrawer();
+                } else if (activity.frameFragment.isAdded()) {
+                    activity.onDismiss();
+                } else if (MainActivity.hasFrozenImage) {
+                    activity.unfreeze();
+                } else {
+                    activity.startActivity(new Intent(activity, AppExitActivity.class));
+                }
+                return;
+            }
+            default:
+        }
+    }
+}
