@@ -3,10 +3,13 @@
 // class enters the build.
 package unnamed;
 
-public final class SwitchLambda {
+import kotlin.jvm.functions.Function1;
+
+public final class SwitchLambda implements Function1<Object, Object> {
     public SwitchLambda(int kind, Object target) {
     }
 
+    @Override
     public Object invoke(Object value) {
         return null;
     }

@@ -3,6 +3,9 @@
 package app.util;
 
 public abstract class DebugLog {
+    public static void logMessageWithError(String tag, String message, Object obj) {
+    }
+
     public static void logMessage(String tag, Object obj) {
     }
 }

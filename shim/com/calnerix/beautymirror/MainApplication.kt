@@ -18,6 +18,8 @@ open class MainApplication : Application() {
     var initRequestId = 0
     var openAdShowing = false
     var locale: Locale? = null
+    var inForeground = false
+    var largeFontScale = false
     fun initAd(activity: Activity) {
     }
 

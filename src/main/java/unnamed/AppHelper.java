@@ -13,6 +13,8 @@ import com.calnerix.beautymirror.activity.base.BaseActivity;
 import com.calnerix.beautymirror.utils.permission.PermissionManager;
 import com.calnerix.beautymirror.utils.permission.PermissionRequest;
 
+import mirrorapp.lightmirror.beautymirror.makeupmirror.R;
+
 /**
  * Runtime permission helpers of the screens, over utils/permission/PermissionManager. Results come
  * back through BaseActivity2.onRequestPermissionsResult.
@@ -63,6 +65,17 @@ public final class AppHelper {
     public static void openAppSettings(Activity activity) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", activity.getPackageName(), null));
+        BaseActivity.startActivitySafely(activity, intent);
+    }
+
+    /**
+     * A mail to the feedback address, its subject naming the app and its version; with no mail
+     * app the failure is reported, not thrown.
+     */
+    public static void sendFeedback(Activity activity) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:feedback@mirrorapp.example"));
+        intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name) + " "
+                + activity.getString(R.string.settings_menu_feedback) + " 1.02.48.1120");
         BaseActivity.startActivitySafely(activity, intent);
     }
 }

@@ -5,7 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
-import com.calnerix.beautymirror.subscaleview.SubsamplingScaleImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calnerix.beautymirror.items.SettingsItem;
+import com.calnerix.beautymirror.listener.OnItemCheckChangeListener;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import mirrorapp.lightmirror.beautymirror.makeupmirror.R;
 
@@ -17,6 +22,8 @@ public final class SettingsGalleryAdapter
         extends BaseItemAdapter
 {
     public Object clickListener;
+    /** Told when a row's switch is flipped; its answer is the state the switch keeps. */
+    public OnItemCheckChangeListener<SettingsItem> listener;
     public final int type;
 
     public SettingsGalleryAdapter(final int type) {
@@ -60,13 +67,13 @@ public final class SettingsGalleryAdapter
                 return super.getItemViewType(n);
             }
             case 0: {
-                return ((SettingsItem)this.getItem(n)).viewType;
+                return ((SettingsItem)this.getItem(n)).type;
             }
         }
     }
 
     @Override
-    public androidx.recyclerview.widget.i onCreateViewHolder(final ViewGroup viewGroup, final int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int i) {
         switch (this.type) {
             case 1: {
                 return super.createHolder(viewGroup, i);
@@ -83,7 +90,7 @@ public final class SettingsGalleryAdapter
             case 0: {
                 final SettingsItem item = (SettingsItem)items.get(n);
                 holder.itemView.setOnClickListener(new ItemClickHandler(this, holder, 0));
-                holder.setText(R.id.settings_item_title, item.titleRes, item.title);
+                holder.setText(R.id.settings_item_title, item.titleResId, item.title);
                 // Holders are recycled, so the description and icon are cleared on every bind.
                 holder.setText(R.id.settings_item_desc, 0, null);
                 holder.setVisible(R.id.settings_item_icon, false);
@@ -106,10 +113,10 @@ public final class SettingsGalleryAdapter
                     ((CompoundButton)view4).setOnCheckedChangeListener(listener);
                 }
                 holder.setVisible(R.id.settings_item_divider, false);
-                holder.itemView.setEnabled(item.enabled);
+                holder.itemView.setEnabled(item.enable);
                 float alpha;
                 // Disabled rows stay visible at half opacity and ignore clicks.
-                if (item.enabled) {
+                if (item.enable) {
                     alpha = 1.0f;
                 }
                 else {
@@ -130,17 +137,13 @@ public final class SettingsGalleryAdapter
                 final Uri uri = path.getUri();
                 if (uri != null) {
                     subsamplingScaleImageView.setOnImageEventListener(new BitmapLoaderWrapper(12, holder));
-                    subsamplingScaleImageView.setImage(new UriImageSource(uri));
+                    subsamplingScaleImageView.setImage(ImageSource.uri(uri));
                     return;
                 }
                 // Without a Uri, the view is reset the same way as on recycle before the error tip
                 // is shown.
                 subsamplingScaleImageView.setOnImageEventListener(null);
-                subsamplingScaleImageView.v(true);
-                subsamplingScaleImageView.l0 = null;
-                subsamplingScaleImageView.m0 = null;
-                subsamplingScaleImageView.n0 = null;
-                subsamplingScaleImageView.o0 = null;
+                subsamplingScaleImageView.recycle();
                 holder.setVisible(R.id.gallery_item_invalid_tip, true);
                 return;
             }
@@ -148,7 +151,7 @@ public final class SettingsGalleryAdapter
     }
 
     @Override
-    public void onViewRecycled(final androidx.recyclerview.widget.i i) {
+    public void onViewRecycled(final RecyclerView.ViewHolder i) {
         switch (this.type) {
             default: {
                 super.onViewRecycled(i);
@@ -159,11 +162,7 @@ public final class SettingsGalleryAdapter
                 final ItemViewHolder holder = (ItemViewHolder)i;
                 final SubsamplingScaleImageView subsamplingScaleImageView = (SubsamplingScaleImageView)holder.findView(R.id.gallery_item_preview);
                 subsamplingScaleImageView.setOnImageEventListener(null);
-                subsamplingScaleImageView.v(true);
-                subsamplingScaleImageView.l0 = null;
-                subsamplingScaleImageView.m0 = null;
-                subsamplingScaleImageView.n0 = null;
-                subsamplingScaleImageView.o0 = null;
+                subsamplingScaleImageView.recycle();
                 super.onViewRecycled(holder);
                 return;
             }

@@ -9,7 +9,8 @@ import java.util.ArrayList;
 
 import mirrorapp.lightmirror.beautymirror.makeupmirror.R;
 
-import unnamed.BaseActivity;
+import com.calnerix.beautymirror.activity.base.VipBaseActivity;
+
 import unnamed.ChoiceItemAdapter;
 import unnamed.ChoiceItemData;
 import unnamed.ShapeSelectListener;
@@ -17,7 +18,7 @@ import unnamed.AppUtils;
 import unnamed.ErrorLogger;
 import unnamed.RecyclerViewUtils;
 
-public final class FillLightActivity extends BaseActivity {
+public final class FillLightActivity extends VipBaseActivity {
 
     public static final int DEFAULT_INDEX;
     public RecyclerView recyclerView;
@@ -39,7 +40,7 @@ public final class FillLightActivity extends BaseActivity {
 
         this.recyclerView = findViewById(R.id.fullllight_rv);
         if (recyclerView != null) {
-            recyclerView.setLayoutManager(new GridLayoutManager(1));
+            recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         }
          if (recyclerView != null) {
             RecyclerViewUtils.setSpacing(recyclerView,  150,  5);

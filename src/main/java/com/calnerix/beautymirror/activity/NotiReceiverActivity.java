@@ -6,15 +6,16 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.calnerix.beautymirror.MainApplication;
+import com.calnerix.beautymirror.activity.base.VipBaseActivity;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.Analytics;
-import unnamed.gx4;
-import unnamed.BaseActivity;
 
 /**
  * Handles notification taps without showing its own UI and always finishes at once.
  */
-public class NotiReceiverActivity extends BaseActivity {
+public class NotiReceiverActivity extends VipBaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -22,12 +23,12 @@ public class NotiReceiverActivity extends BaseActivity {
         getIntent().getStringExtra("noti_url");
         if ("pinreminder".equals(stringExtra)) {
             MainApplication mainApplication = MainApplication.instance;
-            gx4.i(mainApplication);
+            Intrinsics.checkNotNull(mainApplication);
             // The main screen is opened through the deep link only when the app is in the
             // background. Launch failures are swallowed.
-            if (!mainApplication.inForeground) {
+            if (!mainApplication.getInForeground()) {
                 String uri = new Uri.Builder().scheme("beautymirror").authority("main").build().toString();
-                gx4.k(uri, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");
                 try {
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse(uri)));
                 } catch (Exception unused) {

@@ -1,6 +1,8 @@
 package com.calnerix.beautymirror.activity;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -8,16 +10,29 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.better.ringtone.cancelsub.SettingSubsActivity;
+import app.util.PinReminderNotifier;
+import app.util.StringUtils;
+import app.util.ViewUtils;
 
+import com.calnerix.beautymirror.adapter.base.BaseChoiceBean;
+import com.calnerix.beautymirror.items.SettingsItem;
+import com.calnerix.beautymirror.listener.OnItemCheckChangeListener;
 import com.calnerix.beautymirror.toolbar.GeneralToolbar;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.WeakHashMap;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import mirrorapp.lightmirror.beautymirror.makeupmirror.R;
 
@@ -27,37 +42,24 @@ import unnamed.AppHelper;
 import unnamed.AppUtils;
 import unnamed.BaseActivity2;
 import unnamed.BaseItemAdapter;
-import unnamed.Checks;
 import unnamed.ChoiceDialogBuilder;
-import unnamed.ChoiceTextData;
 import unnamed.ConsentManager;
 import unnamed.ConsentState;
-import unnamed.CustomItemAnimator;
 import unnamed.DialogConfirmListener;
-import unnamed.InsetsControllerApi26;
-import unnamed.InsetsControllerApi30;
-import unnamed.InsetsControllerApi35;
-import unnamed.InsetsHelper;
 import unnamed.ItemClickListener;
 import unnamed.ItemUpdateTask;
 import unnamed.LanguageChoiceListener;
-import unnamed.LegacyInsetsController;
 import unnamed.LocaleHelper;
-import unnamed.PermissionPrefs;
 import unnamed.PriceFormatter;
 import unnamed.PurchaseHelper;
-import unnamed.PurchaseQueryCallback;
 import unnamed.RecyclerViewUtils;
-import unnamed.SettingItem;
 import unnamed.SettingsGalleryAdapter;
 import unnamed.SettingsSpanSizeLookup;
-import unnamed.StringUtils2;
-import unnamed.ToastUtils;
-import unnamed.ViewCompatState;
-import unnamed.ViewInsetsCompat;
+import unnamed.SwitchLambda;
 import unnamed.ViewInsetsListener;
 
-public final class SettingMainActivity extends BaseActivity2 implements ItemClickListener {
+public final class SettingMainActivity extends BaseActivity2 implements ItemClickListener,
+        OnItemCheckChangeListener<SettingsItem> {
     public int selectedLanguageIndex;
     public TextView versionView;
     public RecyclerView settingsRecyclerView;
@@ -75,66 +77,66 @@ public final class SettingMainActivity extends BaseActivity2 implements ItemClic
      * Every row starts enabled. A key this method does not know gives null, and callers skip null
      * rows. Rows of type 2 carry a switch state.
      */
-    public final SettingItem buildItem(String key) {
-        Checks.checkNotNullParameter(key, "key");
+    public final SettingsItem buildItem(String key) {
+        Intrinsics.checkNotNullParameter(key, "key");
 
-        SettingItem item = new SettingItem();
-        item.enabled = true;
+        SettingsItem item = new SettingsItem();
+        item.enable = true;
         item.key = key;
 
-        if (Checks.areEqual("buttonNav", key)) {
-            item.titleRes = R.string.navigation_button_settings_title;
+        if (Intrinsics.areEqual("buttonNav", key)) {
+            item.titleResId = R.string.navigation_button_settings_title;
             return item;
         }
-        if (Checks.areEqual("pinReminder", key)) {
+        if (Intrinsics.areEqual("pinReminder", key)) {
             boolean isOn = AppUtils.getBooleanPrefOrDefault("pinReminder", true);
             // On Android 13 and later the switch shows off unless POST_NOTIFICATIONS is granted,
             // even when the stored preference (default true) is on.
             if (Build.VERSION.SDK_INT >= 33
-                    && ToastUtils.checkPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+                    && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
                 isOn = false;
             }
             item.type = 2;
-            item.titleRes = R.string.notification_shortcut_title;
-            item.switchOn = isOn;
+            item.titleResId = R.string.notification_shortcut_title;
+            item.checked = isOn;
             return item;
         }
-        if (Checks.areEqual(subKey, key)) {
-            item.titleRes = R.string.subscription_page_title;
+        if (Intrinsics.areEqual(subKey, key)) {
+            item.titleResId = R.string.subscription_page_title;
             return item;
         }
-        if (Checks.areEqual(rateUsKey, key)) {
-            item.titleRes = R.string.rating_prompt_button_rate_now;
+        if (Intrinsics.areEqual(rateUsKey, key)) {
+            item.titleResId = R.string.rating_prompt_button_rate_now;
             return item;
         }
-        if (Checks.areEqual(feedbackKey, key)) {
-            item.titleRes = R.string.settings_menu_feedback;
+        if (Intrinsics.areEqual(feedbackKey, key)) {
+            item.titleResId = R.string.settings_menu_feedback;
             return item;
         }
-        if (Checks.areEqual(privacyPolicyKey, key)) {
-            item.titleRes = R.string.settings_menu_privacy_policy;
+        if (Intrinsics.areEqual(privacyPolicyKey, key)) {
+            item.titleResId = R.string.settings_menu_privacy_policy;
             return item;
         }
-        if (Checks.areEqual(privacyOptionsKey, key)) {
-            item.titleRes = R.string.settings_menu_privacy_options;
+        if (Intrinsics.areEqual(privacyOptionsKey, key)) {
+            item.titleResId = R.string.settings_menu_privacy_options;
             // The row is greyed out while a consent request is in progress.
-            item.enabled = !ConsentManager.state.isBusy();
+            item.enable = !ConsentManager.state.isBusy();
             return item;
         }
-        if (Checks.areEqual(languageKey, key)) {
-            item.titleRes = R.string.settings_language_title;
+        if (Intrinsics.areEqual(languageKey, key)) {
+            item.titleResId = R.string.settings_language_title;
             return item;
         }
-        if (!Checks.areEqual(versionKey, key)) {
+        if (!Intrinsics.areEqual(versionKey, key)) {
             return null;
         }
 
-        String label = StringUtils2.getString(this, R.string.settings_version_label);
+        String label = StringUtils.getStringOrEmpty(this, R.string.settings_version_label);
         // For example, a label of "Version" gives "Version 1.02.48.1120".
-        String versionText = Analytics.concat(label, " 1.02.48.1120");
+        String versionText = label + " 1.02.48.1120";
 
         item.type = 3;
-        item.subtitle = versionText;
+        item.desc = versionText;
         return item;
     }
 
@@ -145,46 +147,46 @@ public final class SettingMainActivity extends BaseActivity2 implements ItemClic
      */
     public final ArrayList buildItems() {
         ArrayList items = new ArrayList();
-        SettingItem buttonNavItem = buildItem("buttonNav");
+        SettingsItem buttonNavItem = buildItem("buttonNav");
         if (buttonNavItem != null) {
             items.add(buttonNavItem);
         }
 
-        SettingItem switchItem = buildItem("pinReminder");
+        SettingsItem switchItem = buildItem("pinReminder");
         if (switchItem != null) {
             items.add(switchItem);
         }
 
         if (PurchaseHelper.isMonthlySubscribed() || PurchaseHelper.isAnnualSubscribed()) {
-            SettingItem subItem = buildItem(subKey);
+            SettingsItem subItem = buildItem(subKey);
             if (subItem != null) {
                 items.add(subItem);
             }
         }
 
-        SettingItem rateItem = buildItem(rateUsKey);
+        SettingsItem rateItem = buildItem(rateUsKey);
         if (rateItem != null) {
             items.add(rateItem);
         }
-        SettingItem feedbackItem = buildItem(feedbackKey);
+        SettingsItem feedbackItem = buildItem(feedbackKey);
         if (feedbackItem != null) {
             items.add(feedbackItem);
         }
 
-        SettingItem ppItem = buildItem(privacyPolicyKey);
+        SettingsItem ppItem = buildItem(privacyPolicyKey);
         if (ppItem != null) {
             items.add(ppItem);
         }
 
         if (ConsentManager.getStatus(this).getCode() == 3) {
 
-            SettingItem ppOptItem = buildItem(privacyOptionsKey);
+            SettingsItem ppOptItem = buildItem(privacyOptionsKey);
             if (ppOptItem != null) {
                 items.add(ppOptItem);
             }
         }
 
-        SettingItem languageItem = buildItem(languageKey);
+        SettingsItem languageItem = buildItem(languageKey);
         if (languageItem != null) {
             items.add(languageItem);
         }
@@ -201,11 +203,11 @@ public final class SettingMainActivity extends BaseActivity2 implements ItemClic
                 this.findViewById(R.id.settings_base_rv);
         this.adapter = new SettingsGalleryAdapter(0);
         adapter.setItems(buildItems());
-        GridLayoutManager layoutManager = new GridLayoutManager(1);
-        layoutManager.g = new SettingsSpanSizeLookup(this, layoutManager, 0);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
+        layoutManager.setSpanSizeLookup(new SettingsSpanSizeLookup(this, layoutManager, 0));
         settingsRecyclerView.setLayoutManager(layoutManager);
 
-        RecyclerViewUtils.configure(settingsRecyclerView, 320, 2);
+        RecyclerViewUtils.setSpacing(settingsRecyclerView, 320, 2);
         settingsRecyclerView.setAdapter(adapter);
 
         this.adapter.clickListener = this;
@@ -215,21 +217,21 @@ public final class SettingMainActivity extends BaseActivity2 implements ItemClic
         // new state directly.
         if (settingsRecyclerView != null) {
             RecyclerView.ItemAnimator animator = settingsRecyclerView.getItemAnimator();
-            if (animator instanceof CustomItemAnimator) {
-                ((CustomItemAnimator) animator).supportsChangeAnimations = false;
+            if (animator instanceof SimpleItemAnimator) {
+                ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
             }
 
             if (animator != null) {
-                animator.f = 0L;
+                animator.setChangeDuration(0L);
             }
         }
     }
 
     @Override
     public final void onItemClick(int position, Object item) {
-        SettingItem settingItem = (SettingItem) item;
-        Checks.checkNotNullParameter(settingItem, "item");
-        if (Checks.areEqual("buttonNav", settingItem.key)) {
+        SettingsItem settingItem = (SettingsItem) item;
+        Intrinsics.checkNotNullParameter(settingItem, "item");
+        if (Intrinsics.areEqual("buttonNav", settingItem.key)) {
             Intent intent = (new Intent(this, ButtonNavActivity.class));
             // Guards against starting the screen twice.
             if (!active) {
@@ -239,24 +241,24 @@ public final class SettingMainActivity extends BaseActivity2 implements ItemClic
             Analytics.logEvent(null, "setting_buttonnavigation_click");
             return;
         }
-        if (Checks.areEqual(this.subKey, settingItem.key)) {
+        if (Intrinsics.areEqual(this.subKey, settingItem.key)) {
             Intent subsIntent = new Intent(this, SettingSubsActivity.class);
             this.startActivity(subsIntent);
             return;
         }
-        if (Checks.areEqual(this.rateUsKey, settingItem.key)) {
+        if (Intrinsics.areEqual(this.rateUsKey, settingItem.key)) {
             PriceFormatter.rateApp(this);
             AnalyticsQrHelper.getInstance().getClass();
             AnalyticsQrHelper.logEvent(null, "setting_rate_click");
             return;
         }
-        if(Checks.areEqual(this.feedbackKey, settingItem.key)) {
+        if(Intrinsics.areEqual(this.feedbackKey, settingItem.key)) {
             AppHelper.sendFeedback(this);
             AnalyticsQrHelper.getInstance().getClass();
             AnalyticsQrHelper.logEvent(null, "setting_feedback_click");
             return;
         }
-        if (Checks.areEqual(privacyPolicyKey, settingItem.key)) {
+        if (Intrinsics.areEqual(privacyPolicyKey, settingItem.key)) {
             // Opening the page can throw when no app handles the view intent; the error is only
             // printed, and the click is still logged.
             try {
@@ -268,7 +270,7 @@ public final class SettingMainActivity extends BaseActivity2 implements ItemClic
                 e.printStackTrace();
             }
             Analytics.logEvent(null, "setting_privacypolicy_click");
-        } else if (Checks.areEqual(privacyOptionsKey, settingItem.key)) {
+        } else if (Intrinsics.areEqual(privacyOptionsKey, settingItem.key)) {
             // The privacy options row acts only when the consent manager is bound to this
             // activity, is available and is idle; otherwise the tap is ignored.
             if (ConsentManager.activityRef.get() != this || !ConsentManager.isAvailable(this)
@@ -288,7 +290,7 @@ public final class SettingMainActivity extends BaseActivity2 implements ItemClic
                 ConsentManager.requestConsent();
                 ConsentManager.showForm();
             }
-        } else if (Checks.areEqual(languageKey, settingItem.key)) {
+        } else if (Intrinsics.areEqual(languageKey, settingItem.key)) {
             // A dialog is not shown over a finishing or destroyed activity, because it would have
             // no live window to attach to.
             if (!this.isFinishing() && !this.isDestroyed()) {
@@ -299,7 +301,7 @@ public final class SettingMainActivity extends BaseActivity2 implements ItemClic
                     Iterator iterator = LocaleHelper.languages.iterator();
                     int index = 0;
                     while (iterator.hasNext()) {
-                        if (Checks.areEqual(iterator.next(), code)) {
+                        if (Intrinsics.areEqual(iterator.next(), code)) {
                             savedIndex = index;
                             break;
                         }
@@ -310,23 +312,22 @@ public final class SettingMainActivity extends BaseActivity2 implements ItemClic
 
                 this.selectedLanguageIndex = savedIndex;
                 String[] list = getResources().getStringArray(R.array.settings_language_options_array);
-                Checks.checkNotNullExpressionValue(list, "getStringArray(...)");
+                Intrinsics.checkNotNullExpressionValue(list, "getStringArray(...)");
                 ArrayList items = new ArrayList();
                 int itemsIndex = 0;
 
                 int count;
                 for(count = list.length; itemsIndex < count; ++itemsIndex) {
                     String label = list[itemsIndex];
-                    ChoiceTextData choice = new ChoiceTextData(0);
-                    choice.selected = false;
-                    choice.text = label;
+                    BaseChoiceBean choice = new BaseChoiceBean(label);
+                    choice.checked = false;
                     items.add(choice);
                 }
                 // The index found in LocaleHelper.languages is used on the options array, so both
                 // lists must keep the same order, and languages must be no longer than the array
                 // or get throws.
-                ChoiceTextData currentChoice = (ChoiceTextData)items.get(selectedLanguageIndex);
-                currentChoice.selected = true;
+                BaseChoiceBean currentChoice = (BaseChoiceBean)items.get(selectedLanguageIndex);
+                currentChoice.checked = true;
                 ChoiceDialogBuilder builder = new ChoiceDialogBuilder(this, R.layout.dialog_choice);
                 builder.titleViewId = R.id.dialog_title;
                 builder.confirmViewId = R.id.dialog_confirm;
@@ -335,14 +336,46 @@ public final class SettingMainActivity extends BaseActivity2 implements ItemClic
                 builder.confirmTextRes = R.string.common_action_select;
                 builder.titleRes = R.string.settings_language_title;
                 builder.items = items;
-                builder.confirmListener = new DialogConfirmListener(19, this);
-                // The cancel listener gets the index that was current when the dialog opened, so
-                // cancelling can go back to it.
-                builder.cancelListener = new LanguageChoiceListener(this, savedIndex);
+                builder.itemListener = new DialogConfirmListener(19, this);
+                // The confirm listener gets the index that was current when the dialog opened, so
+                // the app restarts only for another language.
+                builder.confirmListener = new LanguageChoiceListener(this, savedIndex);
                 builder.show();
             }
             Analytics.logEvent(null, "setting_language_click");
         }
+    }
+
+    /**
+     * The pin-reminder switch: on API 33 and later, turning it on first asks for
+     * POST_NOTIFICATIONS (request 10086, answered in onRequestPermissionsResult) and shows off
+     * meanwhile; otherwise the choice is stored and the notification posted or removed. Returns
+     * the state the switch shows.
+     */
+    @Override
+    public final boolean onItemCheckChanged(SettingsItem item, boolean checked) {
+        if ("pinReminder".equals(item.key)) {
+            if (checked && Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this,
+                    android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this,
+                        new String[]{android.Manifest.permission.POST_NOTIFICATIONS}, 10086);
+                return false;
+            }
+            AppUtils.putBooleanPref("pinReminder", checked);
+            Analytics.logEvent(null, checked ? "setting_notibar_switchon" : "setting_notibar_switchoff");
+            Analytics.logEvent(null, "setting_notibar_click_total");
+            PinReminderNotifier.showPinReminder(this);
+            return checked;
+        }
+        return !checked;
+    }
+
+    /** Restarts the main screen in a fresh task, so the new language applies everywhere. */
+    public static void restartMainActivity(Context context) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("fromPage", "settings");
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
     }
 
     @Override
@@ -358,41 +391,29 @@ public final class SettingMainActivity extends BaseActivity2 implements ItemClic
 
         Window window = this.getWindow();
         View decorView = window.getDecorView();
-        Checks.checkNotNullExpressionValue(decorView, "getDecorView(...)");
+        Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
         // Both system bars become transparent, and the insets controller is picked by API level,
         // newest first.
-        Checks.setLightStatusBar(window, false);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
         window.setStatusBarColor(0);
         window.setNavigationBarColor(0);
-        InsetsHelper insetsHelper = new InsetsHelper(decorView);
-        int sdkInt = Build.VERSION.SDK_INT;
-        AppUtils controller;
-        if (sdkInt >= 35) {
-            controller = new InsetsControllerApi35(window, insetsHelper);
-        } else if (sdkInt >= 30) {
-            controller = new InsetsControllerApi30(window, insetsHelper);
-        } else if (sdkInt >= 26) {
-            controller = new InsetsControllerApi26(window, insetsHelper);
-        } else {
-            controller = new LegacyInsetsController(window, insetsHelper);
-        }
+        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decorView);
 
-        controller.setActive(true);
-        controller.onReset();
+        controller.setAppearanceLightStatusBars(true);
+        controller.setAppearanceLightNavigationBars(true);
         View rootView = this.findViewById(android.R.id.content);
         // The insets listener goes on the content root, so the layout can react to the system bar
         // areas.
         ViewInsetsListener insetsListener = new ViewInsetsListener(2, this);
-        WeakHashMap viewMap = ViewCompatState.viewMap;
-        ViewInsetsCompat.setInsetsListener(rootView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 
         TextView version = versionView;
-        ToastUtils.setVisibleState(version, true);
+        ViewUtils.setVisible(version, true);
         StringBuilder stringBuilder = new StringBuilder();
         // For example, this gives "Version 1.02.48.1120" under a "Version" label, with one space
         // between the parts.
         version.setText(stringBuilder
-                .append(StringUtils2.getString(this, R.string.settings_version_label))
+                .append(StringUtils.getStringOrEmpty(this, R.string.settings_version_label))
                 .append(' ')
                 .append("1.02.48.1120")
                 .toString());
@@ -400,8 +421,8 @@ public final class SettingMainActivity extends BaseActivity2 implements ItemClic
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Checks.checkNotNullParameter(permissions, "permissions");
-        Checks.checkNotNullParameter(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request 10086 is handled, and only its first permission and first result are read.
         if (requestCode == 10086) {
@@ -410,7 +431,7 @@ public final class SettingMainActivity extends BaseActivity2 implements ItemClic
             if (permissions.length == 0 || grantResults.length == 0) {
                 return;
             }
-            if (Checks.areEqual(permissions[0], android.Manifest.permission.POST_NOTIFICATIONS)) {
+            if (Intrinsics.areEqual(permissions[0], android.Manifest.permission.POST_NOTIFICATIONS)) {
                 Integer granted = grantResults[0];
                 // 0 is PackageManager.PERMISSION_GRANTED. On denial the preference and the switch
                 // are left as they are.
@@ -419,12 +440,12 @@ public final class SettingMainActivity extends BaseActivity2 implements ItemClic
 
                     // Find the notification shortcut row so its switch can be turned on.
                     BaseItemAdapter itemAdapter = this.adapter;
-                    SettingItem pinItem = null;
+                    SettingsItem pinItem = null;
                     if (itemAdapter != null) {
                         ArrayList items = itemAdapter.items;
                         int size = items.size();
                         for (int index = 0; index < size; index++) {
-                            SettingItem candidate = (SettingItem) items.get(index);
+                            SettingsItem candidate = (SettingsItem) items.get(index);
                             if ("pinReminder".equals(candidate.key)) {
                                 pinItem = candidate;
                                 break;
@@ -433,13 +454,13 @@ public final class SettingMainActivity extends BaseActivity2 implements ItemClic
                     }
 
                     if (pinItem != null) {
-                        pinItem.switchOn = true;
+                        pinItem.checked = true;
                         // The switch change is posted to the list rather than applied inside the
                         // permission callback.
                         this.settingsRecyclerView.post(new ItemUpdateTask(this, pinItem, false, 2));
                     }
 
-                    PermissionPrefs.markPermissionHandled(this);
+                    PinReminderNotifier.showPinReminder(this);
                 }
             }
         }
@@ -453,10 +474,9 @@ public final class SettingMainActivity extends BaseActivity2 implements ItemClic
             itemAdapter.setItems(buildItems());
             adapter.notifyDataSetChanged();
         }
-        String status = PurchaseHelper.status;
         // Purchases are queried again after the rows are rebuilt, and the callback receives this
         // activity.
-        PurchaseHelper.query(new PurchaseQueryCallback(7, this));
+        PurchaseHelper.query(new SwitchLambda(7, this));
         AnalyticsQrHelper.getInstance().getClass();
         AnalyticsQrHelper.logEvent(null, "setting_show");
     }

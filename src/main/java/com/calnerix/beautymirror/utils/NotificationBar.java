@@ -105,15 +105,4 @@ public class NotificationBar {
         intent.putExtra("noti_type", "pinremindercancel");
         return intent;
     }
-
-    /**
-     * Removes the notification but leaves the preference as it is, so the next show posts it again
-     * while enabled.
-     */
-    public static void cancel(Context context) {
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (notificationManager != null) {
-            notificationManager.cancel(1012);
-        }
-    }
 }

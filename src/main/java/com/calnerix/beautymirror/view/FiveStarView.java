@@ -1,5 +1,6 @@
 package com.calnerix.beautymirror.view;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -12,17 +13,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.calnerix.beautymirror.MainApplication;
 
+import app.util.ViewUtils;
+import kotlin.jvm.internal.Intrinsics;
+
 import mirrorapp.lightmirror.beautymirror.makeupmirror.R;
 
 import unnamed.Analytics;
-import unnamed.DialogHost;
 import unnamed.DimenUtils;
 import unnamed.InfoAnimListener;
 import unnamed.PriceFormatter;
 import unnamed.RatingListener;
 import unnamed.StarRunnable;
 import unnamed.ViewInsetsListener;
-import unnamed.gx4;
 
 public class FiveStarView extends ConstraintLayout {
     public ImageView star1;
@@ -112,8 +114,8 @@ public class FiveStarView extends ConstraintLayout {
     public final void showInfoHint() {
         if (!hasRated && !dismissed) {
             infoAnimView.setVisibility(View.VISIBLE);
-            infoAnimView.h.c.addListener(new InfoAnimListener(this, 0));
-            infoAnimView.f();
+            infoAnimView.addAnimatorListener(new InfoAnimListener(this, 0));
+            infoAnimView.playAnimation();
         }
 
         // Posted after 3 s whether or not the hint was shown.
@@ -141,7 +143,7 @@ public class FiveStarView extends ConstraintLayout {
                 int leftOffset = (w - starWidth * 5) / 6;
                 int intervalSpace = (int) ((star5.getX() - star1.getX()) / 4);
                 int starNum;
-                if (j()) {
+                if (ViewUtils.isRtl(this)) {
                     // Here distances are measured leftward from startX. With the numbers above,
                     // startX is 960, and a tap at or right of it gives 0 stars.
                     float startX = w - (w - starWidth * 5) / 10;
@@ -180,14 +182,14 @@ public class FiveStarView extends ConstraintLayout {
                 this.starNum = starNum;
 
                 if (this.ratingListener != null) {
-                    // The listener must be a ViewInsetsListener whose host is a DialogHost.
+                    // The listener must be a ViewInsetsListener whose host is the rating dialog.
                     // Anything else throws ClassCastException here.
-                    DialogHost dialogHost = (DialogHost) ((ViewInsetsListener) this.ratingListener).host;
+                    Dialog dialogHost = (Dialog) ((ViewInsetsListener) this.ratingListener).host;
 
                     ImageView bigEmoji = dialogHost.findViewById(R.id.iv_big_emoji);
                     MainApplication instance = MainApplication.instance;
-                    gx4.i(instance);
-                    if (instance.largeFontScale) {
+                    Intrinsics.checkNotNull(instance);
+                    if (instance.getLargeFontScale()) {
                         // With the large font setting, the emoji is enlarged to 72 dp, but only
                         // when it has layout params.
                         ViewGroup.LayoutParams layoutParams = bigEmoji != null ? bigEmoji.getLayoutParams() : null;
@@ -204,7 +206,7 @@ public class FiveStarView extends ConstraintLayout {
                         }
                     }
                     View confirm = dialogHost.findViewById(R.id.dialog_confirm);
-                    gx4.i(confirm);
+                    Intrinsics.checkNotNull(confirm);
                     // Confirm stays dimmed to 0.6 while no star is chosen.
                     confirm.setAlpha(starNum > 0 ? 1F : 0.6F);
 
@@ -218,23 +220,23 @@ public class FiveStarView extends ConstraintLayout {
                     // Images ic_rate_0 to ic_rate_5 follow the star count.
                     if (starNum != 0) {
                         if (starNum == 1) {
-                            gx4.i(bigEmoji);
+                            Intrinsics.checkNotNull(bigEmoji);
                             bigEmoji.setImageResource(R.drawable.ic_rate_1);
                         } else if (starNum == 2) {
-                            gx4.i(bigEmoji);
+                            Intrinsics.checkNotNull(bigEmoji);
                             bigEmoji.setImageResource(R.drawable.ic_rate_2);
                         } else if (starNum == 3) {
-                            gx4.i(bigEmoji);
+                            Intrinsics.checkNotNull(bigEmoji);
                             bigEmoji.setImageResource(R.drawable.ic_rate_3);
                         } else if (starNum == 4) {
-                            gx4.i(bigEmoji);
+                            Intrinsics.checkNotNull(bigEmoji);
                             bigEmoji.setImageResource(R.drawable.ic_rate_4);
                         } else if (starNum == 5) {
-                            gx4.i(bigEmoji);
+                            Intrinsics.checkNotNull(bigEmoji);
                             bigEmoji.setImageResource(R.drawable.ic_rate_5);
                         }
                     } else {
-                        gx4.i(bigEmoji);
+                        Intrinsics.checkNotNull(bigEmoji);
                         bigEmoji.setImageResource(R.drawable.ic_rate_0);
                     }
                 }
