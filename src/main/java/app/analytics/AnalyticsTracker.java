@@ -10,8 +10,8 @@ import app.util.AppPrefs;
 import app.util.MccUtils;
 import app.util.StringUtils;
 import app.billing.PurchaseManager;
-import app.frame.FrameInfo;
-import app.crash.CrashReporter;
+import com.calnerix.beautymirror.bean.FrameInfo;
+import unnamed.ErrorReporter;
 
 /**
  * AnalyticsTracker - Wrapper para Firebase Analytics
@@ -51,7 +51,7 @@ public class AnalyticsTracker {
      * @param e Excepción a registrar
      */
     public static void reportError(Exception e) {
-        CrashReporter cr = CrashReporter.getInstance();
+        ErrorReporter cr = ErrorReporter.getInstance();
         cr.recordException(e);
     }
 
@@ -148,8 +148,8 @@ public class AnalyticsTracker {
         String name = "none";
         // A null frame or an empty name reports "none"; otherwise the name is prefixed, as in
         // "home_frame_x".
-        if (frameInfo != null && !TextUtils.isEmpty(frameInfo.frameName)) {
-            name = "home_frame_" + frameInfo.frameName;
+        if (frameInfo != null && !TextUtils.isEmpty(frameInfo.name)) {
+            name = "home_frame_" + frameInfo.name;
         }
         getInstance().logEventWithDetail("frame_click", "detail", name);
     }
@@ -189,7 +189,7 @@ public class AnalyticsTracker {
     }
 
     public void logVipClick(boolean isYear) {
-        PurchaseManager pm = PurchaseManager.instance;
+        PurchaseManager pm = PurchaseManager.INSTANCE;
         String tag = pm.getLastPurchaseTag();
         String phase = pm.getLastPurchaseSource();
         // With a blank tag nothing is logged, not even the total event.
@@ -209,7 +209,7 @@ public class AnalyticsTracker {
     }
 
     public void logVipShow() {
-        PurchaseManager pm = PurchaseManager.instance;
+        PurchaseManager pm = PurchaseManager.INSTANCE;
         String tag = pm.getLastPurchaseTag();
         String phase = pm.getLastPurchaseSource();
         if (StringUtils.isBlank(tag)) {
@@ -229,7 +229,7 @@ public class AnalyticsTracker {
     }
 
     public void logVipSuccess() {
-        PurchaseManager pm = PurchaseManager.instance;
+        PurchaseManager pm = PurchaseManager.INSTANCE;
         String tag = pm.getLastPurchaseTag();
         String phase = pm.getLastPurchaseSource();
         if (StringUtils.isBlank(tag)) {

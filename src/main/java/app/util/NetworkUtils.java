@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import config.AppFlags;
+import com.calnerix.beautymirror.listener.NetworkCallbackImpl;
 
 /**
  * 网络相关工具类
@@ -35,7 +35,7 @@ public abstract class NetworkUtils {
     //判断网络是否可用
     public static boolean isNetworkAvailable(Context context) {
         // When the flag is set, this returns true without checking the connection.
-        return AppFlags.forceNetworkAvailable || isNetworkConnected(context);
+        return NetworkCallbackImpl.sNetAvailable || isNetworkConnected(context);
     }
 
 }
