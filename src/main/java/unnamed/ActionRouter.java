@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.util.StringUtils;
+import app.util.ViewUtils;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -103,7 +105,7 @@ public final class ActionRouter implements ItemClickListener
                             z = true;
                         }
 
-                        ToastUtils.setVisible(view2, z);
+                        ViewUtils.setVisible(view2, z);
                         return;
                     } else if (i == 2) {
 
@@ -178,7 +180,7 @@ public final class ActionRouter implements ItemClickListener
                                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION.
                                 intent.addFlags(1);
 
-                                String title = StringUtils.getString(myPhotoActivity, R.string.share_sheet_title);
+                                String title = StringUtils.getStringOrEmpty(myPhotoActivity, R.string.share_sheet_title);
                                 Intent startIntentSafely = Intent.createChooser(intent, title);
 
                                 AppHelper.startIntentSafely(myPhotoActivity, startIntentSafely);
@@ -192,7 +194,7 @@ public final class ActionRouter implements ItemClickListener
                     return;
                 }
 
-                ToastUtils.show(myPhotoActivity, R.string.gallery_selection_error_none);
+                ViewUtils.showToast(myPhotoActivity, R.string.gallery_selection_error_none);
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.util.BitmapUtils;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -170,7 +171,7 @@ public final class ActionRunnable implements Runnable {
                 String filename = BuilderUtils.concat(System.currentTimeMillis(), "beautymirror_");
                 boolean saved;
                 try {
-                    if (AnalyticsProvider.isValidBitmap(bitmap) && ImageSaver.saveToGallery(activity, bitmap, filename) != null) {
+                    if (BitmapUtils.isBitmapValid(bitmap) && ImageSaver.saveToGallery(activity, bitmap, filename) != null) {
                         saved = true;
                     } else {
                         saved = false;

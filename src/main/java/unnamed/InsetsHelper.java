@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.util.BitmapUtils;
+import app.util.StringUtils;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
@@ -131,7 +133,7 @@ public class InsetsHelper implements PermissionCallback {
         Bitmap cached;
         Bitmap bitmap = null;
         if (context != null) {
-            if (!StringUtils2.isEmpty(path)) {
+            if (!StringUtils.isBlank(path)) {
                 InsetsHelper cache = InsetsHelper.getInstance();
                 if (path != null) {
                     cached = (Bitmap) ((LruBitmapCache) cache.payload).get(path);
@@ -189,7 +191,7 @@ public class InsetsHelper implements PermissionCallback {
      */
     public static Bitmap loadMaterialBitmap(Context context, String name) {
         Bitmap bitmap;
-        if (!StringUtils2.isEmpty(name)) {
+        if (!StringUtils.isBlank(name)) {
             AssetChecker checker = AssetChecker.getInstance();
             if(checker.assetExists("material", name + ".webp")) {
                 InsetsHelper helper = InsetsHelper.getInstance();
@@ -219,7 +221,7 @@ public class InsetsHelper implements PermissionCallback {
      */
     public static Bitmap loadBitmap(Context context, String name) {
         Bitmap bitmap = null;
-        if (StringUtils2.isEmpty(name)) {
+        if (StringUtils.isBlank(name)) {
             return null;
         } else {
             int resId = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
@@ -253,11 +255,11 @@ public class InsetsHelper implements PermissionCallback {
 
     /**
      * A drawable resource is returned as is. Otherwise the material bitmap is wrapped, and null is
-     * returned when that bitmap fails AnalyticsProvider.isUsable.
+     * returned when that bitmap fails BitmapUtils.isBitmapValid.
      */
     public static Drawable loadDrawable(Context context, String name) {
         Drawable drawable = null;
-        if (StringUtils2.isEmpty(name)) {
+        if (StringUtils.isBlank(name)) {
             return null;
         } else {
             int resId = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
@@ -265,7 +267,7 @@ public class InsetsHelper implements PermissionCallback {
                 return context.getDrawable(resId);
             }
             Bitmap bitmap = InsetsHelper.loadMaterialBitmap(context, name);
-            if(AnalyticsProvider.isUsable(bitmap)) {
+            if(BitmapUtils.isBitmapValid(bitmap)) {
                 drawable = new BitmapDrawable(context.getResources(), bitmap);
             }
 

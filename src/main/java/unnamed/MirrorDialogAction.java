@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.util.StringUtils;
+import app.util.ViewUtils;
 import android.content.Intent;
 import android.view.View;
 
@@ -56,7 +58,7 @@ public final class MirrorDialogAction extends ActionBase {
                   // bought.
                   Analytics.logEvent(null, "donate_continue_click");
                } else {
-                  ToastUtils.showToast(activity, R.string.donate_choose_toast_no_item);
+                  ViewUtils.showToast(activity, R.string.donate_choose_toast_no_item);
                }
             }
             return;
@@ -126,7 +128,7 @@ public final class MirrorDialogAction extends ActionBase {
                String productId = it.productId;
                String rawPrice = PurchaseHelper.formatPrice(it);
                String price;
-               if (!StringUtils.isNullOrEmpty(rawPrice)) {
+               if (!StringUtils.isBlank(rawPrice)) {
                   // strip leading and trailing whitespace and control characters
                   int endIndex = rawPrice.length() - 1;
                   int startIndex = 0;
@@ -189,7 +191,7 @@ public final class MirrorDialogAction extends ActionBase {
                String productId = it.productId;
                String rawPrice = PurchaseHelper.formatPrice(it);
                String price;
-               if (!StringUtils.isNullOrEmpty(rawPrice)) {
+               if (!StringUtils.isBlank(rawPrice)) {
                   // strip leading and trailing whitespace and control characters
                   int endIndex = rawPrice.length() - 1;
                   int startIndex = 0;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.util.ViewUtils;
 import android.app.Activity;
 import android.content.Context;
 
@@ -92,7 +93,7 @@ public final class SwitchLambda implements cs1 {
                             activity = currentActivity;
                         }
                         if (activity != null) {
-                            ToastUtils.show(activity, R.string.network_error_check_connection);
+                            ViewUtils.showToast(activity, R.string.network_error_check_connection);
                         }
                     }
                 }

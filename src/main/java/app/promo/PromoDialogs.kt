@@ -28,7 +28,7 @@ import app.util.RedPointHelper
 import util.StringUtils
 import app.util.ViewUtils
 import pricing.PriceFormatter
-import reporting.CrashReporter
+import unnamed.ErrorReporter
 import viewholder.DialogRef
 import java.lang.ref.WeakReference
 import java.util.Currency
@@ -183,7 +183,7 @@ object PromoDialogs {
             message = styledMessage
         } catch (e: Exception) {
             e.printStackTrace()
-            CrashReporter.getInstance().report(e)
+            ErrorReporter.getInstance().report(e)
         }
         val dialog = ShareDialogBuilder.builder(activity)
             .layout(R.layout.dialog_fivestar)

@@ -41,7 +41,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import crash.CrashReporter;
+import unnamed.ErrorReporter;
 
 /**
  * Holds skin definitions and turns skin attribute strings into drawables, colors and view updates.
@@ -388,7 +388,7 @@ public class SkinManager {
                         }
                     } catch (Exception e) {
                         // Reflection failures are reported and the key still counts as handled.
-                        CrashReporter.getInstance().recordException(e);
+                        ErrorReporter.getInstance().recordException(e);
                     }
                     return true;
                 }

@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import crash.CrashReporter;
+import unnamed.ErrorReporter;
 
 /**
  * Static helpers for photos. On API 29+ they go through MediaStore and a relative path under
@@ -99,7 +99,7 @@ public abstract class MediaStoreHelper {
                  MediaStore.Images.Media.DATA + "=?",
                  new String[]{filePath});
       } catch (Exception e) {
-         CrashReporter.getInstance().recordException(e);
+         ErrorReporter.getInstance().recordException(e);
       }
       return true;
    }
@@ -117,7 +117,7 @@ public abstract class MediaStoreHelper {
          }
       } catch (Exception e) {
          e.printStackTrace();
-         CrashReporter.getInstance().recordException(e);
+         ErrorReporter.getInstance().recordException(e);
       }
       return rows >= 0;
    }
@@ -219,7 +219,7 @@ public abstract class MediaStoreHelper {
          }
       } catch (Exception e) {
          e.printStackTrace();
-         CrashReporter.getInstance().recordException(e);
+         ErrorReporter.getInstance().recordException(e);
       } finally {
          if (cursor != null) {
             try {
@@ -283,13 +283,13 @@ public abstract class MediaStoreHelper {
       } catch (Exception e) {
          DebugLog.logMessage("saveBitmap", "e " + e.getMessage());
          e.printStackTrace();
-         CrashReporter.getInstance().recordException(e);
+         ErrorReporter.getInstance().recordException(e);
          if (Build.VERSION.SDK_INT >= 29) {
             if (uri != null) {
                try {
                   context.getContentResolver().delete(uri, null, null);
                } catch (Exception deleteError) {
-                  CrashReporter.getInstance().recordException(deleteError);
+                  ErrorReporter.getInstance().recordException(deleteError);
                }
             }
          } else if (shouldRemoveFile) {
@@ -318,7 +318,7 @@ public abstract class MediaStoreHelper {
             uri = orgImageUri;
          }
       } catch (Exception e) {
-         CrashReporter.getInstance().recordException(e);
+         ErrorReporter.getInstance().recordException(e);
          return;
       }
       Intent shareIntent = new Intent(Intent.ACTION_SEND);

@@ -13,7 +13,7 @@ import unnamed.AdShowTask;
 import unnamed.AppUtils;
 import unnamed.BaseActivity2;
 import unnamed.ErrorLogger;
-import unnamed.ToastUtils;
+import app.util.ViewUtils;
 
 public class AppExitActivity extends BaseActivity2 {
 
@@ -59,7 +59,7 @@ public class AppExitActivity extends BaseActivity2 {
                 // Set so the first onResume after creation keeps the loading view shown instead of
                 // hiding it.
                 adShown = true;
-                ToastUtils.setViewVisible(loadAdView,true);
+                ViewUtils.setVisible(loadAdView, true);
                 loadAdView.postDelayed(new AdShowTask(this, adapter, false, 2), 500);
                 AbstractAdAdapter.Companion.logAdShow("ob_home_back_inter", adapter);
             }
@@ -83,7 +83,7 @@ public class AppExitActivity extends BaseActivity2 {
         if (adShown) {
             adShown = false;
         } else {
-            ToastUtils.setVisibility(View.GONE,loadAdView);
+            ViewUtils.setVisibilitySafe(loadAdView, View.GONE);
         }
     }
 }

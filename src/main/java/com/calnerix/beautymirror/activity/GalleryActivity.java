@@ -32,11 +32,11 @@ import unnamed.PopupPositioner;
 import unnamed.SettingsGalleryAdapter;
 import unnamed.SkinColorParser;
 import unnamed.SkinColorResolver;
-import unnamed.StringUtils;
+import app.util.StringUtils;
 import unnamed.TaggedHolder;
 import unnamed.TaskRunnable;
 import unnamed.ThreadPools;
-import unnamed.ToastUtils;
+import app.util.ViewUtils;
 
 public class GalleryActivity extends BaseActivity2 {
 
@@ -170,9 +170,9 @@ public class GalleryActivity extends BaseActivity2 {
         }
          // Pixel sizes: 120 dp item width, 28 dp end margin, and an offset of 10 dp upward, which
          // is why it is negative.
-         int itemWidth = ToastUtils.dpToPx(120);
-        int marginEnd = ToastUtils.dpToPx(28);
-        int verticalOffset = -ToastUtils.dpToPx(10);
+         int itemWidth = ViewUtils.dpToPxRounded(120);
+        int marginEnd = ViewUtils.dpToPxRounded(28);
+        int verticalOffset = -ViewUtils.dpToPxRounded(10);
 
         if (!this.isFinishing() && !this.isDestroyed()) {
             // Only the first call builds the window; later calls just post a new positioning task.

@@ -80,9 +80,9 @@ import unnamed.SeekBarListener;
 import unnamed.FrameItem;
 import unnamed.AppHelper;
 import unnamed.ObjectChecks;
-import unnamed.StringUtils;
+import app.util.StringUtils;
 import unnamed.CameraStateListener;
-import unnamed.StringUtils2;
+import app.util.BitmapUtils;
 import unnamed.DispatchHolder;
 import unnamed.StoragePermissionAction;
 import unnamed.CaptureRequest;
@@ -94,7 +94,7 @@ import unnamed.CameraConfig;
 import unnamed.ConsentErrorCallback;
 import unnamed.CameraSession;
 import unnamed.FragmentRegistry;
-import unnamed.NetworkUtils;
+import app.util.RedPointHelper;
 import unnamed.ActionRunnable;
 import unnamed.TouchListener;
 import unnamed.ConsentExecutor;
@@ -111,7 +111,7 @@ import unnamed.BitmapImageSource;
 import unnamed.SplashClickListener;
 import unnamed.PreviewState;
 import unnamed.MirrorLiveData;
-import unnamed.ToastUtils;
+import app.util.ViewUtils;
 import unnamed.MirrorDialogAction;
 import unnamed.Camera2Session;
 import unnamed.LifecycleState;
@@ -127,7 +127,8 @@ import unnamed.AdSourceTypes;
 import unnamed.PreviewStreamState;
 import unnamed.MirrorSettings;
 import unnamed.SettingsStore;
-import unnamed.AnalyticsProvider;
+import androidx.core.content.ContextCompat;
+import kotlin.LazyKt;
 import unnamed.MirrorViewModel;
 
 public final class MainActivity extends BaseActivity implements View.OnClickListener, MirrorHost, DrawerStateListener {
@@ -228,9 +229,9 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
 
   public ProgressTouchView progressTouchView;
 
-  public final LazyValue mirrorViewModelLazy = ToastUtils.lazyOf(new ViewModelInitializer(this, 0));
+  public final LazyValue mirrorViewModelLazy = LazyKt.lazy(new ViewModelInitializer(this, 0));
 
-  public final LazyValue settingsStoreLazy = ToastUtils.lazyOf(new ViewModelInitializer(this, 1));
+  public final LazyValue settingsStoreLazy = LazyKt.lazy(new ViewModelInitializer(this, 1));
 
   public MirrorSettings settings = new MirrorSettings(0, 50, 0, false, false);
 
@@ -346,14 +347,14 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
 
     // The menu dot is cleared on the first open after it was set. Nav style 0 uses the left dot
     // and any other style the right one.
-    if (NetworkUtils.isFeatureEnabled("menu")) {
-      NetworkUtils.clearFeature("menu");
+    if (RedPointHelper.canShowFunRedPoint("menu")) {
+      RedPointHelper.markFunRedPointShowed("menu");
       if (AppUtils.getNavStyle() == 0) {
-        ToastUtils.showIf(menuPoint, NetworkUtils.isFeatureEnabled("menu"));
-        ToastUtils.setVisibility(8, menuPointRight);
+        ViewUtils.setVisible(menuPoint, RedPointHelper.canShowFunRedPoint("menu"));
+        ViewUtils.setVisibilitySafe(menuPointRight, 8);
       } else {
-        ToastUtils.setVisibility(8, menuPoint);
-        ToastUtils.showIf(menuPointRight, NetworkUtils.isFeatureEnabled("menu"));
+        ViewUtils.setVisibilitySafe(menuPoint, 8);
+        ViewUtils.setVisible(menuPointRight, RedPointHelper.canShowFunRedPoint("menu"));
       }
     }
 
@@ -374,9 +375,9 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     } catch (Exception e) {
     }
     if (isVip) {
-      ToastUtils.setVisibility(4, adBaseView);
-      ToastUtils.setVisibility(4, adContainer);
-      ToastUtils.setVisibility(4, findViewById(R.id.main_ad_layout));
+      ViewUtils.setVisibilitySafe(adBaseView, 4);
+      ViewUtils.setVisibilitySafe(adContainer, 4);
+      ViewUtils.setVisibilitySafe(findViewById(R.id.main_ad_layout), 4);
     }
   }
 
@@ -492,7 +493,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
             } catch (Exception e) {
               capturing = false;
               ErrorReporter.getInstance().report(e);
-              ToastUtils.showToast(this, R.string.permission_camera_error_open_camera);
+              ViewUtils.showToast(this, R.string.permission_camera_error_open_camera);
             }
           }
         }
@@ -517,7 +518,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
    * on the view model so onCreate can restore it after recreation.
    */
   public final void showFrozenImage(Bitmap bitmap) {
-    if (!isFinishing() && !isDestroyed() && AnalyticsProvider.isValidBitmap(bitmap)) {
+    if (!isFinishing() && !isDestroyed() && BitmapUtils.isBitmapValid(bitmap)) {
       if (bitmap != null) {
         BitmapImageSource imageSource = new BitmapImageSource(bitmap);
         SubsamplingScaleImageView freezeView = freezeImageView;
@@ -548,8 +549,8 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
       if (shouldShow) {
         AppUtils.putBooleanPref("show_unfreeze_guide", false);
         AppUtils.putBooleanPref("show_unfreeze_guild", false);
-        ToastUtils.setShownIf(findViewById(R.id.tv_freeze_guide), true);
-        ToastUtils.setShownIf(findViewById(R.id.v_triangle), true);
+        ViewUtils.setInvisible(findViewById(R.id.tv_freeze_guide), true);
+        ViewUtils.setInvisible(findViewById(R.id.v_triangle), true);
       }
     }
   }
@@ -569,8 +570,8 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
       drawerLayout.m(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.START);
     }
     updateBottomIcons();
-    ToastUtils.setVisibility(4, findViewById(R.id.tv_freeze_guide));
-    ToastUtils.setVisibility(4, findViewById(R.id.v_triangle));
+    ViewUtils.setVisibilitySafe(findViewById(R.id.tv_freeze_guide), 4);
+    ViewUtils.setVisibilitySafe(findViewById(R.id.v_triangle), 4);
   }
 
   /**
@@ -612,7 +613,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
   }
 
   public final void removeSplash() {
-    ToastUtils.setVisibility(8, splashView);
+    ViewUtils.setVisibilitySafe(splashView, 8);
     ViewGroup parent = null;
     if (splashView != null) {
       ViewParent viewParent = splashView.getParent();
@@ -625,19 +626,19 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
   }
 
   public final void hideEditorViews() {
-    ToastUtils.setVisibility(4, generalToolbar);
-    ToastUtils.setVisibility(4, bottomIcons);
-    ToastUtils.setVisibility(4, iconsEnter);
-    ToastUtils.setVisibility(4, mirrorEnter);
-    ToastUtils.setVisibility(4, brightnessLayout);
-    ToastUtils.setVisibility(4, zoomLayout);
+    ViewUtils.setVisibilitySafe(generalToolbar, 4);
+    ViewUtils.setVisibilitySafe(bottomIcons, 4);
+    ViewUtils.setVisibilitySafe(iconsEnter, 4);
+    ViewUtils.setVisibilitySafe(mirrorEnter, 4);
+    ViewUtils.setVisibilitySafe(brightnessLayout, 4);
+    ViewUtils.setVisibilitySafe(zoomLayout, 4);
 
-    ToastUtils.setShownIf(freezeImageView, hasFrozenImage);
+    ViewUtils.setInvisible(freezeImageView, hasFrozenImage);
 
-    ToastUtils.setShownIf(takePicView, hasFrozenImage);
+    ViewUtils.setInvisible(takePicView, hasFrozenImage);
 
-    ToastUtils.setVisibility(4, menuPoint);
-    ToastUtils.setVisibility(4, menuPointRight);
+    ViewUtils.setVisibilitySafe(menuPoint, 4);
+    ViewUtils.setVisibilitySafe(menuPointRight, 4);
   }
 
   public final void applyFrameTimelineCheck() {
@@ -677,11 +678,11 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
             // The branches are exclusive, so at most one dialog is shown per check. The first
             // branch wins whenever new_vip_dialog is still 0 or below.
             if (hasProducts && AppUtils.getLongPref("new_vip_dialog") <= 0L && createCount >= 1L) {
-              NetworkUtils.showNewVipDialog(this);
+              RedPointHelper.showVipDialog(this);
               PurchaseHelper.purchaseSource = "tl";
-            } else if (hasProducts && !NetworkUtils.isVipShownRecently() && !AppUtils.getBooleanPref("frame_timeline")
+            } else if (hasProducts && !RedPointHelper.isSessionActive() && !AppUtils.getBooleanPref("frame_timeline")
               && createCount >= 5L) {
-              if (!NetworkUtils.wasShownToday(System.currentTimeMillis(), "shc")) {
+              if (!RedPointHelper.isShownWithinDay(System.currentTimeMillis(), "shc")) {
                 boolean noProducts;
                 try {
                   noProducts = PurchaseHelper.getProducts().isEmpty();
@@ -701,9 +702,8 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
                   builder.show();
                   AnalyticsQrHelper.getInstance().logTimelineShow();
                   AppUtils.putBooleanPref("frame_timeline", true);
-                  // The shc time is stored only when it is absent. Later timeline shows keep the
-                  // first recorded time.
-                  if (!StringUtils2.hasPref("shc")) {
+                  // The show time under the scene key shc feeds the one-day check above.
+                  if (!StringUtils.isBlank("shc")) {
                     AppUtils.putTimePref(System.currentTimeMillis(), "shc");
                   }
                 }
@@ -775,20 +775,20 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
 
       AnalyticsQrHelper.getInstance().logEvent(null, "home_frame_click");
 
-      if (NetworkUtils.isFeatureEnabled("frame")) {
+      if (RedPointHelper.canShowFunRedPoint("frame")) {
 
-        NetworkUtils.clearFeature("frame");
-        NetworkUtils.refreshFrameState(this);
-        NetworkUtils.isFeatureEnabled("menu");
+        RedPointHelper.markFunRedPointShowed("frame");
+        RedPointHelper.updateRedPointForActivity(this);
+        RedPointHelper.canShowFunRedPoint("menu");
         if (AppUtils.getNavStyle() == 0) {
-          ToastUtils.showIf(menuPoint, NetworkUtils.isFeatureEnabled("menu"));
-          ToastUtils.setVisibility(8, menuPointRight);
+          ViewUtils.setVisible(menuPoint, RedPointHelper.canShowFunRedPoint("menu"));
+          ViewUtils.setVisibilitySafe(menuPointRight, 8);
         } else {
-          ToastUtils.setVisibility(8, menuPoint);
-          ToastUtils.showIf(menuPointRight, NetworkUtils.isFeatureEnabled("menu"));
+          ViewUtils.setVisibilitySafe(menuPoint, 8);
+          ViewUtils.setVisible(menuPointRight, RedPointHelper.canShowFunRedPoint("menu"));
         }
       }
-      ToastUtils.showIf(frameIconPoint, NetworkUtils.isFeatureEnabled("frame"));
+      ViewUtils.setVisible(frameIconPoint, RedPointHelper.canShowFunRedPoint("frame"));
       return;
     }
 
@@ -895,13 +895,13 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
       int iconRes;
       // Spanish and Portuguese both use the es artwork. Traditional Chinese needs an exact
       // Locale.equals match.
-      if (StringUtils.equalsIgnoreCase(new Locale("es").getLanguage(), locale.getLanguage(), true)) {
+      if (new Locale("es").getLanguage().equalsIgnoreCase(locale.getLanguage())) {
         iconRes = R.drawable.timeline_ic_light_es;
-      } else if (StringUtils.equalsIgnoreCase(new Locale("pt").getLanguage(), locale.getLanguage(), true)) {
+      } else if (new Locale("pt").getLanguage().equalsIgnoreCase(locale.getLanguage())) {
         iconRes = R.drawable.timeline_ic_light_es;
-      } else if (StringUtils.equalsIgnoreCase(new Locale("ja").getLanguage(), locale.getLanguage(), true)) {
+      } else if (new Locale("ja").getLanguage().equalsIgnoreCase(locale.getLanguage())) {
         iconRes = R.drawable.timeline_ic_light_ja;
-      } else if (StringUtils.equalsIgnoreCase(new Locale("ko").getLanguage(), locale.getLanguage(), true)) {
+      } else if (new Locale("ko").getLanguage().equalsIgnoreCase(locale.getLanguage())) {
         iconRes = R.drawable.timeline_ic_light_ko;
       } else if (locale.equals(Locale.TRADITIONAL_CHINESE)) {
         iconRes = R.drawable.timeline_ic_light_tw;
@@ -1154,7 +1154,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     }
     View drawerMenu = this.findViewById(R.id.drawer_menu_rv);
     if (drawerMenu != null) {
-      drawerMenu.setPadding(ToastUtils.dpToPx(8), 0, 0, 0);
+      drawerMenu.setPadding(ViewUtils.dpToPxRounded(8), 0, 0, 0);
     }
     this.updateBottomIcons();
     // After recreation the saved pending flag wins over the intent. A fresh start schedules the
@@ -1396,7 +1396,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     // A missing camera permission re-requests it on every resume. With the permission granted, a
     // stale permission dialog is dismissed, and an unopened camera triggers a new request unless
     // skipCameraCheck is set.
-    if (ToastUtils.checkPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+    if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
       requestCameraPermission(this);
     } else {
       AppDialog dialog = permissionDialog;
@@ -1424,14 +1424,14 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
     applyFrameTimelineCheck();
     loadBanner(adContainer, true);
 
-    NetworkUtils.refreshFrameState(this);
-    ToastUtils.showIf(frameIconPoint, NetworkUtils.isFeatureEnabled("frame"));
+    RedPointHelper.updateRedPointForActivity(this);
+    ViewUtils.setVisible(frameIconPoint, RedPointHelper.canShowFunRedPoint("frame"));
     if (AppUtils.getNavStyle() == 0) {
-      ToastUtils.showIf(menuPoint, NetworkUtils.isFeatureEnabled("menu"));
-      ToastUtils.setVisibility(8, menuPointRight);
+      ViewUtils.setVisible(menuPoint, RedPointHelper.canShowFunRedPoint("menu"));
+      ViewUtils.setVisibilitySafe(menuPointRight, 8);
     } else {
-      ToastUtils.setVisibility(8, menuPoint);
-      ToastUtils.showIf(menuPointRight, NetworkUtils.isFeatureEnabled("menu"));
+      ViewUtils.setVisibilitySafe(menuPoint, 8);
+      ViewUtils.setVisible(menuPointRight, RedPointHelper.canShowFunRedPoint("menu"));
     }
 
     int fillLightShape = AppUtils.getIntPref(0, "fillLightShape");
@@ -1648,22 +1648,22 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
       hasProAccess = PurchaseHelper.isVip();
     } catch (Exception e) {
     }
-    ToastUtils.showIf(findViewById(R.id.main_ad_layout), !hasProAccess);
+    ViewUtils.setVisible(findViewById(R.id.main_ad_layout), !hasProAccess);
     if (placeholder) {
       MediaAdLoader.o("ob_home_top_banner", true);
     }
 
     if (hasProAccess) {
-      ToastUtils.setVisibility(8, container);
-      ToastUtils.setVisibility(8, adBaseView);
+      ViewUtils.setVisibilitySafe(container, 8);
+      ViewUtils.setVisibilitySafe(adBaseView, 8);
       return;
     }
     MediaAdLoader.E(this, container, placeholder);
     if (container != null && container.getChildCount() == 0) {
-      ToastUtils.setVisibility(8, container);
+      ViewUtils.setVisibilitySafe(container, 8);
     } else if (hasProAccess) {
-      ToastUtils.setVisibility(8, container);
-      ToastUtils.setVisibility(8, adBaseView);
+      ViewUtils.setVisibilitySafe(container, 8);
+      ViewUtils.setVisibilitySafe(adBaseView, 8);
     }
   }
 
@@ -1683,9 +1683,9 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
       adContainer2.removeAllViews();
     }
 
-    ToastUtils.setVisibility(8, adContainer);
-    ToastUtils.setVisibility(8, adBaseView);
-    ToastUtils.setVisibility(8, findViewById(R.id.main_ad_layout));
+    ViewUtils.setVisibilitySafe(adContainer, 8);
+    ViewUtils.setVisibilitySafe(adBaseView, 8);
+    ViewUtils.setVisibilitySafe(findViewById(R.id.main_ad_layout), 8);
   }
 
   /**
@@ -1702,10 +1702,10 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
       }
     }
 
-    ToastUtils.showIf(fillLightView, on);
+    ViewUtils.setVisible(fillLightView, on);
     lightOn = on;
     if (on) {
-      ToastUtils.setVisibility(4, frameView);
+      ViewUtils.setVisibilitySafe(frameView, 4);
       if (!restoringSettings) {
         View frame = frameView;
         if (frame != null) {
@@ -1713,7 +1713,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         }
       }
     } else {
-      ToastUtils.setShownIf(frameView, true);
+      ViewUtils.setInvisible(frameView, true);
     }
     ProgressBar seekBar = this.brightnessSeekBar;
     if (seekBar != null) {
@@ -1810,7 +1810,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
   public final void checkStoragePermissionAndSave() {
     // Several cases make this a no-op: a save already running, no frozen image, or a bitmap that
     // fails isValidBitmap.
-    if (ObjectChecks.areEqual(getMirrorViewModel().saving.getValue(), Boolean.TRUE) || !hasFrozenImage || !AnalyticsProvider.isValidBitmap(frozenBitmap)) {
+    if (ObjectChecks.areEqual(getMirrorViewModel().saving.getValue(), Boolean.TRUE) || !hasFrozenImage || !BitmapUtils.isBitmapValid(frozenBitmap)) {
       return;
     }
     int sdkInt = Build.VERSION.SDK_INT;
@@ -1834,7 +1834,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
       return;
     }
     Bitmap bitmap = this.frozenBitmap;
-    if (!AnalyticsProvider.isValidBitmap(bitmap)) {
+    if (!BitmapUtils.isBitmapValid(bitmap)) {
       return;
     }
 
@@ -1892,23 +1892,23 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
       return;
     }
 
-    ToastUtils.setShownIf(generalToolbar, true);
-    ToastUtils.setShownIf(bottomIcons, !hasFrozenImage);
-    ToastUtils.setShownIf(iconsEnter, true);
-    ToastUtils.setVisibility(4, mirrorEnter);
-    ToastUtils.setShownIf(brightnessLayout, true);
-    ToastUtils.setShownIf(zoomLayout, true);
+    ViewUtils.setInvisible(generalToolbar, true);
+    ViewUtils.setInvisible(bottomIcons, !hasFrozenImage);
+    ViewUtils.setInvisible(iconsEnter, true);
+    ViewUtils.setVisibilitySafe(mirrorEnter, 4);
+    ViewUtils.setInvisible(brightnessLayout, true);
+    ViewUtils.setInvisible(zoomLayout, true);
 
-    ToastUtils.setShownIf(freezeImageView, hasFrozenImage);
+    ViewUtils.setInvisible(freezeImageView, hasFrozenImage);
 
-    ToastUtils.setShownIf(takePicView, hasFrozenImage);
+    ViewUtils.setInvisible(takePicView, hasFrozenImage);
 
     if (AppUtils.getNavStyle() == 0) {
-      ToastUtils.showIf(menuPoint, NetworkUtils.isFeatureEnabled("menu"));
-      ToastUtils.setVisibility(8, menuPointRight);
+      ViewUtils.setVisible(menuPoint, RedPointHelper.canShowFunRedPoint("menu"));
+      ViewUtils.setVisibilitySafe(menuPointRight, 8);
     } else {
-      ToastUtils.setVisibility(8, menuPoint);
-      ToastUtils.showIf(menuPointRight, NetworkUtils.isFeatureEnabled("menu"));
+      ViewUtils.setVisibilitySafe(menuPoint, 8);
+      ViewUtils.setVisible(menuPointRight, RedPointHelper.canShowFunRedPoint("menu"));
     }
 
     scheduleAutoHide();
@@ -1957,18 +1957,18 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
           bitmap = InsetsHelper.loadBitmap(context, fileName);
           // Items whose bitmap fails isValidBitmap are skipped, so the item list can be shorter
           // than itemNames.
-          if (AnalyticsProvider.isValidBitmap(bitmap)) {
+          if (BitmapUtils.isBitmapValid(bitmap)) {
             bitmaps.add(bitmap);
           }
         }
 
         items.addAll(bitmaps);
         // Missing dimensions default to 0 dp before conversion to pixels.
-        frameView.marginX = (int) ToastUtils.dpToPxFloat(StringUtils2.orDefault(frame.marginX, 0.0F));
-        frameView.marginY = (int) ToastUtils.dpToPxFloat(StringUtils2.orDefault(frame.marginY, 0.0F));
-        frameView.itemWidth = (int) ToastUtils.dpToPxFloat(StringUtils2.orDefault(frame.itemWidth, 0.0F));
-        frameView.itemHeight = (int) ToastUtils.dpToPxFloat(StringUtils2.orDefault(frame.itemHeight, 0.0F));
-        frameView.itemGap = (int) ToastUtils.dpToPxFloat(StringUtils2.orDefault(frame.itemGap, 0.0F));
+        frameView.marginX = (int) ViewUtils.dpToPx(StringUtils.parseFloat(frame.marginX, 0.0F));
+        frameView.marginY = (int) ViewUtils.dpToPx(StringUtils.parseFloat(frame.marginY, 0.0F));
+        frameView.itemWidth = (int) ViewUtils.dpToPx(StringUtils.parseFloat(frame.itemWidth, 0.0F));
+        frameView.itemHeight = (int) ViewUtils.dpToPx(StringUtils.parseFloat(frame.itemHeight, 0.0F));
+        frameView.itemGap = (int) ViewUtils.dpToPx(StringUtils.parseFloat(frame.itemGap, 0.0F));
       }
 
       View frameCanvas = this.frameView;
@@ -1984,7 +1984,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
    * frame task is posted, and brightness is reapplied without the boost.
    */
   public final void setFrameVisible(boolean visible) {
-    ToastUtils.setShownIf(frameView, visible);
+    ViewUtils.setInvisible(frameView, visible);
     if (visible) {
       this.lightOn = false;
       View lightIcon = this.lightIcon;
@@ -1994,7 +1994,7 @@ public final class MainActivity extends BaseActivity implements View.OnClickList
         } catch (Exception ignored) {
         }
       }
-      ToastUtils.setVisibility(8, fillLightView);
+      ViewUtils.setVisibilitySafe(fillLightView, 8);
       ProgressBar seekBar = this.brightnessSeekBar;
       if (seekBar != null) {
         setBrightness(seekBar.getProgress());

@@ -46,7 +46,8 @@ import unnamed.ThreadPools;
 import unnamed.PhotoAdapter;
 import unnamed.PhotoItem;
 import unnamed.RecyclerViewUtils;
-import unnamed.ToastUtils;
+import app.util.ViewUtils;
+import kotlin.LazyKt;
 import unnamed.TaggedHolder3;
 import unnamed.ViewModelFactory;
 import unnamed.ViewModelObserver;
@@ -70,7 +71,7 @@ public final class MyPhotoActivity extends BaseActivity2 implements OnItemClickL
     public volatile boolean destroyed;
     public GeneralToolbar toolbar2;
     public boolean pendingUpdate;
-    public final pk4 viewModelLazy = ToastUtils.lazyViewModel(new ViewModelFactory(4, this));
+    public final pk4 viewModelLazy = LazyKt.lazy(new ViewModelFactory(4, this));
     public Set<String> selectedUris = EmptySets.EMPTY;
 
     static {
@@ -213,7 +214,7 @@ public final class MyPhotoActivity extends BaseActivity2 implements OnItemClickL
             GeneralToolbar toolbar = this.toolbar2;
             PhotoAdapter adapter = this.adapter;
             gx4.i(adapter);
-            ToastUtils.updateToolbarState(toolbar, adapter.selectMode);
+            ViewUtils.setInvisible(toolbar, adapter.selectMode);
         }
     }
 
@@ -250,12 +251,12 @@ public final class MyPhotoActivity extends BaseActivity2 implements OnItemClickL
             GeneralToolbar toolbar = this.toolbar;
 
             if (toolbar != null) {
-                ToastUtils.setVisible(toolbar.icon1View, !z);
-                ToastUtils.setVisible(toolbar.icon2View, true);
-                ToastUtils.setVisible(toolbar.icon3View, true);
+                ViewUtils.setVisible(toolbar.icon1View, !z);
+                ViewUtils.setVisible(toolbar.icon2View, true);
+                ViewUtils.setVisible(toolbar.icon3View, true);
             }
 
-            ToastUtils.setVisible(this.emptyView, z);
+            ViewUtils.setVisible(this.emptyView, z);
         }
     }
 
@@ -284,7 +285,7 @@ public final class MyPhotoActivity extends BaseActivity2 implements OnItemClickL
 
             gx4.i(adapter);
 
-            ToastUtils.updateToolbarState(toolbar3, adapter.selectMode);
+            ViewUtils.setInvisible(toolbar3, adapter.selectMode);
         }
     }
 
@@ -383,7 +384,7 @@ public final class MyPhotoActivity extends BaseActivity2 implements OnItemClickL
             int spanCount = gridLayoutManager.b;
 
             // Gap between cells: 2 dp converted to pixels.
-            int dpToPx = ToastUtils.dpToPx(2);
+            int dpToPx = ViewUtils.dpToPxRounded(2);
 
             GridSpacingDecoration spacingDecoration = new GridSpacingDecoration();
 

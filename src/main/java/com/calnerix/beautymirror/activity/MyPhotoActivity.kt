@@ -16,7 +16,7 @@ import com.calnerix.beautymirror.activity.base.BaseActivity
 import com.calnerix.beautymirror.bean.MediaInfo
 import com.calnerix.beautymirror.toolbar.GeneralToolbar
 import constants.PermissionGroup
-import crash.CrashReporter
+import unnamed.ErrorReporter
 import decoration.SpacingDecoration
 import app.promo.ShareDialogBuilder
 import gallery.PhotoAdapter
@@ -248,7 +248,7 @@ class MyPhotoActivity : BaseActivity(), OnItemClickListener<MediaItem>, OnToolba
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            CrashReporter.getInstance().logException(e)
+            ErrorReporter.getInstance().recordException(e)
         } finally {
             // Reset even when the query throws, otherwise no later load could start.
             loading = false

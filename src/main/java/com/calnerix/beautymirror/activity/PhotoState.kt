@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.calnerix.beautymirror.bean.MediaInfo
-import crash.CrashReporter
+import unnamed.ErrorReporter
 import app.util.ExecutorPools
 import app.util.MediaStoreHelper
 import java.util.LinkedHashSet
@@ -38,7 +38,7 @@ class PhotoState : ViewModel() {
             val uris = LinkedHashSet<String>()
             for (photo in photos) {
                 val deleted = try { MediaStoreHelper.deleteMedia(photo) } catch (e: Exception) {
-                    CrashReporter.getInstance().logException(e)
+                    ErrorReporter.getInstance().recordException(e)
                     false
                 }
                 if (!deleted) {

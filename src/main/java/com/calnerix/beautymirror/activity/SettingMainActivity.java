@@ -51,8 +51,9 @@ import unnamed.RecyclerViewUtils;
 import unnamed.SettingItem;
 import unnamed.SettingsGalleryAdapter;
 import unnamed.SettingsSpanSizeLookup;
-import unnamed.StringUtils2;
-import unnamed.ToastUtils;
+import app.util.StringUtils;
+import androidx.core.content.ContextCompat;
+import app.util.ViewUtils;
 import unnamed.ViewCompatState;
 import unnamed.ViewInsetsCompat;
 import unnamed.ViewInsetsListener;
@@ -91,7 +92,7 @@ public final class SettingMainActivity extends BaseActivity2 implements ItemClic
             // On Android 13 and later the switch shows off unless POST_NOTIFICATIONS is granted,
             // even when the stored preference (default true) is on.
             if (Build.VERSION.SDK_INT >= 33
-                    && ToastUtils.checkPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+                    && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
                 isOn = false;
             }
             item.type = 2;
@@ -129,7 +130,7 @@ public final class SettingMainActivity extends BaseActivity2 implements ItemClic
             return null;
         }
 
-        String label = StringUtils2.getString(this, R.string.settings_version_label);
+        String label = StringUtils.getStringOrEmpty(this, R.string.settings_version_label);
         // For example, a label of "Version" gives "Version 1.02.48.1120".
         String versionText = Analytics.concat(label, " 1.02.48.1120");
 
@@ -387,12 +388,12 @@ public final class SettingMainActivity extends BaseActivity2 implements ItemClic
         ViewInsetsCompat.setInsetsListener(rootView, insetsListener);
 
         TextView version = versionView;
-        ToastUtils.setVisibleState(version, true);
+        ViewUtils.setVisible(version, true);
         StringBuilder stringBuilder = new StringBuilder();
         // For example, this gives "Version 1.02.48.1120" under a "Version" label, with one space
         // between the parts.
         version.setText(stringBuilder
-                .append(StringUtils2.getString(this, R.string.settings_version_label))
+                .append(StringUtils.getStringOrEmpty(this, R.string.settings_version_label))
                 .append(' ')
                 .append("1.02.48.1120")
                 .toString());

@@ -28,16 +28,16 @@ import unnamed.InsetsHelper
 import unnamed.InsetsListener
 import unnamed.LegacyInsetsController
 import unnamed.LocaleHelper
-import unnamed.NetworkUtils
+import app.util.NetworkUtils
 import unnamed.NightModeDelegate
 import unnamed.NightModeDelegateImpl
 import unnamed.OnBackListener
 import unnamed.PriceCountDownTimer
 import unnamed.PriceFormatter
 import unnamed.PurchaseHelper
-import unnamed.StringUtils2
+import app.util.StringUtils
 import unnamed.SwitchLambda
-import unnamed.ToastUtils
+import app.util.ViewUtils
 import unnamed.ViewInsetsListener
 import unnamed.WeakIterator
 import unnamed.gx4
@@ -149,7 +149,7 @@ class VipBillingActivity : BaseActivity() {
         }
         // Only users who are online and lack pro access get the new-user layout. An exception from
         // the pro check counts as no access, so offline users always see the regular layout.
-        newUser = NetworkUtils.isNetworkAvailable() && try {
+        newUser = NetworkUtils.isNetworkAvailable(this) && try {
             !PurchaseHelper.hasProAccess()
         } catch (e: Exception) {
             true
@@ -212,7 +212,7 @@ class VipBillingActivity : BaseActivity() {
             val rawPrice = PurchaseHelper.formatPrice(detail)
             // A null, empty or blank formatted price ends up as "", which marks that plan
             // unavailable.
-            val price = if (!StringUtils2.isEmpty(rawPrice)) rawPrice.trim() else ""
+            val price = if (!StringUtils.isBlank(rawPrice)) rawPrice.trim() else ""
             when (productId) {
                 "beautymirror_month_01" -> {
                     monthAvailable = price.isNotEmpty()
@@ -255,15 +255,15 @@ class VipBillingActivity : BaseActivity() {
         // 1 selects the yearly borders; any other value selects the monthly ones. The primary and
         // "2" copies of each plan are kept in step.
         if (index == 1) {
-            ToastUtils.setVisibility(View.VISIBLE, yearBorder)
-            ToastUtils.setVisibility(View.GONE, monthBorder)
-            ToastUtils.setVisibility(View.VISIBLE, yearBorder2)
-            ToastUtils.setVisibility(View.GONE, monthBorder2)
+            ViewUtils.setVisibilitySafe(yearBorder, View.VISIBLE)
+            ViewUtils.setVisibilitySafe(monthBorder, View.GONE)
+            ViewUtils.setVisibilitySafe(yearBorder2, View.VISIBLE)
+            ViewUtils.setVisibilitySafe(monthBorder2, View.GONE)
         } else {
-            ToastUtils.setVisibility(View.GONE, yearBorder)
-            ToastUtils.setVisibility(View.VISIBLE, monthBorder)
-            ToastUtils.setVisibility(View.GONE, yearBorder2)
-            ToastUtils.setVisibility(View.VISIBLE, monthBorder2)
+            ViewUtils.setVisibilitySafe(yearBorder, View.GONE)
+            ViewUtils.setVisibilitySafe(monthBorder, View.VISIBLE)
+            ViewUtils.setVisibilitySafe(yearBorder2, View.GONE)
+            ViewUtils.setVisibilitySafe(monthBorder2, View.VISIBLE)
         }
     }
 
@@ -367,11 +367,11 @@ class VipBillingActivity : BaseActivity() {
             // Availability is checked again at tap time. If the selected plan is unavailable, the
             // user sees the network error and no purchase starts.
             if ("beautymirror_annual_01" == selectedProduct && !yearAvailable) {
-                ToastUtils.showToast(this, R.string.network_error_check_connection)
+                ViewUtils.showToast(this, R.string.network_error_check_connection)
                 return
             }
             if ("beautymirror_month_01" == selectedProduct && !monthAvailable) {
-                ToastUtils.showToast(this, R.string.network_error_check_connection)
+                ViewUtils.showToast(this, R.string.network_error_check_connection)
                 return
             }
             val productId = selectedProduct
@@ -598,8 +598,8 @@ class VipBillingActivity : BaseActivity() {
         }
         if (!isVip) {
             continueIcon?.let {
-                ToastUtils.setVisibility(View.VISIBLE, it)
-                ToastUtils.setAnimating(it, true)
+                ViewUtils.setVisibilitySafe(it, View.VISIBLE)
+                ViewUtils.setAnimatedState(it, true)
             }
         }
 
@@ -616,8 +616,8 @@ class VipBillingActivity : BaseActivity() {
     override fun onStop() {
         super.onStop()
         continueIcon?.let {
-            ToastUtils.setVisibility(View.GONE, it)
-            ToastUtils.setAnimating(it, false)
+            ViewUtils.setVisibilitySafe(it, View.GONE)
+            ViewUtils.setAnimatedState(it, false)
         }
     }
 

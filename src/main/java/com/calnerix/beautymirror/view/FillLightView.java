@@ -17,7 +17,7 @@ import androidx.core.graphics.PathParser;
 import mirrorapp.lightmirror.beautymirror.makeupmirror.R;
 
 import unnamed.AppUtils;
-import unnamed.DimenUtils;
+import app.util.ViewUtils;
 import unnamed.ErrorReporter;
 
 public class FillLightView extends View {
@@ -118,45 +118,45 @@ public class FillLightView extends View {
             switch (tileShape) {
                 case 0:
                 case 1:
-                    tileWidth = DimenUtils.dpToPx(28);
-                    tileHeight = DimenUtils.dpToPx(28);
-                    tileGap = DimenUtils.dpToPx(4);
+                    tileWidth = ViewUtils.dpToPxRounded(28);
+                    tileHeight = ViewUtils.dpToPxRounded(28);
+                    tileGap = ViewUtils.dpToPxRounded(4);
                     shapePath = null;
                     break;
                 case 2:
-                    tileWidth = DimenUtils.dpToPx(34);
-                    tileHeight = DimenUtils.dpToPx(34);
-                    tileGap = DimenUtils.dpToPx(4);
+                    tileWidth = ViewUtils.dpToPxRounded(34);
+                    tileHeight = ViewUtils.dpToPxRounded(34);
+                    tileGap = ViewUtils.dpToPxRounded(4);
                     shapePath = pathDiamond;
                     break;
                 case 3:
-                    tileWidth = DimenUtils.dpToPx(34);
-                    tileHeight = DimenUtils.dpToPx(34);
-                    tileGap = DimenUtils.dpToPx(4);
+                    tileWidth = ViewUtils.dpToPxRounded(34);
+                    tileHeight = ViewUtils.dpToPxRounded(34);
+                    tileGap = ViewUtils.dpToPxRounded(4);
                     shapePath = pathSparkle;
                     break;
                 case 4:
-                    tileWidth = DimenUtils.dpToPx(34);
-                    tileHeight = DimenUtils.dpToPx(34);
-                    tileGap = DimenUtils.dpToPx(8);
+                    tileWidth = ViewUtils.dpToPxRounded(34);
+                    tileHeight = ViewUtils.dpToPxRounded(34);
+                    tileGap = ViewUtils.dpToPxRounded(8);
                     shapePath = pathBadge;
                     break;
                 case 5:
-                    tileWidth = DimenUtils.dpToPx(34);
-                    tileHeight = DimenUtils.dpToPx(34);
-                    tileGap = DimenUtils.dpToPx(4);
+                    tileWidth = ViewUtils.dpToPxRounded(34);
+                    tileHeight = ViewUtils.dpToPxRounded(34);
+                    tileGap = ViewUtils.dpToPxRounded(4);
                     shapePath = pathHeart;
                     break;
                 case 6:
-                    tileWidth = DimenUtils.dpToPx(34);
-                    tileHeight = DimenUtils.dpToPx(34);
-                    tileGap = DimenUtils.dpToPx(4);
+                    tileWidth = ViewUtils.dpToPxRounded(34);
+                    tileHeight = ViewUtils.dpToPxRounded(34);
+                    tileGap = ViewUtils.dpToPxRounded(4);
                     shapePath = pathStar;
                     break;
                 case 7:
-                    tileWidth = DimenUtils.dpToPx(34);
-                    tileHeight = DimenUtils.dpToPx(34);
-                    tileGap = DimenUtils.dpToPx(4);
+                    tileWidth = ViewUtils.dpToPxRounded(34);
+                    tileHeight = ViewUtils.dpToPxRounded(34);
+                    tileGap = ViewUtils.dpToPxRounded(4);
                     shapePath = pathCloud;
                     break;
             }
@@ -265,13 +265,13 @@ public class FillLightView extends View {
         // This is the saved shape choice, or 0 when none is stored.
         this.tileShape = AppUtils.getIntPref(0, "fillLightShape");
         fillColor = 0xffffffff;
-        tileWidth = DimenUtils.dpToPx(28);
-        tileHeight = DimenUtils.dpToPx(28);
-        tileGap = DimenUtils.dpToPx(4);
-        cornerRadius = DimenUtils.dpToPx(12);
+        tileWidth = ViewUtils.dpToPxRounded(28);
+        tileHeight = ViewUtils.dpToPxRounded(28);
+        tileGap = ViewUtils.dpToPxRounded(4);
+        cornerRadius = ViewUtils.dpToPxRounded(12);
 
         shadowColor = context.getColor(R.color.white_80alpha);
-        shadowRadius = DimenUtils.dpToPx(20);
+        shadowRadius = ViewUtils.dpToPxRounded(20);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FillLightView);
         // The indices are positions in R.styleable.FillLightView. Each falls back to the

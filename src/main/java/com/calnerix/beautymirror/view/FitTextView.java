@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.calnerix.beautymirror.MainApplication;
 
-import unnamed.DimenUtils;
+import app.util.ViewUtils;
 
 public class FitTextView extends AppCompatTextView {
     public float baseTextSize;
@@ -46,7 +46,7 @@ public class FitTextView extends AppCompatTextView {
         // The base is the size set by the constructor's attributes. Calling this again while the
         // larger size is applied would take that as the base and add dpToPx(6) once more.
         baseTextSize = getTextSize();
-        scaledTextSize = baseTextSize + DimenUtils.dpToPx(6);
+        scaledTextSize = baseTextSize + ViewUtils.dpToPxRounded(6);
 
         if (MainApplication.instance.largeFontScale) {
             setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledTextSize);

@@ -16,7 +16,7 @@ import mirrorapp.lightmirror.beautymirror.makeupmirror.R;
 
 import unnamed.Analytics;
 import unnamed.DialogHost;
-import unnamed.DimenUtils;
+import app.util.ViewUtils;
 import unnamed.InfoAnimListener;
 import unnamed.PriceFormatter;
 import unnamed.RatingListener;
@@ -192,11 +192,11 @@ public class FiveStarView extends ConstraintLayout {
                         // when it has layout params.
                         ViewGroup.LayoutParams layoutParams = bigEmoji != null ? bigEmoji.getLayoutParams() : null;
                         if (layoutParams != null) {
-                            layoutParams.width = DimenUtils.dpToPx(72);
+                            layoutParams.width = ViewUtils.dpToPxRounded(72);
                         }
 
                         if (layoutParams != null) {
-                            layoutParams.height = DimenUtils.dpToPx(72);
+                            layoutParams.height = ViewUtils.dpToPxRounded(72);
                         }
 
                         if (bigEmoji != null) {

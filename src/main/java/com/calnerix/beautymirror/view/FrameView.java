@@ -25,13 +25,13 @@ import java.util.ArrayList;
 import unnamed.InsetsHelper;
 import unnamed.SkinColorResolver;
 import unnamed.ErrorReporter;
-import unnamed.StringUtils2;
+import app.util.StringUtils;
 import unnamed.SkinColorParser;
 import unnamed.FrameLayer;
 import unnamed.DecorArea;
-import unnamed.ToastUtils;
+import app.util.ViewUtils;
 import unnamed.BaseActivity2;
-import unnamed.AnalyticsProvider;
+import app.util.BitmapUtils;
 
 /**
  * Draws up to two frame layers, then a cover-fitted background, tiled edge strips and a ring of
@@ -147,11 +147,11 @@ public class FrameView extends View {
     public final FrameLayer buildLayer(FrameInfoBg info) {
         if (info != null) {
             FrameLayer frame = new FrameLayer();
-            frame.color = StringUtils2.toColor(info.bgColor);
+            frame.color = StringUtils.parseColor(info.bgColor, null);
             frame.image = InsetsHelper.loadDrawable(context, info.bgImage);
             frame.fill = info.bgFitScreen;
             Drawable skinDrawable = null;
-            if (!StringUtils2.isEmpty(info.bgShape)) {
+            if (!StringUtils.isBlank(info.bgShape)) {
                 SkinColorResolver resolver = SkinColorParser.getInstance().resolver;
                 // An activity may bring its own skin resolver.
                 if (context instanceof BaseActivity2) {
@@ -171,18 +171,18 @@ public class FrameView extends View {
                 // fit the view.
                 circle.addCircle(256, 256, 256, Path.Direction.CCW);
                 frame.shapePath = circle;
-            } else if (!StringUtils2.isEmpty(info.bgMaskPath)) {
+            } else if (!StringUtils.isBlank(info.bgMaskPath)) {
                 frame.shapePath = PathParser.createPathFromPathData(info.bgMaskPath);
             }
             String frameRect = info.bgMaskRect;
             String rx = info.bgMaskRadius;
-            if (!StringUtils2.isEmpty(frameRect)) {
-                RectF border = StringUtils2.toRectF(frameRect);
+            if (!StringUtils.isBlank(frameRect)) {
+                RectF border = StringUtils.parseRectF(frameRect);
                 // A missing radius falls back to 0, which gives square corners. Only positive
                 // radii are density-scaled.
-                float radius = StringUtils2.toFloat(rx, 0);
+                float radius = StringUtils.parseFloat(rx, 0);
                 if (radius > 0) {
-                    radius = ToastUtils.scaleByDensity(radius);
+                    radius = ViewUtils.dpToPx(radius);
                 }
                 if (border != null) {
                     Path rectPath = new Path();
@@ -207,8 +207,8 @@ public class FrameView extends View {
      * width 200 and height 80. Returns null for empty or unparsable input.
      */
     public final DecorArea parseRect(String rect) {
-        if (!StringUtils2.isEmpty(rect)) {
-            RectF area = StringUtils2.toRectF(rect);
+        if (!StringUtils.isBlank(rect)) {
+            RectF area = StringUtils.parseRectF(rect);
             if (area != null) {
                 DecorArea ret = new DecorArea();
                 scaleRect(area, getMeasuredWidth(), getMeasuredHeight());
@@ -371,13 +371,13 @@ public class FrameView extends View {
         int imgHeight, canvasWidth = canvas.getWidth(), canvasHeight = canvas.getHeight();
         // With no bottom edge, tiles run to the canvas bottom.
         int topHeight = 0, bottomHeight = canvasHeight;
-        if (AnalyticsProvider.isBitmapValid(topEdge)) {
+        if (BitmapUtils.isBitmapValid(topEdge)) {
             // Edges are scaled to the canvas width: a 540x100 edge on a 1080-wide canvas is 200
             // tall.
             float scale = (float) canvasWidth / topEdge.getWidth();
             topHeight = (int) (topEdge.getHeight() * scale);
         }
-        if (AnalyticsProvider.isBitmapValid(bottomEdge)) {
+        if (BitmapUtils.isBitmapValid(bottomEdge)) {
             float scale = (float) canvasWidth / bottomEdge.getWidth();
             bottomHeight = (int) (bottomEdge.getHeight() * scale);
             // The +1 lets the last tile reach one pixel under the bottom edge, which is drawn over
@@ -385,12 +385,12 @@ public class FrameView extends View {
             bottomHeight = canvasHeight - bottomHeight + 1;
         }
         // Tile the space between the top and bottom edges.
-        if (AnalyticsProvider.isBitmapValid(tileBitmap)) {
+        if (BitmapUtils.isBitmapValid(tileBitmap)) {
             float fixWidthScale = (float) canvasWidth / tileBitmap.getWidth();
             imgHeight = (int) (tileBitmap.getHeight() * fixWidthScale);
             scaleMatrix.setScale(fixWidthScale, fixWidthScale);
             for (float currentY = topHeight; currentY < bottomHeight; currentY += imgHeight) {
-                if (AnalyticsProvider.isBitmapValid(tileBitmap)) {
+                if (BitmapUtils.isBitmapValid(tileBitmap)) {
                     canvas.save();
                     canvas.translate(0, currentY);
                     canvas.drawBitmap(tileBitmap, scaleMatrix, null);
@@ -401,7 +401,7 @@ public class FrameView extends View {
             }
         }
         // Edges are drawn after the tiles so they cover any tile overlap.
-        if (AnalyticsProvider.isBitmapValid(bottomEdge)) {
+        if (BitmapUtils.isBitmapValid(bottomEdge)) {
             float scale = (float) canvasWidth / bottomEdge.getWidth();
             imgHeight = (int) (bottomEdge.getHeight() * scale);
             scaleMatrix.setScale(scale, scale);
@@ -410,7 +410,7 @@ public class FrameView extends View {
             canvas.drawBitmap(bottomEdge, scaleMatrix, null);
             canvas.restore();
         }
-        if (AnalyticsProvider.isBitmapValid(topEdge)) {
+        if (BitmapUtils.isBitmapValid(topEdge)) {
             float scale = (float) canvasWidth / topEdge.getWidth();
             scaleMatrix.setScale(scale, scale);
             canvas.save();
@@ -474,7 +474,7 @@ public class FrameView extends View {
      */
     public final void drawItem(Canvas canvas, int index, float left, float top, float right, float bottom) {
         Bitmap bitmap = items.get(index);
-        if (AnalyticsProvider.isBitmapValid(bitmap)) {
+        if (BitmapUtils.isBitmapValid(bitmap)) {
             int dw = bitmap.getWidth();
             int dh = bitmap.getHeight();
             srcRect.set(0, 0, dw, dh);

@@ -10,7 +10,7 @@ import com.calnerix.beautymirror.activity.MainActivity;
 
 import unnamed.TaggedHolder;
 import unnamed.ProgressTouchListener;
-import unnamed.ToastUtils;
+import app.util.ViewUtils;
 
 /**
  * Turns horizontal drags into brightness and vertical drags into zoom. The listener must be a
@@ -23,8 +23,8 @@ public class ProgressTouchView extends View {
     public ProgressTouchListener listener;
     public float startProgressX;
     public float startProgressY;
-    public final float swipeRange = ToastUtils.dpToPx(200);
-    public final float touchSlop = ToastUtils.dpToPx(10);
+    public final float swipeRange = ViewUtils.dpToPxRounded(200);
+    public final float touchSlop = ViewUtils.dpToPxRounded(10);
     public boolean isDragging;
     public boolean horizontalDrag;
 

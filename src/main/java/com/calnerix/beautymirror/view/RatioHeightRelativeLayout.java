@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.util.SizeF;
 import android.widget.RelativeLayout;
 
-import unnamed.StringUtils2;
+import app.util.StringUtils;
 import unnamed.StyleableAttrs;
 
 public class RatioHeightRelativeLayout extends RelativeLayout {
@@ -44,7 +44,7 @@ public class RatioHeightRelativeLayout extends RelativeLayout {
         SizeF aspect = null;
 
         try {
-            if (!StringUtils2.isEmpty(aspectStr)) {
+            if (!StringUtils.isBlank(aspectStr)) {
                 aspect = SizeF.parseSizeF(aspectStr);
             }
         } catch (Exception e) {
