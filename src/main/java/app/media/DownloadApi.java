@@ -1,18 +1,18 @@
 package app.media;
 
-import ck.b_2;
+import retrofit2.Call;
 
-import ek.f_2;
-import ek.w_2;
-import ek.y_2;
+import retrofit2.http.Streaming;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
-import pj.g0_2;
+import okhttp3.ResponseBody;
 
 /**
  * The url argument is sent as given; Downloader passes the file name from DownloadQueue here.
  */
 public interface DownloadApi {
-    @f_2
-    @w_2
-    b_2<g0_2> fetchFile(@y_2 String url);
+    @Streaming
+    @GET
+    Call<ResponseBody> fetchFile(@Url String url);
 }

@@ -1,8 +1,9 @@
 package app.media;
 
-import ck.b_2;
-import ck.x_2;
-import ck.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.Closeable;
 import java.io.File;
@@ -12,11 +13,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
 
-import app.progress.ProgressListener;
+import com.calnerix.beautymirror.listener.ProgressListener;
 
-import pj.b0_2;
-import pj.g0_2;
-import pj.l_2;
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
 /**
  * Singleton that holds one API instance built over a shared HTTP client.
@@ -36,18 +37,18 @@ public class Downloader {
     }
 
     public Downloader() {
-        b0_2.b_2 httpBuilder = new b0_2.b_2();
-        b0_2 httpClient = httpBuilder.f(20, TimeUnit.SECONDS)
-                .l(60, TimeUnit.SECONDS)
-                .j(60, TimeUnit.SECONDS)
-                .g(new l_2(6, 5, TimeUnit.MINUTES))
-                .c();
-        y_2.b_2 completeBuilder = new y_2.b_2()
-                .b("https://www.download-host.example/")
-                .f(httpClient)
-                .a(dk.a_2.f());
-        y_2 retrofit = completeBuilder.d();
-        api = retrofit.b(DownloadApi.class);
+        OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
+        OkHttpClient httpClient = httpBuilder.connectTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .connectionPool(new ConnectionPool(6, 5, TimeUnit.MINUTES))
+                .build();
+        Retrofit.Builder completeBuilder = new Retrofit.Builder()
+                .baseUrl("https://www.download-host.example/")
+                .client(httpClient)
+                .addConverterFactory(GsonConverterFactory.create());
+        Retrofit retrofit = completeBuilder.build();
+        api = retrofit.create(DownloadApi.class);
     }
 
     /**
@@ -55,8 +56,8 @@ public class Downloader {
      * propagates.
      */
     public boolean download(String url, File outputFile, ProgressListener progressListener) throws IOException {
-        b_2<g0_2> response = api.fetchFile(url);
-        return saveResponse(response.b(), outputFile, progressListener);
+        Call<ResponseBody> response = api.fetchFile(url);
+        return saveResponse(response.execute(), outputFile, progressListener);
     }
 
     /**
@@ -64,11 +65,11 @@ public class Downloader {
      * missing parent directory is created, and any failure returns false. The finally block closes
      * the file and response streams on every path.
      */
-    public static boolean saveResponse(x_2<g0_2> response, File outputFile, ProgressListener progressListener) {
+    public static boolean saveResponse(Response<ResponseBody> response, File outputFile, ProgressListener progressListener) {
         boolean result = false;
         FileOutputStream fos = null;
         try {
-            if (response.e() && response.a() != null) {
+            if (response.isSuccessful() && response.body() != null) {
                 File parent = outputFile.getParentFile();
                 if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
                     // parent directory could not be created
@@ -85,21 +86,21 @@ public class Downloader {
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            closeAll(fos, response.a(), response.d());
+            closeAll(fos, response.body(), response.errorBody());
         }
         return result;
     }
 
-    public static void writeBody(x_2<g0_2> response, OutputStream fos, ProgressListener progressListener) throws IOException {
+    public static void writeBody(Response<ResponseBody> response, OutputStream fos, ProgressListener progressListener) throws IOException {
         InputStream in = null;
         try {
-            if (response.e()) {
-                g0_2 respBody = response.a();
+            if (response.isSuccessful()) {
+                ResponseBody respBody = response.body();
                 if (respBody != null) {
-                    in = respBody.c();
+                    in = respBody.byteStream();
 
                     int available = in.available();
-                    long maxLength = respBody.h();
+                    long maxLength = respBody.contentLength();
                     // An unknown length of -1 falls back to available(), which counts only the
                     // bytes readable without blocking. So the progress total can be smaller than
                     // the bytes written.
