@@ -34,6 +34,7 @@ open class MainApplication : Application() {
         @JvmField var instance: MainApplication? = null
         @JvmStatic fun getInstance(): MainApplication = instance!!
         @JvmStatic fun getApplication(): MainApplication = instance!!
+        val isForceHomeAds = false
         @JvmStatic fun getApp(): MainApplication = instance!!
         @JvmStatic fun getContext(): Context = instance!!
         var openAdAdapter: IAdMediationAdapter? = null

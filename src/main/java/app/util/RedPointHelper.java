@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.calnerix.beautymirror.MainApplication;
 import com.calnerix.beautymirror.R;
 import com.calnerix.beautymirror.activity.MainActivity;
-import com.calnerix.beautymirror.activity.base.BaseActivity;
+import unnamed.AppHelper;
 import com.calnerix.beautymirror.activity.base.VipBaseActivity;
 
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import java.util.HashMap;
 import app.analytics.AnalyticsTracker;
 import app.billing.PurchaseManager;
 import app.dialog.DialogRef;
-import app.permission.PermissionGroup;
+import unnamed.PermissionType;
 import app.promo.PromoDialogs;
 import app.promo.ShareDialogBuilder;
 
@@ -37,7 +37,7 @@ public abstract class RedPointHelper {
      * it.
      */
     public static boolean canShowRedPoint(String pos) {
-        Log.e(TAG, "canShowRedPoint", "redPointPos = " + pos + " " + redPointPos);
+        DebugLog.logMessageWithError(TAG, "canShowRedPoint", "redPointPos = " + pos + " " + redPointPos);
         return redPointPos != null && redPointPos.equals(pos);
     }
 
@@ -56,7 +56,7 @@ public abstract class RedPointHelper {
      */
     public static boolean isFunRedPointNeedShow(String fun) {
         try {
-            Log.e(TAG, "isFunRedPointNeedShow", "fun = " + fun);
+            DebugLog.logMessageWithError(TAG, "isFunRedPointNeedShow", "fun = " + fun);
             HashMap showRef = shownFunRedPoints;
             Boolean show = (Boolean) showRef.get(fun);
             if (show == null) {
@@ -96,7 +96,7 @@ public abstract class RedPointHelper {
             if (needShow) {
                 currentRedPointFun = fun;
             }
-            Log.e(TAG, "isFunRedPointNeedShow", "fun = " + fun + " check =  " + needShow);
+            DebugLog.logMessageWithError(TAG, "isFunRedPointNeedShow", "fun = " + fun + " check =  " + needShow);
             return needShow;
         } catch (Exception e) {
             return false;
@@ -122,7 +122,7 @@ public abstract class RedPointHelper {
      */
     public static void updateRedPointForActivity(Activity activity) {
         // 检测权限
-        boolean checkPermission = BaseActivity.hasPermissions(activity, PermissionGroup.REQUIRED_PERMISSIONS);
+        boolean checkPermission = AppHelper.hasPermissions(activity, PermissionType.CAMERA_PERMISSIONS);
         if (!checkPermission) {
             return;
         }
@@ -167,7 +167,7 @@ public abstract class RedPointHelper {
     public static boolean markFunRedPointShowed(String fun) {
         HashMap showRef = shownFunRedPoints;
         Boolean shown = (Boolean) showRef.get(fun);
-        Log.e(TAG, "setFunRedPointShowed", "fun = " + fun + " " + shown);
+        DebugLog.logMessageWithError(TAG, "setFunRedPointShowed", "fun = " + fun + " " + shown);
         if (shown != null && shown) {
             return false;
         }
@@ -214,7 +214,7 @@ public abstract class RedPointHelper {
         }
         boolean v5 = AppPrefs.isFrameTimeline();
         if (!v5) {
-            PurchaseManager.Companion.setLastPurchaseTag("tl");
+            PurchaseManager.INSTANCE.setLastPurchaseTag("tl");
             PromoDialogs.INSTANCE.showNewFrameDialog(activity);
             AnalyticsTracker.getInstance().logVipShow();
             AppPrefs.setFrameTimeline(true);
@@ -245,7 +245,7 @@ public abstract class RedPointHelper {
         }
         if (sessionActive && AppPrefs.getNewVipDialog() <= 0 && count >= 1) {
             showVipDialog(activity);
-            PurchaseManager.Companion.setLastPurchaseTag("tl");
+            PurchaseManager.INSTANCE.setLastPurchaseTag("tl");
             return true;
         }
         if (sessionActive && !isSessionActive() && !AppPrefs.isFrameTimeline() && count >= 5) {
@@ -282,7 +282,7 @@ public abstract class RedPointHelper {
         } catch (Exception e) {
             return false;
         }
-        PurchaseManager.Companion.setLastPurchaseTag("lifetime");
+        PurchaseManager.INSTANCE.setLastPurchaseTag("lifetime");
         Dialog dialog = PromoDialogs.INSTANCE.showLifetimeOffer(activity);
         if (dialog != null && dialog.isShowing()) {
             AppPrefs.setLifetimeDialog(true);
@@ -294,7 +294,7 @@ public abstract class RedPointHelper {
     }
 
     public static boolean checkVipPrompt(VipBaseActivity activity) {
-        boolean checkPermission = BaseActivity.hasPermissions(activity, PermissionGroup.REQUIRED_PERMISSIONS);
+        boolean checkPermission = AppHelper.hasPermissions(activity, PermissionType.CAMERA_PERMISSIONS);
         if (!checkPermission) {
             return false;
         }
@@ -308,7 +308,7 @@ public abstract class RedPointHelper {
 
     public static boolean checkSharePrompt(Activity activity, long main) {
 
-        boolean checkPermission = BaseActivity.hasPermissions(activity, PermissionGroup.REQUIRED_PERMISSIONS);
+        boolean checkPermission = AppHelper.hasPermissions(activity, PermissionType.CAMERA_PERMISSIONS);
         if (!checkPermission) {
             return false;
         }
@@ -326,7 +326,7 @@ public abstract class RedPointHelper {
     }
 
     public static boolean showFirstDialog(Activity activity, String what, long main) {
-        boolean checkPermission = BaseActivity.hasPermissions(activity, PermissionGroup.REQUIRED_PERMISSIONS);
+        boolean checkPermission = AppHelper.hasPermissions(activity, PermissionType.CAMERA_PERMISSIONS);
         if (!checkPermission) {
             return false;
         }
