@@ -91,21 +91,21 @@ public abstract class PinReminderNotifier {
         remoteViews.setOnClickPendingIntent(R.id.pr_icon_exit, cancelPendingIntent);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
-                .v(true)
-                .A(R.drawable.app_logo_round)
-                .k(mainIntent)
-                .o(remoteViews)
-                .n(remoteViews)
-                .x(2)
-                .B(null)
+                .setOngoing(true)
+                .setSmallIcon(R.drawable.app_logo_round)
+                .setContentIntent(mainIntent)
+                .setCustomContentView(remoteViews)
+                .setCustomBigContentView(remoteViews)
+                .setPriority(2)
+                .setSound(null)
                 .setVibrate(new long[]{0L})
-                .z(true)
-                .f(false);
+                .setShowWhen(true)
+                .setAutoCancel(false);
 
         DebugLog.logMessageWithError("NotificationBar", "show", "notify = 1012");
         // The fixed id 1012 makes each call replace the earlier reminder rather than add another.
         // It is also the id cancelled above.
-        notificationManager.notify(1012, builder.c());
+        notificationManager.notify(1012, builder.build());
         AnalyticsTracker.getInstance().logEvent("notibar_show");
     }
 
