@@ -17,7 +17,7 @@ import app.util.AssetChecker;
 import app.util.BitmapUtils;
 import app.util.StringUtils;
 
-import androidx.core.content.ContextCompat;
+import t3.c_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -115,7 +115,7 @@ public class BitmapLoader {
         if (StringUtils.isBlank(placeholder)) return null;
         int resID = context.getResources().getIdentifier(placeholder, "drawable", context.getPackageName());
         if (resID != 0) {
-            return ContextCompat.getDrawable(context, resID);
+            return c_2.e(context, resID);
         } else {
             Bitmap bitmap = loadMaterial(context, placeholder);
             if (BitmapUtils.isBitmapValid(bitmap)) {

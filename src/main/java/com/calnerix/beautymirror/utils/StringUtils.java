@@ -9,6 +9,8 @@ import android.util.SizeF;
 
 import com.calnerix.beautymirror.MainApplication;
 
+import app.util.ViewUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -302,7 +304,7 @@ public class StringUtils {
             for (int i = 0; i < values.length; i++) {
                 float value = parseFloat(values[i], 0);
                 if (dp) {
-                    value = ScreenUtils.dpToPx(value);
+                    value = ViewUtils.dpToPx(value);
                 }
                 radii[i] = value;
             }
@@ -312,7 +314,7 @@ public class StringUtils {
             for (int i = 0; i < values.length; i++) {
                 float value = parseFloat(values[i], 0);
                 if (dp) {
-                    value = ScreenUtils.dpToPx(value);
+                    value = ViewUtils.dpToPx(value);
                 }
                 radii[i * 2] = value;
                 radii[i * 2 + 1] = value;
@@ -332,7 +334,7 @@ public class StringUtils {
             for (int i = 0; i < values.length; i++) {
                 float value = parseFloat(values[i], 0);
                 if (dp) {
-                    value = ScreenUtils.dpToPx(value);
+                    value = ViewUtils.dpToPx(value);
                 }
                 paddings[i] = (int) value;
             }
