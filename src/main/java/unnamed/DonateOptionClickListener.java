@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.util.StringUtils;
 import android.app.Activity;
 import android.view.View;
 
@@ -53,7 +54,7 @@ public final class DonateOptionClickListener implements View.OnClickListener {
                     confirmView.setAlpha(1.0f);
                 }
                 // The label is the support text plus a space and the chosen option's price.
-                host.setText(R.id.dialog_confirm, 0, StringUtils.getString(v.getContext(), R.string.common_action_support) + priceSuffix);
+                host.setText(R.id.dialog_confirm, 0, StringUtils.getStringOrEmpty(v.getContext(), R.string.common_action_support) + priceSuffix);
                 AnalyticsQrHelper.getInstance().getClass();
                 AnalyticsQrHelper.logEvent(null, "donate_icon_click");
                 return;
