@@ -19,7 +19,6 @@ import kotlin.jvm.internal.Intrinsics;
 import mirrorapp.lightmirror.beautymirror.makeupmirror.R;
 
 import unnamed.Analytics;
-import unnamed.DimenUtils;
 import unnamed.InfoAnimListener;
 import unnamed.PriceFormatter;
 import unnamed.RatingListener;
@@ -194,11 +193,11 @@ public class FiveStarView extends ConstraintLayout {
                         // when it has layout params.
                         ViewGroup.LayoutParams layoutParams = bigEmoji != null ? bigEmoji.getLayoutParams() : null;
                         if (layoutParams != null) {
-                            layoutParams.width = DimenUtils.dpToPx(72);
+                            layoutParams.width = ViewUtils.dpToPxRounded(72);
                         }
 
                         if (layoutParams != null) {
-                            layoutParams.height = DimenUtils.dpToPx(72);
+                            layoutParams.height = ViewUtils.dpToPxRounded(72);
                         }
 
                         if (bigEmoji != null) {
