@@ -1,4 +1,4 @@
-// TEMPORARY integration shim, not part of the app: the members the mirror area calls of a class
+// TEMPORARY integration shim, not part of the app: the members the mirror and photos areas call of a class
 // another area owns, so that its files compile first. Deleted when the real class comes in.
 package unnamed;
 
@@ -6,6 +6,10 @@ import android.graphics.Bitmap;
 
 public final class AnalyticsProvider {
     public static boolean isUsable(Bitmap bitmap) {
+        return false;
+    }
+
+    public static boolean isValidBitmap(Bitmap bitmap) {
         return false;
     }
 

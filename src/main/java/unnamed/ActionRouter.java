@@ -10,18 +10,22 @@ import androidx.core.content.FileProvider;
 
 import com.calnerix.beautymirror.activity.MainActivity;
 import com.calnerix.beautymirror.activity.MyPhotoActivity;
+import com.calnerix.beautymirror.activity.base.BaseActivity;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import app.util.StringUtils;
+import app.util.ViewUtils;
+import kotlin.jvm.internal.Intrinsics;
 import mirrorapp.lightmirror.beautymirror.makeupmirror.R;
 
 /**
  * One object serves many callback interfaces: `type` picks the branch in each multi-branch method,
  * and `payload` must be the class that branch casts to, or a ClassCastException follows.
  */
-public final class ActionRouter implements ItemClickListener
+public final class ActionRouter implements ToolbarClickListener
 {
     public final int type;
     public final Object payload;
@@ -37,7 +41,7 @@ public final class ActionRouter implements ItemClickListener
      * mode, 1 deletes after confirmation, 2 shares.
      */
     @Override
-    public void onItemClick(int i, View view) {
+    public void onToolbarClick(int i, View view) {
         switch (type) {
             case 1:
                 FrameFragment frameFragment = (FrameFragment) payload;
@@ -69,7 +73,7 @@ public final class ActionRouter implements ItemClickListener
                 }
 
                 // Actions other than 0 are ignored while select mode is TRUE.
-                if (RuntimeChecks.areEqual(myPhotoActivity.getViewModel().selectMode.getValue(), Boolean.TRUE)) {
+                if (Intrinsics.areEqual(myPhotoActivity.getViewModel().loadingState.getValue(), Boolean.TRUE)) {
                     return;
                 }
 
@@ -94,27 +98,27 @@ public final class ActionRouter implements ItemClickListener
 
                         View view2 = myPhotoActivity.emptyView;
 
-                        SelectableAdapter adapter = myPhotoActivity.adapter;
-                        RuntimeChecks.requireNonNull(adapter);
+                        PhotoAdapter adapter = myPhotoActivity.adapter;
+                        Intrinsics.checkNotNull(adapter);
 
                         // The empty view is shown only when the adapter holds no data items. This
                         // runs right after the dialog is shown, before the user confirms.
-                        if (adapter.dataItems.size() <= 0) {
+                        if (adapter.items.size() <= 0) {
                             z = true;
                         }
 
-                        ToastUtils.setVisible(view2, z);
+                        ViewUtils.setVisible(view2, z);
                         return;
                     } else if (i == 2) {
 
                         ArrayList<Uri> arrayList = new ArrayList<>();
                         PhotoAdapter adapter2 = myPhotoActivity.adapter;
-                        RuntimeChecks.requireNonNull(adapter2);
+                        Intrinsics.checkNotNull(adapter2);
                         Iterator it = adapter2.selectedItems.iterator();
-                        RuntimeChecks.requireExpression(it, "iterator(...)");
+                        Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
 
                         while (it.hasNext()) {
-                            MediaEntry media = ((PhotoItem) it.next()).media;
+                            MediaItem media = ((PhotoItem) it.next()).media;
                             // Items without media or without a URI are skipped.
                             Uri uri = media != null ? media.getUri() : null;
 
@@ -141,7 +145,7 @@ public final class ActionRouter implements ItemClickListener
                                             // file: URIs are converted to content URIs so the
                                             // receiving app can read them under the granted
                                             // permission.
-                                            uri2 = FileProvider.d(myPhotoActivity, new File(uri2.getPath()));
+                                            uri2 = FileProvider.getUriForFile(myPhotoActivity, "mirrorapp.lightmirror.beautymirror.makeupmirror.provider", new File(uri2.getPath()));
                                         }
 
                                         arrayList2.add(uri2);
@@ -178,10 +182,10 @@ public final class ActionRouter implements ItemClickListener
                                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION.
                                 intent.addFlags(1);
 
-                                String title = StringUtils.getString(myPhotoActivity, R.string.share_sheet_title);
+                                String title = StringUtils.getStringOrEmpty(myPhotoActivity, R.string.share_sheet_title);
                                 Intent startIntentSafely = Intent.createChooser(intent, title);
 
-                                AppHelper.startIntentSafely(myPhotoActivity, startIntentSafely);
+                                BaseActivity.startActivitySafely(myPhotoActivity, startIntentSafely);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -192,7 +196,7 @@ public final class ActionRouter implements ItemClickListener
                     return;
                 }
 
-                ToastUtils.show(myPhotoActivity, R.string.gallery_selection_error_none);
+                ViewUtils.showToast(myPhotoActivity, R.string.gallery_selection_error_none);
                 return;
         }
     }

@@ -45,24 +45,24 @@ public final class ActionRunnable implements Runnable {
             case 16: {
                 GalleryActivity galleryActivity = (GalleryActivity) this.target;
                 List sourceList = (ArrayList) this.argument;
-                int count = GalleryActivity.activeCount;
+                int count = GalleryActivity.DEFAULT_INDEX;
                 // Results arriving after the activity is finishing or destroyed are ignored. An
                 // empty result closes the gallery.
                 if (!galleryActivity.isFinishing() && !galleryActivity.isDestroyed()) {
                     if (sourceList.isEmpty()) {
                         galleryActivity.finish();
                     } else {
-                        galleryActivity.adapter.addItems(sourceList);
+                        galleryActivity.pagerAdapter.addItems(sourceList);
                         // Items are inserted at position 0, so indices in sourceList match adapter
                         // positions.
-                        galleryActivity.adapter.notifyItemRangeInserted(0, sourceList.size());
-                        int targetIndex = galleryActivity.initialPosition;
-                        // A matching initialPath overrides initialPosition. The first item whose
+                        galleryActivity.pagerAdapter.notifyItemRangeInserted(0, sourceList.size());
+                        int targetIndex = galleryActivity.startIndex;
+                        // A matching selectedUri overrides startIndex. The first item whose
                         // URI string matches wins.
-                        if (galleryActivity.initialPath != null) {
+                        if (galleryActivity.selectedUri != null) {
                             for (int index = 0; index < sourceList.size(); index++) {
-                                GalleryItem itemValue = (GalleryItem) sourceList.get(index);
-                                if (itemValue != null && itemValue.getUri() != null && galleryActivity.initialPath.equals(itemValue.getUri().toString())) {
+                                MediaItem itemValue = (MediaItem) sourceList.get(index);
+                                if (itemValue != null && itemValue.getUri() != null && galleryActivity.selectedUri.equals(itemValue.getUri().toString())) {
                                     targetIndex = index;
                                     break;
                                 }
@@ -71,8 +71,8 @@ public final class ActionRunnable implements Runnable {
                         // Clamps into the list. With 5 items, 7 becomes 4 and -1 becomes 0.
                         int validIndex = Math.max(0, Math.min(targetIndex, sourceList.size() - 1));
                         ViewPager2 viewPager2 = galleryActivity.viewPager;
-                        Object adapter = viewPager2.n.a;
-                        viewPager2.c(validIndex, false);
+                        Object adapter = viewPager2.getAdapter();
+                        viewPager2.setCurrentItem(validIndex, false);
                     }
                 }
                 return;

@@ -5,7 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
-import com.calnerix.beautymirror.subscaleview.SubsamplingScaleImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import mirrorapp.lightmirror.beautymirror.makeupmirror.R;
 
@@ -66,7 +69,7 @@ public final class SettingsGalleryAdapter
     }
 
     @Override
-    public androidx.recyclerview.widget.i onCreateViewHolder(final ViewGroup viewGroup, final int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int i) {
         switch (this.type) {
             case 1: {
                 return super.createHolder(viewGroup, i);
@@ -122,25 +125,21 @@ public final class SettingsGalleryAdapter
                 // The error tip is hidden by default and shown only when the picture has no Uri.
                 holder.setText(R.id.gallery_item_invalid_tip, R.string.gallery_picture_error_open_failed, null);
                 holder.setVisible(R.id.gallery_item_invalid_tip, false);
-                final GalleryPicture path = (GalleryPicture)items.get(n);
+                final MediaItem path = (MediaItem)items.get(n);
                 final SubsamplingScaleImageView subsamplingScaleImageView = (SubsamplingScaleImageView)holder.findView(R.id.gallery_item_preview);
-                subsamplingScaleImageView.setOnClickListener((PreviewClickHandler)this.clickListener);
+                subsamplingScaleImageView.setOnClickListener((View.OnClickListener)this.clickListener);
                 subsamplingScaleImageView.setMinimumScaleType(1);
                 subsamplingScaleImageView.setPanLimit(3);
                 final Uri uri = path.getUri();
                 if (uri != null) {
                     subsamplingScaleImageView.setOnImageEventListener(new BitmapLoaderWrapper(12, holder));
-                    subsamplingScaleImageView.setImage(new UriImageSource(uri));
+                    subsamplingScaleImageView.setImage(ImageSource.uri(uri));
                     return;
                 }
                 // Without a Uri, the view is reset the same way as on recycle before the error tip
                 // is shown.
                 subsamplingScaleImageView.setOnImageEventListener(null);
-                subsamplingScaleImageView.v(true);
-                subsamplingScaleImageView.l0 = null;
-                subsamplingScaleImageView.m0 = null;
-                subsamplingScaleImageView.n0 = null;
-                subsamplingScaleImageView.o0 = null;
+                subsamplingScaleImageView.recycle();
                 holder.setVisible(R.id.gallery_item_invalid_tip, true);
                 return;
             }
@@ -148,7 +147,7 @@ public final class SettingsGalleryAdapter
     }
 
     @Override
-    public void onViewRecycled(final androidx.recyclerview.widget.i i) {
+    public void onViewRecycled(final RecyclerView.ViewHolder i) {
         switch (this.type) {
             default: {
                 super.onViewRecycled(i);
@@ -159,11 +158,7 @@ public final class SettingsGalleryAdapter
                 final ItemViewHolder holder = (ItemViewHolder)i;
                 final SubsamplingScaleImageView subsamplingScaleImageView = (SubsamplingScaleImageView)holder.findView(R.id.gallery_item_preview);
                 subsamplingScaleImageView.setOnImageEventListener(null);
-                subsamplingScaleImageView.v(true);
-                subsamplingScaleImageView.l0 = null;
-                subsamplingScaleImageView.m0 = null;
-                subsamplingScaleImageView.n0 = null;
-                subsamplingScaleImageView.o0 = null;
+                subsamplingScaleImageView.recycle();
                 super.onViewRecycled(holder);
                 return;
             }

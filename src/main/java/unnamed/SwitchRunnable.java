@@ -15,6 +15,10 @@ public final class SwitchRunnable implements Runnable {
         this.argument = argument;
     }
 
+    public SwitchRunnable(Object target, Object argument, boolean flag, int kind) {
+        this(target, kind, argument);
+    }
+
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {

@@ -8,15 +8,17 @@ import android.widget.PopupWindow;
 import androidx.core.content.FileProvider;
 
 import com.calnerix.beautymirror.activity.GalleryActivity;
+import com.calnerix.beautymirror.activity.base.BaseActivity;
 
 import java.io.File;
 
+import app.util.StringUtils;
 import mirrorapp.lightmirror.beautymirror.makeupmirror.R;
 
 /**
  * Multi-purpose holder whose behaviour is selected by {@code tag} and the type of {@code payload}.
  */
-public class TaggedHolder implements ItemClickListener {
+public class TaggedHolder implements OnItemClickListener, ProgressTouchListener {
 
     /**
      * The tag is fixed at construction, and the payload type depends on it. Each method casts the
@@ -28,20 +30,20 @@ public class TaggedHolder implements ItemClickListener {
 
     @Override
     public void onItemClick(int position, Object item) {
-        MenuAction action = (MenuAction) item;
+        PopupItemData action = (PopupItemData) item;
         GalleryActivity activity = (GalleryActivity) this.payload;
-        GalleryItem selected = activity.getSelectedItem();
+        MediaItem selected = activity.getSelectedItem();
         PopupHolder popupHolder = activity.popupHolder;
         // Nothing happens when no gallery item is selected.
         if (selected != null) {
             switch (action.id) {
                 case 0: {
-                    PopupWindow popup = (ActionPopup) popupHolder.popup;
+                    PopupWindow popup = popupHolder.window;
                     if (popup != null && popup.isShowing()) {
                         // A failure while dismissing the popup is ignored so the action still goes
                         // ahead.
                         try {
-                            ((ActionPopup) popupHolder.popup).dismiss();
+                            popupHolder.window.dismiss();
                         } catch (Exception ignored) {
                         }
                     }
@@ -55,10 +57,10 @@ public class TaggedHolder implements ItemClickListener {
                     break;
                 }
                 case 1: {
-                    PopupWindow popup = (ActionPopup) popupHolder.popup;
+                    PopupWindow popup = popupHolder.window;
                     if (popup != null && popup.isShowing()) {
                         try {
-                            ((ActionPopup) popupHolder.popup).dismiss();
+                            popupHolder.window.dismiss();
                         } catch (Exception ignored) {
                         }
                     }
@@ -72,7 +74,7 @@ public class TaggedHolder implements ItemClickListener {
                             // are.
                             if (path != null && "file".equals(scheme)) {
                                 // File URIs are exposed to other apps through the FileProvider
-                                uri = FileProvider.d(activity, new File(path));
+                                uri = FileProvider.getUriForFile(activity, "mirrorapp.lightmirror.beautymirror.makeupmirror.provider", new File(path));
                             }
                         } catch (Exception e) {
                             // If the URI cannot be converted, the error is reported and nothing is
@@ -90,7 +92,7 @@ public class TaggedHolder implements ItemClickListener {
                         // Setting ClipData lets the read grant reach the app chosen through the
                         // chooser as well as the chooser itself.
                         intent.setClipData(ClipData.newRawUri("Photo", uri));
-                        AppHelper.startIntentSafely(activity, Intent.createChooser(intent, StringUtils.getString(activity, R.string.share_sheet_title)));
+                        BaseActivity.startActivitySafely(activity, Intent.createChooser(intent, StringUtils.getStringOrEmpty(activity, R.string.share_sheet_title)));
                     }
 
                     break;

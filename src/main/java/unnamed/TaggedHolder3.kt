@@ -4,6 +4,8 @@ import android.content.Context
 
 import com.calnerix.beautymirror.activity.MyPhotoActivity
 
+import app.util.ExecutorPools
+
 import mirrorapp.lightmirror.beautymirror.makeupmirror.R
 
 /**
@@ -11,7 +13,7 @@ import mirrorapp.lightmirror.beautymirror.makeupmirror.R
  * the types its own constructor stored, so calling it on an instance built another way fails with
  * a ClassCastException or NullPointerException. Only onFailure reads tag.
  */
-class TaggedHolder3: PermissionListener {
+class TaggedHolder3: PermissionCallback {
     public var tag = 1
     public var first: Any? = null
     public var second: Any? = null
@@ -23,14 +25,14 @@ class TaggedHolder3: PermissionListener {
         this.second = second
     }
 
-    public override fun onGranted() {
-        // loadStarted is set before the task is submitted, so a repeated grant does not start a
+    public override fun onPermissionGranted() {
+        // loadingPhotos is set before the task is submitted, so a repeated grant does not start a
         // second load.
-        if (!(this.first as MyPhotoActivity).loadStarted) {
-            (this.first as MyPhotoActivity).loadStarted = true
+        if (!(this.first as MyPhotoActivity).loadingPhotos) {
+            (this.first as MyPhotoActivity).loadingPhotos = true
 
-            AppExecutors.ioExecutor().execute(
-                TaggedRunnable(
+            ExecutorPools.getLoadExecutor().execute(
+                LoadPhotosTask(
                     this.first as MyPhotoActivity, 3,
                     this.second as Context?
                 )
@@ -40,25 +42,25 @@ class TaggedHolder3: PermissionListener {
         }
     }
 
-    public override fun onCancelled() {
+    public override fun onPermissionDeniedForever() {
         (this.first as MyPhotoActivity).setPhotos(null)
         (this.first as MyPhotoActivity).finish()
         return
     }
 
-    public override fun onDenied() {
+    public override fun onPermissionDenied() {
         (this.first as MyPhotoActivity).setPhotos(null)
         // Photos are cleared first either way. With pendingUpdate the activity closes; otherwise a
         // dialog offers to grant storage access.
         if ((this.first as MyPhotoActivity).pendingUpdate) {
             (this.first as MyPhotoActivity).finish()
         } else {
-            DialogFactory.createPermissionDialog(this.first as MyPhotoActivity).apply {
+            DialogUtils.createBuilder(this.first as MyPhotoActivity).apply {
                 iconRes = R.drawable.ic_permission_storage
                 titleRes = R.string.permission_storage_dialog_title
                 messageRes = R.string.permission_storage_dialog_message
-                negativeTextRes = R.string.common_action_cancel
-                positiveTextRes = R.string.common_action_grant
+                negativeRes = R.string.common_action_cancel
+                positiveRes = R.string.common_action_grant
                 positiveListener = TaggedClickListener(this@TaggedHolder3.first as MyPhotoActivity, 1)
             }.show()
             return

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 import com.calnerix.beautymirror.activity.GalleryActivity;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 
@@ -32,7 +33,7 @@ public final class TaskRunnable implements Runnable {
                         // always receives a list.
                         items = GalleryLoader.loadItems(activity);
                     } catch (Exception e) {
-                        gk1.a().b(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                         items = new ArrayList();
                     }
                     // The result is handed to the UI thread as ActionRunnable kind 16.

@@ -1,4 +1,4 @@
-// TEMPORARY integration shim, not part of the app: the members the mirror area calls of a class
+// TEMPORARY integration shim, not part of the app: the members the mirror and photos areas call of a class
 // another area owns, so that its files compile first. Deleted when the real class comes in.
 package com.calnerix.beautymirror.activity;
 
@@ -7,13 +7,17 @@ import android.os.Handler;
 import android.widget.SeekBar;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.calnerix.beautymirror.cameraview.CameraView;
 
+import unnamed.FrameFragment;
 import unnamed.MirrorSettings;
 import unnamed.MirrorViewModel;
 
 public class MainActivity extends AppCompatActivity {
+    public static boolean isActive;
+    public FrameFragment frameFragment;
     public Handler handler;
     public CameraView cameraView;
     public SeekBar brightnessSeekBar;
@@ -48,6 +52,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public final void refreshCameraUi() {
+    }
+
+    public final void pushFragment(Fragment fragment) {
+    }
+
+    public final void updateBottomIcons() {
     }
 
     public static final void showCameraPermissionDialog(MainActivity activity) {

@@ -9,34 +9,33 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.calnerix.beautymirror.popup.PopupWindowImpl;
 import com.calnerix.beautymirror.toolbar.GeneralToolbar;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import app.util.ExecutorPools;
+import app.util.StringUtils;
+import app.util.ViewUtils;
 import mirrorapp.lightmirror.beautymirror.makeupmirror.R;
 
 import unnamed.AppOpenAdWrapper;
 import unnamed.BaseActivity2;
-import unnamed.GalleryItem;
-import unnamed.GalleryItemClickListener;
-import unnamed.ItemAnimatorImpl;
+import unnamed.MediaItem;
 import unnamed.PopupHolder;
 import unnamed.PopupItemAdapter;
 import unnamed.PopupItemData;
-import unnamed.PopupMenuWindow;
 import unnamed.PopupPositioner;
 import unnamed.SettingsGalleryAdapter;
 import unnamed.SkinColorParser;
 import unnamed.SkinColorResolver;
-import unnamed.StringUtils;
 import unnamed.TaggedHolder;
 import unnamed.TaskRunnable;
-import unnamed.ThreadPools;
-import unnamed.ToastUtils;
 
 public class GalleryActivity extends BaseActivity2 {
 
@@ -62,19 +61,19 @@ public class GalleryActivity extends BaseActivity2 {
      * Returns null when the pager position is outside the item list, for example while the list is
      * still empty.
      */
-    public final GalleryItem getSelectedItem() {
+    public final MediaItem getSelectedItem() {
        int position = viewPager.getCurrentItem();
         if (position < 0 || position >= this.pagerAdapter.items.size()) {
             return null;
         }
-        ArrayList<GalleryItem> items = this.pagerAdapter.items;
+        ArrayList<MediaItem> items = this.pagerAdapter.items;
         return position >= 0 && position < items.size() ? items.get(position) : null;
     }
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         // Save the current URI in case the activity is recreated
-        GalleryItem currentItem = getSelectedItem();
+        MediaItem currentItem = getSelectedItem();
         // Falls back to the stored selectedUri when there is no current item or it has no URI, so
         // recreation before items load keeps the original choice.
         String currentUri = currentItem != null && currentItem.getUri() != null ?
@@ -106,9 +105,9 @@ public class GalleryActivity extends BaseActivity2 {
             if (childView instanceof RecyclerView) {
                 RecyclerView recyclerView = (RecyclerView) childView;
                 RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
-                if (itemAnimator instanceof ItemAnimatorImpl) {
-                    ItemAnimatorImpl animator = (ItemAnimatorImpl) itemAnimator;
-                    animator.supportsChangeAnimations = false;
+                if (itemAnimator instanceof SimpleItemAnimator) {
+                    SimpleItemAnimator animator = (SimpleItemAnimator) itemAnimator;
+                    animator.setSupportsChangeAnimations(false);
                 }
                 if (itemAnimator != null) {
                     itemAnimator.setChangeDuration(0L);
@@ -117,7 +116,8 @@ public class GalleryActivity extends BaseActivity2 {
         }
 
         pagerAdapter = new SettingsGalleryAdapter(1);
-        pagerAdapter.onItemClickListener = new GalleryItemClickListener(2, this);
+        // A tap on a photo is taken by the page and does nothing further.
+        pagerAdapter.clickListener = (View.OnClickListener) view -> { };
         viewPager.setAdapter(pagerAdapter);
 
         // Initialize gallery parameters
@@ -131,13 +131,13 @@ public class GalleryActivity extends BaseActivity2 {
         }
 
         // The cast throws ClassCastException if the executor is not a ThreadPoolExecutor.
-        ExecutorService executor = ThreadPools.getExecutor();
+        ExecutorService executor = ExecutorPools.getLoadExecutor();
 
         TaskRunnable runnable = new TaskRunnable(10, this);
         ((ThreadPoolExecutor) executor).execute(runnable);
 
        AppOpenAdWrapper wrapper = new AppOpenAdWrapper(14, this);
-        GeneralToolbar generalToolbar = toolbar;
+        GeneralToolbar generalToolbar = this.generalToolbar;
         if (generalToolbar != null) {
             generalToolbar.setClickListener(wrapper, new int[0]);
         }
@@ -170,16 +170,16 @@ public class GalleryActivity extends BaseActivity2 {
         }
          // Pixel sizes: 120 dp item width, 28 dp end margin, and an offset of 10 dp upward, which
          // is why it is negative.
-         int itemWidth = ToastUtils.dpToPx(120);
-        int marginEnd = ToastUtils.dpToPx(28);
-        int verticalOffset = -ToastUtils.dpToPx(10);
+         int itemWidth = ViewUtils.dpToPxRounded(120);
+        int marginEnd = ViewUtils.dpToPxRounded(28);
+        int verticalOffset = -ViewUtils.dpToPxRounded(10);
 
         if (!this.isFinishing() && !this.isDestroyed()) {
             // Only the first call builds the window; later calls just post a new positioning task.
             if (holder.window == null) {
                 holder.contentView = LayoutInflater.from(this).inflate(R.layout.popup_rv, null,
                         false);
-                PopupWindow popupWindow = new PopupMenuWindow((View) holder.contentView);
+                PopupWindow popupWindow = new PopupWindowImpl((View) holder.contentView);
                 holder.window = popupWindow;
                 popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
                 popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -199,11 +199,11 @@ public class GalleryActivity extends BaseActivity2 {
              Drawable drawable = null;
              if (!StringUtils.isBlank("shape_rect_solid:dialog-80_corners:6")) {
                 SkinColorParser parser = SkinColorParser.getInstance();
-                SkinColorResolver fallbackSkin = parser.defaultSkin;
+                SkinColorResolver fallbackSkin = parser.resolver;
                 // The activity's own skin wins; the parser's default skin is used only when none
                 // is set.
-                SkinColorResolver currentSkin = skin;
-                drawable = SkinColorParser.getDrawable(this,
+                SkinColorResolver currentSkin = skinResolver;
+                drawable = SkinColorParser.parseGradient(this,
                         currentSkin != null ? currentSkin : fallbackSkin,
                         "shape_rect_solid:dialog-80_corners:6");
                  if (drawable != null) {
@@ -214,7 +214,7 @@ public class GalleryActivity extends BaseActivity2 {
              // Assumes the inflated popup layout contains popup_rv; a null here would throw on the
              // next line.
              RecyclerView recyclerView = contentView.findViewById(R.id.popup_rv);
-            recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
              PopupItemAdapter itemAdapter = new PopupItemAdapter();
             itemAdapter.itemWidth = itemWidth;
             itemAdapter.setData(dataList);

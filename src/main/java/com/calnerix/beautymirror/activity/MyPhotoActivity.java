@@ -7,56 +7,52 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d;
 
+import com.calnerix.beautymirror.adapter.itemdecoration.MediaGridInset;
+import com.calnerix.beautymirror.listener.OnItemCheckChangeListener;
+import com.calnerix.beautymirror.listener.OnItemLongClickListener;
 import com.calnerix.beautymirror.toolbar.GeneralToolbar;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import unnamed.AdTargeting;
+import app.util.ExecutorPools;
+import app.util.ViewUtils;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.BaseActivity2;
 import unnamed.BaseItemAdapter;
-import unnamed.CollectionUtils;
-import unnamed.EmptySets;
-import unnamed.GridSpacingDecoration;
-import unnamed.IconClickListener;
-import unnamed.gx4;
-import unnamed.LiveDataHolder;
 import unnamed.LoadPhotosTask;
 import unnamed.MediaItem;
 import unnamed.MyPhotoViewModel;
-import unnamed.NoopClickListener;
-import unnamed.ObserverWrapper;
 import unnamed.OnBackListener;
 import unnamed.OnItemClickListener;
-import unnamed.ListUtils;
 import unnamed.PermissionType;
 import unnamed.AppHelper;
 import unnamed.ActionRouter;
-import unnamed.ThreadPools;
 import unnamed.PhotoAdapter;
 import unnamed.PhotoItem;
 import unnamed.RecyclerViewUtils;
-import unnamed.ToastUtils;
 import unnamed.TaggedHolder3;
-import unnamed.ViewModelFactory;
 import unnamed.ViewModelObserver;
-import unnamed.pk4;
 
 /**
  * Photo grid with a multi-select mode. Selection is tracked by URI string so that it survives
  * reloads and activity recreation, when new PhotoItem objects are built for the same media.
  */
-public final class MyPhotoActivity extends BaseActivity2 implements OnItemClickListener {
+public final class MyPhotoActivity extends BaseActivity2 implements OnItemClickListener, OnItemCheckChangeListener<PhotoItem>, OnItemLongClickListener<PhotoItem> {
     public static final int initialFlag;
     public View emptyView;
     public RecyclerView recyclerView;
@@ -70,8 +66,8 @@ public final class MyPhotoActivity extends BaseActivity2 implements OnItemClickL
     public volatile boolean destroyed;
     public GeneralToolbar toolbar2;
     public boolean pendingUpdate;
-    public final pk4 viewModelLazy = ToastUtils.lazyViewModel(new ViewModelFactory(4, this));
-    public Set<String> selectedUris = EmptySets.EMPTY;
+    public final Lazy viewModelLazy = LazyKt.lazy(() -> new ViewModelProvider(this).get(MyPhotoViewModel.class));
+    public Set<String> selectedUris = SetsKt.emptySet();
 
     static {
         initialFlag = 0;
@@ -103,12 +99,12 @@ public final class MyPhotoActivity extends BaseActivity2 implements OnItemClickL
                 }
             }
         } else {
-            iterable = AdTargeting.EMPTY;
+            iterable = CollectionsKt.emptyList();
         }
         // Restored URIs are merged with the live selection because the old PhotoItem objects are
         // about to be discarded. For example, restored {a} plus live {b} reselects both a and b if
         // they are still present.
-        LinkedHashSet newSelectedUris = CollectionUtils.union(this.selectedUris, iterable);
+        Set newSelectedUris = SetsKt.plus(this.selectedUris, iterable);
         // Read before the adapter is repopulated, so select mode stays on if either the restored
         // state or the adapter had it.
         boolean wasSelecting = this.selectMode || (this.adapter != null && this.adapter.selectMode);
@@ -128,27 +124,27 @@ public final class MyPhotoActivity extends BaseActivity2 implements OnItemClickL
 
         PhotoAdapter adapter2 = this.adapter;
 
-        gx4.i(adapter2);
+        Intrinsics.checkNotNull(adapter2);
 
         adapter2.replaceItems(mutableList);
 
         PhotoAdapter adapter3 = this.adapter;
 
-        gx4.i(adapter3);
+        Intrinsics.checkNotNull(adapter3);
 
         // Emptied before re-marking so that no instances from the previous list stay in the set.
         adapter3.clearSelection();
 
         Iterator it = mutableList.iterator();
 
-        gx4.k(it, "iterator(...)");
+        Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
 
         // Restore the selection state of the reloaded items
         while (it.hasNext()) {
 
             Object next = it.next();
 
-            gx4.k(next, "next(...)");
+            Intrinsics.checkNotNullExpressionValue(next, "next(...)");
 
             PhotoItem photoItem = (PhotoItem) next;
 
@@ -156,13 +152,13 @@ public final class MyPhotoActivity extends BaseActivity2 implements OnItemClickL
 
             Uri uri2 = mediaItem != null ? mediaItem.getUri() : null;
 
-            photoItem.selected = ListUtils.contains(newSelectedUris, uri2 != null ? uri2.toString() : null);
+            photoItem.selected = newSelectedUris.contains(uri2 != null ? uri2.toString() : null);
 
             if (photoItem.selected) {
 
                 PhotoAdapter adapter4 = this.adapter;
 
-                gx4.i(adapter4);
+                Intrinsics.checkNotNull(adapter4);
 
                 adapter4.selectedItems.add(photoItem);
 
@@ -173,7 +169,7 @@ public final class MyPhotoActivity extends BaseActivity2 implements OnItemClickL
 
             PhotoAdapter adapter5 = this.adapter;
 
-            gx4.i(adapter5);
+            Intrinsics.checkNotNull(adapter5);
 
             adapter5.selectMode = true;
 
@@ -182,13 +178,13 @@ public final class MyPhotoActivity extends BaseActivity2 implements OnItemClickL
         }
         // The restored selection is used only once. Later reloads rely on the adapter's own
         // selection.
-        this.selectedUris = EmptySets.EMPTY;
+        this.selectedUris = SetsKt.emptySet();
 
         this.selectMode = false;
 
-        d adapter6 = this.adapter;
+        BaseItemAdapter adapter6 = this.adapter;
 
-        gx4.i(adapter6);
+        Intrinsics.checkNotNull(adapter6);
 
         adapter6.notifyDataSetChanged();
 
@@ -201,7 +197,7 @@ public final class MyPhotoActivity extends BaseActivity2 implements OnItemClickL
      * The restored set is cleared as well; otherwise the next reload would reselect those items.
      */
     public final void exitSelectMode() {
-        this.selectedUris = EmptySets.EMPTY;
+        this.selectedUris = SetsKt.emptySet();
         this.selectMode = false;
 
         PhotoAdapter photoAdapter = this.adapter;
@@ -212,8 +208,8 @@ public final class MyPhotoActivity extends BaseActivity2 implements OnItemClickL
 
             GeneralToolbar toolbar = this.toolbar2;
             PhotoAdapter adapter = this.adapter;
-            gx4.i(adapter);
-            ToastUtils.updateToolbarState(toolbar, adapter.selectMode);
+            Intrinsics.checkNotNull(adapter);
+            ViewUtils.setInvisible(toolbar, adapter.selectMode);
         }
     }
 
@@ -233,12 +229,12 @@ public final class MyPhotoActivity extends BaseActivity2 implements OnItemClickL
                 return;
             }
             this.loadingPhotos = true;
-            ExecutorService executor = ThreadPools.getExecutor();
+            ExecutorService executor = ExecutorPools.getLoadExecutor();
             LoadPhotosTask runnable = new LoadPhotosTask(this, 3, context);
             ((ThreadPoolExecutor) executor).execute(runnable);
             return;
         }
-        AppHelper.requestPermissions(this, PermissionType.STORAGE, new TaggedHolder3(this, 18, context));
+        AppHelper.requestPermissions(this, PermissionType.STORAGE_PERMISSIONS, new TaggedHolder3(this, 18, context));
     }
 
     public final void updateViews() {
@@ -247,15 +243,15 @@ public final class MyPhotoActivity extends BaseActivity2 implements OnItemClickL
         if (photoAdapter != null) {
             // An empty list shows the empty view and hides the first toolbar icon.
             boolean z = photoAdapter.items.size() <= 0;
-            GeneralToolbar toolbar = this.toolbar;
+            GeneralToolbar toolbar = this.generalToolbar;
 
             if (toolbar != null) {
-                ToastUtils.setVisible(toolbar.icon1View, !z);
-                ToastUtils.setVisible(toolbar.icon2View, true);
-                ToastUtils.setVisible(toolbar.icon3View, true);
+                ViewUtils.setVisible(toolbar.icon1View, !z);
+                ViewUtils.setVisible(toolbar.icon2View, true);
+                ViewUtils.setVisible(toolbar.icon3View, true);
             }
 
-            ToastUtils.setVisible(this.emptyView, z);
+            ViewUtils.setVisible(this.emptyView, z);
         }
     }
 
@@ -271,7 +267,7 @@ public final class MyPhotoActivity extends BaseActivity2 implements OnItemClickL
 
             GeneralToolbar toolbar2 = this.toolbar2;
 
-            gx4.i(toolbar2);
+            Intrinsics.checkNotNull(toolbar2);
 
             toolbar2.setTitle(getString(size > 1
                     ? mirrorapp.lightmirror.beautymirror.makeupmirror.R.string.gallery_selection_count_multiple
@@ -282,9 +278,9 @@ public final class MyPhotoActivity extends BaseActivity2 implements OnItemClickL
 
             PhotoAdapter adapter = this.adapter;
 
-            gx4.i(adapter);
+            Intrinsics.checkNotNull(adapter);
 
-            ToastUtils.updateToolbarState(toolbar3, adapter.selectMode);
+            ViewUtils.setInvisible(toolbar3, adapter.selectMode);
         }
     }
 
@@ -294,7 +290,7 @@ public final class MyPhotoActivity extends BaseActivity2 implements OnItemClickL
         PhotoItem photoItem = (PhotoItem) obj;
         // Clicks are ignored while loading and while a gallery launch is pending, so a double tap
         // opens only one gallery. onResume resets the flag.
-        if (gx4.c(getViewModel().loadingState.getValue(), Boolean.TRUE) || this.launchingGallery) {
+        if (Intrinsics.areEqual(getViewModel().loadingState.getValue(), Boolean.TRUE) || this.launchingGallery) {
             return;
         }
         BaseItemAdapter adapter = this.adapter;
@@ -320,7 +316,7 @@ public final class MyPhotoActivity extends BaseActivity2 implements OnItemClickL
             Intent intent = new Intent(this, (Class<?>) GalleryActivity.class);
 
             intent.putExtra("fromPage", "myphoto");
-            MediaItem noop = (MediaItem) ListUtils.getOrNull(i, mutableList);
+            MediaItem noop = (MediaItem) CollectionsKt.getOrNull(mutableList, i);
 
             Uri mediaList = noop != null ? noop.getUri() : null;
 
@@ -329,6 +325,30 @@ public final class MyPhotoActivity extends BaseActivity2 implements OnItemClickL
             // The request code must match the check in onActivityResult.
             startActivityForResult(intent, 10000);
         }
+    }
+
+    /**
+     * A long press starts select mode with the pressed photo selected; it does nothing while
+     * select mode is on.
+     */
+    @Override
+    public final void onItemLongClick(PhotoItem item, int position) {
+        PhotoAdapter photoAdapter = this.adapter;
+        if (photoAdapter == null || photoAdapter.selectMode) {
+            return;
+        }
+        photoAdapter.clearSelection();
+        item.selected = true;
+        photoAdapter.selectedItems.add(item);
+        photoAdapter.selectMode = true;
+        photoAdapter.notifyDataSetChanged();
+        updateTitle();
+    }
+
+    @Override
+    public final boolean onItemCheckChanged(PhotoItem item, boolean isChecked) {
+        updateTitle();
+        return false;
     }
 
     @Override
@@ -345,11 +365,11 @@ public final class MyPhotoActivity extends BaseActivity2 implements OnItemClickL
         ArrayList<String> stringArrayList;
 
         super.onCreate(bundle);
-        Set set = EmptySets.EMPTY;
+        Set set = SetsKt.emptySet();
 
         // The keys must match the ones written in onSaveInstanceState. A missing bundle or list
         // means no restored selection.
-        this.selectedUris = (bundle == null || (stringArrayList = bundle.getStringArrayList("photo_selection")) == null) ? set : ListUtils.toSet(stringArrayList);
+        this.selectedUris = (bundle == null || (stringArrayList = bundle.getStringArrayList("photo_selection")) == null) ? set : CollectionsKt.toSet(stringArrayList);
 
         this.selectMode = (bundle != null) && bundle.getBoolean("photo_select_mode");
 
@@ -362,7 +382,7 @@ public final class MyPhotoActivity extends BaseActivity2 implements OnItemClickL
         this.recyclerView = (RecyclerView) findViewById(mirrorapp.lightmirror.beautymirror.makeupmirror.R.id.myphoto_rv);
 
         // Three columns.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         RecyclerView recyclerView = this.recyclerView;
 
         if (recyclerView != null) {
@@ -373,25 +393,21 @@ public final class MyPhotoActivity extends BaseActivity2 implements OnItemClickL
         RecyclerView recyclerView2 = this.recyclerView;
 
         if (recyclerView2 != null) {
-            RecyclerViewUtils.setup(recyclerView2, 120, 12);
+            RecyclerViewUtils.setSpacing(recyclerView2, 120, 12);
         }
 
         RecyclerView recyclerView3 = this.recyclerView;
 
         if (recyclerView3 != null) {
 
-            int spanCount = gridLayoutManager.b;
+            int spanCount = gridLayoutManager.getSpanCount();
 
             // Gap between cells: 2 dp converted to pixels.
-            int dpToPx = ToastUtils.dpToPx(2);
+            int dpToPx = ViewUtils.dpToPxRounded(2);
 
-            GridSpacingDecoration spacingDecoration = new GridSpacingDecoration();
+            MediaGridInset spacingDecoration = new MediaGridInset(spanCount, dpToPx, false);
 
-            spacingDecoration.spacing = dpToPx;
-
-            spacingDecoration.spanCount = spanCount;
-
-            recyclerView3.h(spacingDecoration);
+            recyclerView3.addItemDecoration(spacingDecoration);
 
         }
 
@@ -409,7 +425,7 @@ public final class MyPhotoActivity extends BaseActivity2 implements OnItemClickL
 
         BaseItemAdapter adapter2 = this.adapter;
 
-        gx4.i(adapter2);
+        Intrinsics.checkNotNull(adapter2);
 
         adapter2.clickListener = this;
 
@@ -420,13 +436,12 @@ public final class MyPhotoActivity extends BaseActivity2 implements OnItemClickL
             recyclerView4.setAdapter(this.adapter);
         }
 
-        IconClickListener iconClickListener = new IconClickListener(25);
-
+        // The main toolbar's icons do nothing here; its back view is the base activity's.
         int[] iArr = new int[0];
-        GeneralToolbar toolbar = this.toolbar;
+        GeneralToolbar toolbar = this.generalToolbar;
         if (toolbar != null) {
 
-            toolbar.setIconClickListener(iconClickListener, Arrays.copyOf(iArr, 0));
+            toolbar.setClickListener((index, view) -> { }, Arrays.copyOf(iArr, 0));
         }
 
         this.toolbar2 = (GeneralToolbar) findViewById(mirrorapp.lightmirror.beautymirror.makeupmirror.R.id.toolbar_select);
@@ -436,27 +451,27 @@ public final class MyPhotoActivity extends BaseActivity2 implements OnItemClickL
             GeneralToolbar linearLayout = this.toolbar2;
 
 
-            linearLayout.setOnClickListener(new NoopClickListener(2));
+            linearLayout.setOnClickListener(view -> { });
         }
         if (this.toolbar2 != null) {
             GeneralToolbar generalToolbar = this.toolbar2;
-            generalToolbar.setOnActionListener(new ActionRouter(8, this));
+            generalToolbar.setClickListener(new ActionRouter(8, this));
         }
 
 
         // Runs before any data arrives, so the empty state shows at once.
         updateViews();
 
-        LiveDataHolder liveData = getViewModel().loadingState;
+        MutableLiveData liveData = getViewModel().loadingState;
 
         ViewModelObserver eventListener = new ViewModelObserver(this, 0);
         // Both observers are bound to this activity's lifecycle and stop when it is destroyed.
-        liveData.observe(this, new ObserverWrapper(1, eventListener));
+        liveData.observe(this, eventListener);
 
         liveData = getViewModel().photosState;
         eventListener = new ViewModelObserver(this, 1);
 
-        liveData.observe(this, new ObserverWrapper(1, eventListener));
+        liveData.observe(this, eventListener);
 
         loadPhotos(this);
     }
@@ -479,7 +494,7 @@ public final class MyPhotoActivity extends BaseActivity2 implements OnItemClickL
     public final void onSaveInstanceState(Bundle bundle) {
         // Saves the union of the not-yet-applied restored URIs and the current selection. If the
         // activity is recreated before photos finish loading, the earlier selection is kept.
-        gx4.l(bundle, "outState");
+        Intrinsics.checkNotNullParameter(bundle, "outState");
         Iterable iterable;
         PhotoAdapter photoAdapter = this.adapter;
         HashSet selectedItems;
@@ -501,9 +516,9 @@ public final class MyPhotoActivity extends BaseActivity2 implements OnItemClickL
                 }
             }
         } else {
-            iterable = AdTargeting.EMPTY;
+            iterable = CollectionsKt.emptyList();
         }
-        LinkedHashSet newSelectedUris = CollectionUtils.union(this.selectedUris, iterable);
+        Set newSelectedUris = SetsKt.plus(this.selectedUris, iterable);
         bundle.putStringArrayList("photo_selection", new ArrayList<>(newSelectedUris));
 
         // Saved as true if either flag is set, matching the rule used in setPhotos.

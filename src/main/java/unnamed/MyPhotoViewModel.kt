@@ -1,11 +1,10 @@
-package com.calnerix.beautymirror.activity
+package unnamed
 
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.calnerix.beautymirror.bean.MediaInfo
-import crash.CrashReporter
 import app.util.ExecutorPools
 import app.util.MediaStoreHelper
 import java.util.LinkedHashSet
@@ -14,31 +13,31 @@ import java.util.LinkedHashSet
  * Holds deletion progress and results across configuration changes. Both LiveData values are only
  * set on the main thread.
  */
-class PhotoState : ViewModel() {
-    val loadingState = MutableLiveData(false)
-    val scannedUris = MutableLiveData<Set<String>?>()
+class MyPhotoViewModel : ViewModel() {
+    @JvmField val loadingState = MutableLiveData(false)
+    @JvmField val photosState = MutableLiveData<Set<String>?>()
     private var cleared = false
 
     fun loadPhotos(photos: List<MediaInfo>) {
         // Ignores the request while a deletion is running or when there is nothing to delete.
         if (loadingState.value == true || photos.isEmpty()) return
         loadingState.value = true
-        ExecutorPools.loadExecutor.execute { collectUris(photos, this) }
+        ExecutorPools.getLoadExecutor().execute { collectUris(photos, this) }
     }
 
     override fun onCleared() {
         cleared = true
-        scannedUris.value = null
+        photosState.value = null
     }
 
     private companion object {
         // Deletes each photo and collects the URIs of those that could not be deleted.
-        fun collectUris(photos: List<MediaInfo>, state: PhotoState) {
+        fun collectUris(photos: List<MediaInfo>, state: MyPhotoViewModel) {
             // Keeps the failed URIs in deletion order, without duplicates.
             val uris = LinkedHashSet<String>()
             for (photo in photos) {
                 val deleted = try { MediaStoreHelper.deleteMedia(photo) } catch (e: Exception) {
-                    CrashReporter.getInstance().logException(e)
+                    ErrorReporter.getInstance().report(e)
                     false
                 }
                 if (!deleted) {
@@ -52,11 +51,11 @@ class PhotoState : ViewModel() {
             Handler(Looper.getMainLooper()).post { publishUris(state, uris) }
         }
 
-        fun publishUris(state: PhotoState, uris: Set<String>) {
+        fun publishUris(state: MyPhotoViewModel, uris: Set<String>) {
             // Results that arrive after the ViewModel is cleared are discarded.
             if (state.cleared) return
             state.loadingState.value = false
-            state.scannedUris.value = uris
+            state.photosState.value = uris
         }
     }
 }

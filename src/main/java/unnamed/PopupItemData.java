@@ -1,25 +1,25 @@
-package com.calnerix.beautymirror.popup;
+package unnamed;
 
 /**
  * One popup row. id is returned to the click listener so it can tell which choice was made. Text
  * can come from a resource id, a string, or both. The one not given stays 0 or null.
  */
-public class PopupItem {
+public class PopupItemData {
     public int id;
     public String text;
     public int textResId;
 
-    public PopupItem(int id, int textResId) {
+    public PopupItemData(int id, int textResId) {
         this.id = id;
         this.textResId = textResId;
     }
 
-    public PopupItem(int id, String text) {
+    public PopupItemData(int id, String text) {
         this.id = id;
         this.text = text;
     }
 
-    public PopupItem(int id, String text, int textResId) {
+    public PopupItemData(int id, String text, int textResId) {
         this.id = id;
         this.text = text;
         this.textResId = textResId;

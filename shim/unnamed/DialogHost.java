@@ -1,0 +1,7 @@
+// TEMPORARY integration shim, not part of the app: the members the photos area calls of a class
+// the main area writes (the dialog builder), so that its files compile first. Deleted when the real
+// class comes in.
+package unnamed;
+
+public class DialogHost {
+}
