@@ -6,7 +6,7 @@ package unnamed;
 import android.view.View;
 
 public final class ItemClickHandler implements View.OnClickListener {
-    public ItemClickHandler(SettingsGalleryAdapter adapter, ItemViewHolder holder, int kind) {
+    public ItemClickHandler(Object adapter, ItemViewHolder holder, int kind) {
     }
 
     @Override

@@ -5,6 +5,8 @@ package unnamed;
 
 import android.widget.CompoundButton;
 
+import com.calnerix.beautymirror.items.SettingsItem;
+
 public final class SwitchChangeHandler implements CompoundButton.OnCheckedChangeListener {
     public SwitchChangeHandler(SettingsGalleryAdapter adapter, SettingsItem item) {
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import app.util.StringUtils;
+import app.util.ViewUtils;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,8 +18,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.util.StringUtils;
-import app.util.ViewUtils;
 import kotlin.jvm.internal.Intrinsics;
 import mirrorapp.lightmirror.beautymirror.makeupmirror.R;
 

@@ -52,7 +52,7 @@ public final class ActionRunnable implements Runnable {
                     if (sourceList.isEmpty()) {
                         galleryActivity.finish();
                     } else {
-                        galleryActivity.pagerAdapter.addItems(sourceList);
+                        galleryActivity.pagerAdapter.items.addAll(0, sourceList);
                         // Items are inserted at position 0, so indices in sourceList match adapter
                         // positions.
                         galleryActivity.pagerAdapter.notifyItemRangeInserted(0, sourceList.size());

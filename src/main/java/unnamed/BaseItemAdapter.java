@@ -9,31 +9,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List adapter that owns its items: each row is inflated from getLayoutId and filled by bindItem.
+ * List adapter over its own item list: each view type inflates the layout that getLayoutId gives
+ * into an ItemViewHolder, which bindItem fills.
  */
 public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList items = new ArrayList();
-    public OnItemClickListener clickListener;
 
     public abstract int getLayoutId(int viewType);
 
     public abstract void bindItem(ItemViewHolder holder, int position);
 
-    /**
-     * Null for a position outside the list.
-     */
+    /** Copies the list; the caller notifies. */
+    public void setItems(List list) {
+        items = new ArrayList(list);
+    }
+
     public Object getItem(int position) {
-        return position >= 0 && position < items.size() ? items.get(position) : null;
+        return items.get(position);
     }
 
-    /**
-     * Inserts at the front; the caller notifies the inserted range.
-     */
-    public void addItems(List list) {
-        items.addAll(0, list);
-    }
-
-    public ItemViewHolder createHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder createHolder(ViewGroup parent, int viewType) {
         return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false));
     }
 
@@ -43,7 +38,7 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((ItemViewHolder) holder, position);
     }
 

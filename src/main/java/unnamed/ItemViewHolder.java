@@ -6,61 +6,43 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.HashMap;
-
 /**
- * Row holder that finds child views by id once and keeps them.
+ * Row holder of BaseItemAdapter lists: finds the row's views by id; a view the row's layout does
+ * not have is skipped.
  */
-public class ItemViewHolder extends RecyclerView.ViewHolder {
-    public final HashMap<Integer, View> views = new HashMap<>();
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
 
     public ItemViewHolder(View itemView) {
         super(itemView);
     }
 
-    public <T extends View> T findView(int id) {
-        if (!views.containsKey(id)) {
-            views.put(id, itemView.findViewById(id));
-        }
-        return (T) views.get(id);
+    public final View findView(int id) {
+        return itemView.findViewById(id);
     }
 
-    /**
-     * A non-empty text wins over textRes; with neither the text is cleared and the view hidden.
-     */
-    public void setText(int id, int textRes, CharSequence text) {
+    /** A string resource wins over the text; neither given empties the view. */
+    public final void setText(int id, int textRes, CharSequence text) {
         View view = findView(id);
         if (view instanceof TextView) {
-            TextView textView = (TextView) view;
-            if (text != null && text.length() > 0) {
-                textView.setText(text);
-            } else if (textRes != 0) {
-                textView.setText(textRes);
+            if (textRes != 0) {
+                ((TextView) view).setText(textRes);
             } else {
-                textView.setText(null);
+                ((TextView) view).setText(text);
             }
-            textView.setVisibility(text != null && text.length() > 0 || textRes != 0 ? View.VISIBLE : View.GONE);
         }
     }
 
-    public void setVisible(int id, boolean visible) {
+    public final void setVisible(int id, boolean visible) {
         View view = findView(id);
         if (view != null) {
             view.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
-    public void setImage(int id, int imageRes) {
+    public final void setImage(int id, int imageRes) {
         View view = findView(id);
         if (view instanceof ImageView) {
             ((ImageView) view).setImageResource(imageRes);
-        }
-    }
-
-    public void setMinWidth(int id, int width) {
-        View view = findView(id);
-        if (view != null) {
-            view.setMinimumWidth(width);
         }
     }
 }

@@ -21,6 +21,7 @@ import mirrorapp.lightmirror.beautymirror.makeupmirror.R;
 public class PhotoAdapter extends BaseItemAdapter {
     public boolean selectMode = false;
     public HashSet<PhotoItem> selectedItems = new HashSet<>();
+    public OnItemClickListener clickListener;
     public OnItemCheckChangeListener<PhotoItem> selectionListener;
     public OnItemLongClickListener<PhotoItem> itemClickListener;
 
@@ -37,7 +38,7 @@ public class PhotoAdapter extends BaseItemAdapter {
         holder.setVisible(R.id.myphoto_item_check, item.selected);
         // Four thumbnails fit across the screen, so a 1080px-wide screen loads 270px images.
         int thumbSize = ViewUtils.getScreenWidth(holder.itemView.getContext()) / 4;
-        ImageView preview = holder.findView(R.id.myphoto_item_preview);
+        ImageView preview = (ImageView) holder.findView(R.id.myphoto_item_preview);
         Glide.with(preview).load(item.media.getUri()).apply(new RequestOptions().override(thumbSize).centerCrop()).into(preview);
         // The foreground covers the cell only in select mode, where a tap toggles the selection;
         // it reads item.selected at click time, so a toggle starts from the current state.

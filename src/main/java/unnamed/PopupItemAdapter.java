@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.List;
 
 import mirrorapp.lightmirror.beautymirror.makeupmirror.R;
@@ -21,11 +23,11 @@ public class PopupItemAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public ItemViewHolder createHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The minimum width is set once per new holder. Changing itemWidth later only affects
         // holders created after that.
-        ItemViewHolder viewHolder = super.createHolder(parent, viewType);
-        viewHolder.setMinWidth(R.id.popup_item_text, itemWidth);
+        ItemViewHolder viewHolder = (ItemViewHolder) super.onCreateViewHolder(parent, viewType);
+        viewHolder.findView(R.id.popup_item_text).setMinimumWidth(itemWidth);
         return viewHolder;
     }
 

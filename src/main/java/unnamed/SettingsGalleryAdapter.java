@@ -7,6 +7,8 @@ import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calnerix.beautymirror.items.SettingsItem;
+import com.calnerix.beautymirror.listener.OnItemCheckChangeListener;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
@@ -20,6 +22,8 @@ public final class SettingsGalleryAdapter
         extends BaseItemAdapter
 {
     public Object clickListener;
+    /** Told when a row's switch is flipped; its answer is the state the switch keeps. */
+    public OnItemCheckChangeListener<SettingsItem> listener;
     public final int type;
 
     public SettingsGalleryAdapter(final int type) {
@@ -63,7 +67,7 @@ public final class SettingsGalleryAdapter
                 return super.getItemViewType(n);
             }
             case 0: {
-                return ((SettingsItem)this.getItem(n)).viewType;
+                return ((SettingsItem)this.getItem(n)).type;
             }
         }
     }
@@ -86,7 +90,7 @@ public final class SettingsGalleryAdapter
             case 0: {
                 final SettingsItem item = (SettingsItem)items.get(n);
                 holder.itemView.setOnClickListener(new ItemClickHandler(this, holder, 0));
-                holder.setText(R.id.settings_item_title, item.titleRes, item.title);
+                holder.setText(R.id.settings_item_title, item.titleResId, item.title);
                 // Holders are recycled, so the description and icon are cleared on every bind.
                 holder.setText(R.id.settings_item_desc, 0, null);
                 holder.setVisible(R.id.settings_item_icon, false);
@@ -109,10 +113,10 @@ public final class SettingsGalleryAdapter
                     ((CompoundButton)view4).setOnCheckedChangeListener(listener);
                 }
                 holder.setVisible(R.id.settings_item_divider, false);
-                holder.itemView.setEnabled(item.enabled);
+                holder.itemView.setEnabled(item.enable);
                 float alpha;
                 // Disabled rows stay visible at half opacity and ignore clicks.
-                if (item.enabled) {
+                if (item.enable) {
                     alpha = 1.0f;
                 }
                 else {

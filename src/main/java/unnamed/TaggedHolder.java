@@ -48,7 +48,7 @@ public class TaggedHolder implements OnItemClickListener, ProgressTouchListener 
                         }
                     }
 
-                    DialogBuilder dialog = Dialogs.builder(activity);
+                    DialogBuilder dialog = DialogUtils.createDialog(activity);
                     dialog.messageRes = R.string.gallery_delete_dialog_message;
                     dialog.negativeRes = R.string.common_action_cancel;
                     dialog.positiveRes = R.string.common_action_delete;

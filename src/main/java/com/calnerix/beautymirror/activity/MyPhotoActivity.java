@@ -423,7 +423,7 @@ public final class MyPhotoActivity extends BaseActivity2 implements OnItemClickL
         adapter.selectionListener = this;
         adapter.itemClickListener = this;
 
-        BaseItemAdapter adapter2 = this.adapter;
+        PhotoAdapter adapter2 = this.adapter;
 
         Intrinsics.checkNotNull(adapter2);
 
