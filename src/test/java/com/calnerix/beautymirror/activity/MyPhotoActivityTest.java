@@ -27,6 +27,7 @@ import java.util.Arrays;
 import mirrorapp.lightmirror.beautymirror.makeupmirror.R;
 import unnamed.DeleteConfirmAction;
 import unnamed.PhotoItem;
+import unnamed.TaggedHolder3;
 
 /**
  * My photos, opened as the main screen's picture icon opens it, over photos the test puts in the
@@ -101,6 +102,25 @@ public class MyPhotoActivityTest {
         PhotoStore.settle();
 
         assertEquals(Arrays.asList("beautymirror_1.jpg"), names(controller.get()));
+    }
+
+    /** Below API 29 the list loads from the storage permission's answer (played here directly). */
+    @Test
+    public void storagePermissionAnswersBelowApi29() throws Exception {
+        MyPhotoActivity activity = open();
+        store.put("beautymirror_1.jpg");
+        TaggedHolder3 answer = new TaggedHolder3(activity, 18, activity);
+
+        answer.onPermissionGranted();
+        PhotoStore.settle();
+        assertEquals(1, activity.adapter.getItemCount());
+
+        // Denied again after the dialog sent the user to the settings: the list empties and the
+        // screen closes.
+        activity.pendingUpdate = true;
+        answer.onPermissionDenied();
+        assertEquals(0, activity.adapter.getItemCount());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
