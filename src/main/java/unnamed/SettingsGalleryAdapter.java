@@ -129,9 +129,9 @@ public final class SettingsGalleryAdapter
                 // The error tip is hidden by default and shown only when the picture has no Uri.
                 holder.setText(R.id.gallery_item_invalid_tip, R.string.gallery_picture_error_open_failed, null);
                 holder.setVisible(R.id.gallery_item_invalid_tip, false);
-                final GalleryPicture path = (GalleryPicture)items.get(n);
+                final MediaItem path = (MediaItem)items.get(n);
                 final SubsamplingScaleImageView subsamplingScaleImageView = (SubsamplingScaleImageView)holder.findView(R.id.gallery_item_preview);
-                subsamplingScaleImageView.setOnClickListener((PreviewClickHandler)this.clickListener);
+                subsamplingScaleImageView.setOnClickListener((View.OnClickListener)this.clickListener);
                 subsamplingScaleImageView.setMinimumScaleType(1);
                 subsamplingScaleImageView.setPanLimit(3);
                 final Uri uri = path.getUri();
