@@ -1,7 +1,8 @@
 package unnamed;
 
+import app.promo.PromoDialogs;
+import app.util.StringUtils;
 import android.content.Intent;
-import android.text.TextUtils;
 
 import com.calnerix.beautymirror.activity.FillLightActivity;
 import com.calnerix.beautymirror.activity.MainActivity;
@@ -93,7 +94,7 @@ public final class MirrorDialogAction extends ActionBase {
                String productId = it.sku;
                String rawPrice = PurchaseHelper.formatPrice(it);
                String price;
-               if (!TextUtils.isEmpty(rawPrice)) {
+               if (!StringUtils.isBlank(rawPrice)) {
                   // strip leading and trailing whitespace and control characters
                   int endIndex = rawPrice.length() - 1;
                   int startIndex = 0;
@@ -123,7 +124,7 @@ public final class MirrorDialogAction extends ActionBase {
                   monthPrice = price;
                } else if ("beautymirror_annual_01".equals(productId)) {
                   // Only the annual plan shows a second, original price next to its current one.
-                  String originalPrice = PriceFormatter.formatStrikePrice(it);
+                  String originalPrice = PromoDialogs.INSTANCE.getYearlyPriceLabel(it);
                   holder.setText(R.id.tv_year_price, 0, price);
                   holder.setText(R.id.tv_year_price_ori, 0, originalPrice);
                   yearPrice = price;

@@ -108,8 +108,8 @@ public final class MirrorTask implements Runnable {
                 break;
             case 6: // 报告停留 60 秒的统计事件
                 // The value sent is the stored main use time preference.
-                NetworkUtils.reportEvent(activity, "stay_60s",
-                        AppUtils.getLongPref("mainUseTime"));
+                AnalyticsQrHelper.logEventWithDetail("stay_60s",
+                        String.valueOf(AppUtils.getLongPref("mainUseTime")));
                 break;
             case 7: { // 报告滑块亮度事件
                 if (activity.skipBrightnessReport) {

@@ -7,10 +7,12 @@ import androidx.activity.OnBackPressedCallback;
 
 import com.calnerix.beautymirror.activity.AppExitActivity;
 import com.calnerix.beautymirror.activity.MainActivity;
+import com.calnerix.beautymirror.activity.MyPhotoActivity;
 
 /**
  * The back key of a screen, by kind. 1, the main screen: it closes the drawer, else the frame
- * panel, else the frozen still; at home it opens the exit screen.
+ * panel, else the frozen still; at home it opens the exit screen. 2, the photo grid: it leaves
+ * select mode first, and only then closes the screen.
  */
 public final class OnBackListener extends OnBackPressedCallback {
 
@@ -39,7 +41,15 @@ public final class OnBackListener extends OnBackPressedCallback {
                 }
                 return;
             }
-            default:
+            default: {
+                MyPhotoActivity activity = (MyPhotoActivity) host;
+                PhotoAdapter adapter = activity.adapter;
+                if (adapter != null && adapter.selectMode) {
+                    activity.exitSelectMode();
+                    return;
+                }
+                activity.finish();
+            }
         }
     }
 }

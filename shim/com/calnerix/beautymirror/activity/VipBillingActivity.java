@@ -1,7 +1,10 @@
-// TEMPORARY integration shim, not part of the app: the screen that the main screen and its drawer start, of another area (src/main/java/com/calnerix/beautymirror/activity/VipBillingActivity), so that the main area's files compile first. Deleted when the real class enters the build.
+// TEMPORARY integration shim, not part of the app: the screen that a locked fill-light shape, the
+// main screen and its drawer open, of the real
+// src/main/java/com/calnerix/beautymirror/activity/VipBillingActivity.kt (vip area). Deleted when
+// the real class enters the build.
 package com.calnerix.beautymirror.activity;
 
-import unnamed.BaseActivity2;
+import com.calnerix.beautymirror.activity.base.BaseActivity;
 
-public class VipBillingActivity extends BaseActivity2 {
+public class VipBillingActivity extends BaseActivity {
 }

@@ -1,10 +1,11 @@
-// TEMPORARY integration shim, not part of the app: the VIP base of the main screen (src/main/java/com/calnerix/beautymirror/activity/base/VipBaseActivity.kt), with the member MainActivity overrides, so that the main area's files compile first. Deleted when the real class enters the build.
+// TEMPORARY integration shim, not part of the app: the type that the main, fill-light and
+// notification screens extend (unnamed.BaseActivity in their code), with the members the main
+// screen calls or overrides, of the real
+// src/main/java/com/calnerix/beautymirror/activity/base/VipBaseActivity.kt (vip area). Deleted
+// when the real class enters the build.
 package com.calnerix.beautymirror.activity.base;
 
 public class VipBaseActivity extends BaseActivity {
-    public void purchase(String id) {
-    }
-
     public void onVipPurchased() {
     }
 

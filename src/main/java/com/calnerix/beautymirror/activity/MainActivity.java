@@ -39,6 +39,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.MutableLiveData;
 
 import app.billing.PurchaseManager;
+import app.promo.PromoDialogs;
 import app.util.BitmapUtils;
 import app.util.ExecutorPools;
 import app.util.StringUtils;
@@ -73,7 +74,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
-import kotlin.text.StringsKt;
 import mediation.ad.adapter.MediaAdLoader;
 import mediation.ad.view.AdContainer;
 import mirrorapp.lightmirror.beautymirror.makeupmirror.R;
@@ -87,7 +87,6 @@ import unnamed.MirrorTask;
 import unnamed.PurchaseHelper;
 import unnamed.BrightnessTouchListener;
 import unnamed.DialogUtils;
-import unnamed.LifetimeDialog;
 import unnamed.OnBackListener;
 import unnamed.ViewModelInitializer;
 import unnamed.PermissionType;
@@ -99,7 +98,7 @@ import unnamed.DispatchHolder;
 import unnamed.StoragePermissionAction;
 import unnamed.TaggedHolder;
 import unnamed.ConsentManager;
-import unnamed.NetworkUtils;
+import app.util.RedPointHelper;
 import unnamed.ActionRunnable;
 import unnamed.TouchListener;
 import unnamed.AppUtils;
@@ -345,14 +344,14 @@ public final class MainActivity extends VipBaseActivity implements View.OnClickL
 
     // The menu dot is cleared on the first open after it was set. Nav style 0 uses the left dot
     // and any other style the right one.
-    if (NetworkUtils.isFeatureEnabled("menu")) {
-      NetworkUtils.clearFeature("menu");
+    if (RedPointHelper.canShowFunRedPoint("menu")) {
+      RedPointHelper.markFunRedPointShowed("menu");
       if (AppUtils.getNavStyle() == 0) {
-        ViewUtils.setVisible(menuPoint, NetworkUtils.isFeatureEnabled("menu"));
+        ViewUtils.setVisible(menuPoint, RedPointHelper.canShowFunRedPoint("menu"));
         ViewUtils.setVisibilitySafe(menuPointRight, 8);
       } else {
         ViewUtils.setVisibilitySafe(menuPoint, 8);
-        ViewUtils.setVisible(menuPointRight, NetworkUtils.isFeatureEnabled("menu"));
+        ViewUtils.setVisible(menuPointRight, RedPointHelper.canShowFunRedPoint("menu"));
       }
     }
 
@@ -697,7 +696,7 @@ public final class MainActivity extends VipBaseActivity implements View.OnClickL
         // checked this time.
         if (lifetimeDialogShowing) {
           lifetimeDialogShowing = false;
-          LifetimeDialog.show(this);
+          PromoDialogs.INSTANCE.showLifetimeOffer(this);
           return;
         }
         if (AppHelper.hasPermissions(this, cameraPermissions)) {
@@ -722,11 +721,11 @@ public final class MainActivity extends VipBaseActivity implements View.OnClickL
             // The branches are exclusive, so at most one dialog is shown per check. The first
             // branch wins whenever new_vip_dialog is still 0 or below.
             if (hasProducts && AppUtils.getLongPref("new_vip_dialog") <= 0L && createCount >= 1L) {
-              NetworkUtils.showNewVipDialog(this);
+              RedPointHelper.showVipDialog(this);
               PurchaseManager.INSTANCE.setLastPurchaseTag("tl");
-            } else if (hasProducts && !NetworkUtils.isVipShownRecently() && !AppUtils.getBooleanPref("frame_timeline")
+            } else if (hasProducts && !RedPointHelper.isSessionActive() && !AppUtils.getBooleanPref("frame_timeline")
               && createCount >= 5L) {
-              if (!NetworkUtils.wasShownToday(System.currentTimeMillis(), "shc")) {
+              if (!RedPointHelper.isShownWithinDay(System.currentTimeMillis(), "shc")) {
                 boolean noProducts;
                 try {
                   noProducts = PurchaseHelper.getProducts().isEmpty();
@@ -746,9 +745,8 @@ public final class MainActivity extends VipBaseActivity implements View.OnClickL
                   builder.show();
                   AnalyticsQrHelper.getInstance().logVipShow();
                   AppUtils.putBooleanPref("frame_timeline", true);
-                  // The shc time is stored only when it is absent. Later timeline shows keep the
-                  // first recorded time.
-                  if (AppUtils.getLongPref("dialogTime_shc") == 0L) {
+                  // The show time under the scene key shc feeds the one-day check above.
+                  if (!StringUtils.isBlank("shc")) {
                     AppUtils.putTimePref(System.currentTimeMillis(), "shc");
                   }
                 }
@@ -770,7 +768,7 @@ public final class MainActivity extends VipBaseActivity implements View.OnClickL
                   }
                   if (lifetimePriceReady) {
                     PurchaseManager.INSTANCE.setLastPurchaseTag("lifetime");
-                    Dialog dialog = LifetimeDialog.show(this);
+                    Dialog dialog = PromoDialogs.INSTANCE.showLifetimeOffer(this);
                     // lifetime_dialog is set only when the dialog actually appeared. A failed show
                     // lets the next check try again.
                     if (dialog != null && dialog.isShowing()) {
@@ -827,20 +825,20 @@ public final class MainActivity extends VipBaseActivity implements View.OnClickL
 
       AnalyticsQrHelper.getInstance().logEvent(null, "home_frame_click");
 
-      if (NetworkUtils.isFeatureEnabled("frame")) {
+      if (RedPointHelper.canShowFunRedPoint("frame")) {
 
-        NetworkUtils.clearFeature("frame");
-        NetworkUtils.refreshFrameState(this);
-        NetworkUtils.isFeatureEnabled("menu");
+        RedPointHelper.markFunRedPointShowed("frame");
+        RedPointHelper.updateRedPointForActivity(this);
+        RedPointHelper.canShowFunRedPoint("menu");
         if (AppUtils.getNavStyle() == 0) {
-          ViewUtils.setVisible(menuPoint, NetworkUtils.isFeatureEnabled("menu"));
+          ViewUtils.setVisible(menuPoint, RedPointHelper.canShowFunRedPoint("menu"));
           ViewUtils.setVisibilitySafe(menuPointRight, 8);
         } else {
           ViewUtils.setVisibilitySafe(menuPoint, 8);
-          ViewUtils.setVisible(menuPointRight, NetworkUtils.isFeatureEnabled("menu"));
+          ViewUtils.setVisible(menuPointRight, RedPointHelper.canShowFunRedPoint("menu"));
         }
       }
-      ViewUtils.setVisible(frameIconPoint, NetworkUtils.isFeatureEnabled("frame"));
+      ViewUtils.setVisible(frameIconPoint, RedPointHelper.canShowFunRedPoint("frame"));
       return;
     }
 
@@ -951,13 +949,13 @@ public final class MainActivity extends VipBaseActivity implements View.OnClickL
       int iconRes;
       // Spanish and Portuguese both use the es artwork. Traditional Chinese needs an exact
       // Locale.equals match.
-      if (StringsKt.equals(new Locale("es").getLanguage(), locale.getLanguage(), true)) {
+      if (new Locale("es").getLanguage().equalsIgnoreCase(locale.getLanguage())) {
         iconRes = R.drawable.timeline_ic_light_es;
-      } else if (StringsKt.equals(new Locale("pt").getLanguage(), locale.getLanguage(), true)) {
+      } else if (new Locale("pt").getLanguage().equalsIgnoreCase(locale.getLanguage())) {
         iconRes = R.drawable.timeline_ic_light_es;
-      } else if (StringsKt.equals(new Locale("ja").getLanguage(), locale.getLanguage(), true)) {
+      } else if (new Locale("ja").getLanguage().equalsIgnoreCase(locale.getLanguage())) {
         iconRes = R.drawable.timeline_ic_light_ja;
-      } else if (StringsKt.equals(new Locale("ko").getLanguage(), locale.getLanguage(), true)) {
+      } else if (new Locale("ko").getLanguage().equalsIgnoreCase(locale.getLanguage())) {
         iconRes = R.drawable.timeline_ic_light_ko;
       } else if (locale.equals(Locale.TRADITIONAL_CHINESE)) {
         iconRes = R.drawable.timeline_ic_light_tw;
@@ -1040,7 +1038,7 @@ public final class MainActivity extends VipBaseActivity implements View.OnClickL
     // first resume and the timeline as done. This means onResume skips PurchaseHelper.init, and
     // applyFrameTimelineCheck can re-show the dialog straight away.
     if (savedInstanceState != null && savedInstanceState.getBoolean("state_lifetime_dialog_showing", false)
-      || LifetimeDialog.showing) {
+      || PromoDialogs.isLifetimeDialogShown()) {
       lifetimeDialogFlag = true;
     } else {
       lifetimeDialogFlag = false;
@@ -1364,8 +1362,8 @@ public final class MainActivity extends VipBaseActivity implements View.OnClickL
       dialog.dismiss();
     }
     // Tells the dialog whether this destroy is a configuration change, which onCreate relies on
-    // through LifetimeDialog.showing.
-    LifetimeDialog.onHostDestroyed(this.isChangingConfigurations());
+    // through PromoDialogs.isLifetimeDialogShown().
+    PromoDialogs.dismissLifetimeDialog(this.isChangingConfigurations());
     super.onDestroy();
 
     AnalyticsQrHelper.getInstance();
@@ -1452,14 +1450,14 @@ public final class MainActivity extends VipBaseActivity implements View.OnClickL
     applyFrameTimelineCheck();
     loadBanner(adContainer, true);
 
-    NetworkUtils.refreshFrameState(this);
-    ViewUtils.setVisible(frameIconPoint, NetworkUtils.isFeatureEnabled("frame"));
+    RedPointHelper.updateRedPointForActivity(this);
+    ViewUtils.setVisible(frameIconPoint, RedPointHelper.canShowFunRedPoint("frame"));
     if (AppUtils.getNavStyle() == 0) {
-      ViewUtils.setVisible(menuPoint, NetworkUtils.isFeatureEnabled("menu"));
+      ViewUtils.setVisible(menuPoint, RedPointHelper.canShowFunRedPoint("menu"));
       ViewUtils.setVisibilitySafe(menuPointRight, 8);
     } else {
       ViewUtils.setVisibilitySafe(menuPoint, 8);
-      ViewUtils.setVisible(menuPointRight, NetworkUtils.isFeatureEnabled("menu"));
+      ViewUtils.setVisible(menuPointRight, RedPointHelper.canShowFunRedPoint("menu"));
     }
 
     int fillLightShape = AppUtils.getIntPref(0, "fillLightShape");
@@ -1601,7 +1599,7 @@ public final class MainActivity extends VipBaseActivity implements View.OnClickL
     // light view.
     outState.putBoolean("mirror_light", lightOn);
     outState.putBoolean("state_home_timeline_pending", homeTimelinePending);
-    outState.putBoolean("state_lifetime_dialog_showing", LifetimeDialog.showing);
+    outState.putBoolean("state_lifetime_dialog_showing", PromoDialogs.isLifetimeDialogShown());
     super.onSaveInstanceState(outState);
   }
 
@@ -1913,11 +1911,11 @@ public final class MainActivity extends VipBaseActivity implements View.OnClickL
     ViewUtils.setInvisible(takePicView, hasFrozenImage);
 
     if (AppUtils.getNavStyle() == 0) {
-      ViewUtils.setVisible(menuPoint, NetworkUtils.isFeatureEnabled("menu"));
+      ViewUtils.setVisible(menuPoint, RedPointHelper.canShowFunRedPoint("menu"));
       ViewUtils.setVisibilitySafe(menuPointRight, 8);
     } else {
       ViewUtils.setVisibilitySafe(menuPoint, 8);
-      ViewUtils.setVisible(menuPointRight, NetworkUtils.isFeatureEnabled("menu"));
+      ViewUtils.setVisible(menuPointRight, RedPointHelper.canShowFunRedPoint("menu"));
     }
 
     scheduleAutoHide();

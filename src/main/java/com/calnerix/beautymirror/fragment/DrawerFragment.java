@@ -18,11 +18,14 @@ import com.calnerix.beautymirror.activity.FillLightActivity;
 import com.calnerix.beautymirror.activity.MainActivity;
 import com.calnerix.beautymirror.activity.MyPhotoActivity;
 import com.calnerix.beautymirror.activity.SettingMainActivity;
-import com.calnerix.beautymirror.activity.VipBillingActivity;
 import com.calnerix.beautymirror.activity.base.BaseActivity;
+import com.calnerix.beautymirror.activity.base.VipBaseActivity;
 
 import app.analytics.AnalyticsTracker;
 import app.billing.PurchaseManager;
+import app.promo.PromoDialogs;
+import app.util.RateUtils;
+import app.util.RedPointHelper;
 
 import com.calnerix.beautymirror.adapter.DrawerMenuAdapter;
 
@@ -39,7 +42,7 @@ public class DrawerFragment extends BaseFragment {
 
   /**
    * Ids are matched in choiceMenu and are not list positions; display order comes only from
-   * getDrawMenuItemList.
+   * getMenuItems.
    */
   public static final int MENU_VIP = 0;
   public static final int MENU_DONATE = 1;
@@ -109,9 +112,9 @@ public class DrawerFragment extends BaseFragment {
       switch (item.getMenuId()) {
 
         case MENU_VIP:
-          // The VIP page opens only from MainActivity, but the click is logged from any host.
+          // The dialog is shown only from MainActivity, but the click is logged from any host.
           if (activity instanceof MainActivity) {
-            BaseActivity.startActivitySafely(activity, new Intent(activity, VipBillingActivity.class));
+            RedPointHelper.showVipDialog((VipBaseActivity) activity);
             PurchaseManager.INSTANCE.setLastPurchaseTag("menu");
             AnalyticsTracker.getInstance().logVipShow();
           }
@@ -128,6 +131,18 @@ public class DrawerFragment extends BaseFragment {
             ((MainActivity) activity).showFrameFragment();
           }
           AnalyticsTracker.getInstance().logEvent("menu_mirrorframe_click");
+          break;
+
+        case MENU_SHAREAPP:
+          RateUtils.shareApp(activity);
+          break;
+
+        case MENU_DONATE:
+          if (activity instanceof MainActivity) {
+            PromoDialogs.showDonateDialog((MainActivity) activity);
+            AnalyticsTracker.getInstance().logEvent("donate_windos_show");
+          }
+          AnalyticsTracker.getInstance().logEvent("menu_donate_click");
           break;
 
         case MENU_FAMILY:
