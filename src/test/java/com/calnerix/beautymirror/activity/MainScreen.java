@@ -1,0 +1,93 @@
+package com.calnerix.beautymirror.activity;
+
+import android.Manifest;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.os.Looper;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the app as the launcher does, on a device with one front camera (Robolectric's shadow
+ * camera). Robolectric has no compositor: where the preview's surface would become available, the
+ * test hands it over.
+ */
+final class MainScreen {
+
+    static void frontCamera() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, info);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_LOW,
+            ShadowCamcorderProfile.createProfile(30, 2, 64000, 1, 44100, 2, 1, 30, 2, 384000, 320, 240));
+    }
+
+    static void grantCamera() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    /** The launcher's intent, resolved from the manifest, started and resumed. */
+    static ActivityController<MainActivity> launch() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+            .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        if (!MainActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("launcher opens " + intent.getComponent());
+        }
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    /** The camera engine works on its own thread and reports on the main one. */
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+    }
+
+    static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void idleFor(long ms) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Opens the camera and plays the preview's surface becoming available. */
+    static void livePreview(MainActivity activity) {
+        waitFor(() -> activity.cameraView.isOpened());
+        Shadows.shadowOf(findSurface(activity.cameraView)).getFakeSurfaceHolder().emitSurfaceChanged(0, 480, 640);
+        waitFor(() -> activity.cameraView.cameraEngine.getState()
+            == com.otaliastudios.cameraview.engine.orchestrator.CameraState.PREVIEW);
+    }
+
+    static SurfaceView findSurface(View view) {
+        if (view instanceof SurfaceView) {
+            return (SurfaceView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SurfaceView found = findSurface(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
