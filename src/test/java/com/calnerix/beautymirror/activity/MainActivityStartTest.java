@@ -7,7 +7,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 import com.calnerix.beautymirror.MainApplication;
 
@@ -40,5 +52,68 @@ public class MainActivityStartTest {
         MainScreen.idleFor(600);
         assertNull(activity.findViewById(R.id.main_splash));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.main_icons_bottom).getVisibility());
+    }
+
+    /** Answers the app's last camera request as the system would. */
+    private static void answerCamera(MainActivity activity, int result) {
+        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result});
+        MainScreen.idle();
+    }
+
+    @Test
+    public void deniedCameraGetsTheGrantDialogThatAsksAgain() {
+        MainActivity activity = MainScreen.launch().get();
+        answerCamera(activity, PackageManager.PERMISSION_DENIED);
+
+        assertTrue(activity.permissionDialog.isShowing());
+        assertFalse(Shadows.shadowOf(activity.permissionDialog).isCancelable());
+        TextView button = activity.permissionDialog.findViewById(R.id.dialog_confirm);
+        assertEquals(activity.getString(R.string.common_action_grant), button.getText().toString());
+        assertFalse(activity.cameraView.isOpened());
+
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(activity).getLastRequestedPermission();
+        button.performClick();
+        assertTrue(asked != Shadows.shadowOf(activity).getLastRequestedPermission());
+        assertFalse(activity.permissionDialog.isShowing());
+    }
+
+    @Test
+    public void cameraDeniedForGoodGetsOpenSettings() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("pref_app", Context.MODE_PRIVATE).edit()
+            .putBoolean("permission_deny_first_" + Manifest.permission.CAMERA, true).commit();
+        MainActivity activity = MainScreen.launch().get();
+        answerCamera(activity, PackageManager.PERMISSION_DENIED);
+
+        TextView button = activity.permissionDialog.findViewById(R.id.dialog_confirm);
+        assertEquals(activity.getString(R.string.permission_button_open_settings), button.getText().toString());
+        button.performClick();
+        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.getAction());
+    }
+
+    @Test
+    public void toolbarMenuOpensTheDrawerWhoseEntriesOpenTheirScreens() {
+        MainScreen.grantCamera();
+        MainActivity activity = MainScreen.launch().get();
+        activity.generalToolbar.findViewById(R.id.toolbar_back).performClick();
+        MainScreen.animate(activity);
+        assertTrue(activity.drawerLayout.isDrawerOpen(Gravity.START));
+
+        RecyclerView menu = activity.findViewById(R.id.drawer_menu_rv);
+        // header, six entries, footer
+        assertEquals(8, menu.getAdapter().getItemCount());
+        View settings = null;
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView title = menu.getChildAt(i).findViewById(R.id.drawer_menu_item_title);
+            if (title != null && title.getText().toString().equals(activity.getString(R.string.common_label_settings))) {
+                settings = menu.getChildAt(i);
+            }
+        }
+        settings.performClick();
+        assertEquals(SettingMainActivity.class.getName(),
+            Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

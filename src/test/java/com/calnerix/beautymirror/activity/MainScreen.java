@@ -1,13 +1,20 @@
 package com.calnerix.beautymirror.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.otaliastudios.cameraview.engine.Camera1Engine;
+import com.otaliastudios.cameraview.engine.orchestrator.CameraState;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -16,6 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -32,20 +41,27 @@ final class MainScreen {
         ShadowCamera.addCameraInfo(0, info);
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_LOW,
             ShadowCamcorderProfile.createProfile(30, 2, 64000, 1, 44100, 2, 1, 30, 2, 384000, 320, 240));
+        // The camera zooms (Robolectric's camera does not by default).
+        Camera camera = Camera.open(0);
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.set("zoom-supported", "true");
+        parameters.set("max-zoom", "100");
+        camera.setParameters(parameters);
+        camera.release();
     }
 
     static void grantCamera() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
-    /** The launcher's intent, resolved from the manifest, started and resumed. */
+    /** The launcher's intent, resolved from the manifest, started, resumed and given the focus. */
     static ActivityController<MainActivity> launch() {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
             .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         if (!MainActivity.class.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("launcher opens " + intent.getComponent());
         }
-        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().windowFocusChanged(true);
     }
 
     /** The camera engine works on its own thread and reports on the main one. */
@@ -68,12 +84,37 @@ final class MainScreen {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /**
+     * Plays a slide (the drawer's): the drawer moves on each frame drawn, which Robolectric does
+     * not draw by itself.
+     */
+    static void animate(Activity activity) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
+            idleFor(20);
+            activity.getWindow().getDecorView().draw(canvas);
+        }
+    }
+
     /** Opens the camera and plays the preview's surface becoming available. */
     static void livePreview(MainActivity activity) {
         waitFor(() -> activity.cameraView.isOpened());
         Shadows.shadowOf(findSurface(activity.cameraView)).getFakeSurfaceHolder().emitSurfaceChanged(0, 480, 640);
-        waitFor(() -> activity.cameraView.cameraEngine.getState()
-            == com.otaliastudios.cameraview.engine.orchestrator.CameraState.PREVIEW);
+        waitFor(() -> activity.cameraView.cameraEngine.getState() == CameraState.PREVIEW);
+    }
+
+    /** The camera hands over the JPEG of the picture that the app asked it to take. */
+    static void deliverPicture(MainActivity activity) throws ReflectiveOperationException {
+        Field cameraField = Camera1Engine.class.getDeclaredField("mCamera");
+        cameraField.setAccessible(true);
+        Camera camera = (Camera) cameraField.get(activity.cameraView.cameraEngine);
+        Field jpegField = Camera.class.getDeclaredField("mJpegCallback");
+        jpegField.setAccessible(true);
+        Bitmap still = Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888);
+        still.eraseColor(Color.MAGENTA);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        still.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        ((Camera.PictureCallback) jpegField.get(camera)).onPictureTaken(jpeg.toByteArray(), camera);
     }
 
     static SurfaceView findSurface(View view) {
