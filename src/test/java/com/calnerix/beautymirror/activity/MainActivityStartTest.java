@@ -11,14 +11,20 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.provider.Settings;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import com.calnerix.beautymirror.MainApplication;
@@ -115,5 +121,22 @@ public class MainActivityStartTest {
         settings.performClick();
         assertEquals(SettingMainActivity.class.getName(),
             Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheAppWithAFrozenStillIsReported() {
+        // The process lifecycle starts from its manifest provider, which Robolectric does not create.
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        MainScreen.grantCamera();
+        ActivityController<MainActivity> controller = MainScreen.launch();
+        MainActivity activity = controller.get();
+        assertTrue(MainApplication.instance.getInForeground());
+        activity.showFrozenImage(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+
+        controller.pause().stop();
+        MainScreen.idleFor(1000);
+        assertFalse(MainApplication.instance.getInForeground());
+        assertTrue(FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).loggedEvents.contains("home_freeze_exit"));
+        assertFalse(activity.cameraView.isOpened());
     }
 }
