@@ -13,4 +13,7 @@ public class AnalyticsTracker {
 
     public void logEvent(String eventName) {
     }
+
+    public void logVipSuccess() {
+    }
 }

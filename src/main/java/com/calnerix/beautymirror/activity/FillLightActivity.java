@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import mirrorapp.lightmirror.beautymirror.makeupmirror.R;
 
-import unnamed.BaseActivity;
+import com.calnerix.beautymirror.activity.base.VipBaseActivity;
 import unnamed.ChoiceItemAdapter;
 import unnamed.ChoiceItemData;
 import unnamed.ShapeSelectListener;
@@ -17,7 +17,7 @@ import unnamed.AppUtils;
 import unnamed.ErrorLogger;
 import unnamed.RecyclerViewUtils;
 
-public final class FillLightActivity extends BaseActivity {
+public final class FillLightActivity extends VipBaseActivity {
 
     public static final int DEFAULT_INDEX;
     public RecyclerView recyclerView;

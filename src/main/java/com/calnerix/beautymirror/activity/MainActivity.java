@@ -60,7 +60,7 @@ import unnamed.AppDialog;
 import unnamed.LocaleHelper;
 import unnamed.AnchorParams;
 import unnamed.MainCallbacks;
-import unnamed.BaseActivity;
+import com.calnerix.beautymirror.activity.base.VipBaseActivity;
 import unnamed.LifecycleCallback;
 import unnamed.CameraSetup;
 import unnamed.MirrorTask;
@@ -130,7 +130,7 @@ import unnamed.SettingsStore;
 import unnamed.AnalyticsProvider;
 import unnamed.MirrorViewModel;
 
-public final class MainActivity extends BaseActivity implements View.OnClickListener, MirrorHost, DrawerStateListener {
+public final class MainActivity extends VipBaseActivity implements View.OnClickListener, MirrorHost, DrawerStateListener {
 
   public static boolean sFlagR;
 

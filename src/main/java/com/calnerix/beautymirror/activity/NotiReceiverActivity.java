@@ -9,12 +9,12 @@ import com.calnerix.beautymirror.MainApplication;
 
 import unnamed.Analytics;
 import unnamed.gx4;
-import unnamed.BaseActivity;
+import com.calnerix.beautymirror.activity.base.VipBaseActivity;
 
 /**
  * Handles notification taps without showing its own UI and always finishes at once.
  */
-public class NotiReceiverActivity extends BaseActivity {
+public class NotiReceiverActivity extends VipBaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);

@@ -30,11 +30,11 @@ open class VipBaseActivity : BaseActivity(), BillingPriceChangeListener,
         ViewUtils.showToast(this, R.string.billing_purchase_pending)
     }
 
-    override fun onClick(v: View?) {}
+    override fun onClick(v: View) {}
 
     open fun refreshVipState() {
         AnalyticsTracker.getInstance().logVipSuccess()
-        MainApplication.getInstance()?.setColdStart(true)
+        MainApplication.instance?.hasPendingAdLoad = true
     }
 
     open fun purchase(id: String?) {
@@ -73,6 +73,9 @@ open class VipBaseActivity : BaseActivity(), BillingPriceChangeListener,
     }
 
     open fun onVipStatusChanged() {}
+
+    /** The home screen's hook to hide its ads once the user is VIP. */
+    open fun hideAdsForVip() {}
 
     /**
      * At most one refresh per callback, even when several subscription or lifetime ids are
