@@ -6,11 +6,15 @@ import android.view.View;
 import app.better.ringtone.cancelsub.SettingSubsFeedbackActivity;
 import app.better.ringtone.cancelsub.SettingSubsFinalActivity;
 
+import com.calnerix.beautymirror.listener.OnItemClickListener;
+
 import java.util.Iterator;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import mirrorapp.lightmirror.beautymirror.makeupmirror.R;
 
-public final class FeedbackClickListener implements View.OnClickListener {
+public final class FeedbackClickListener implements View.OnClickListener, OnItemClickListener<FeedbackItem> {
     public final int mode;
     public final SettingSubsFeedbackActivity activity;
 
@@ -29,16 +33,16 @@ public final class FeedbackClickListener implements View.OnClickListener {
         SettingSubsFeedbackActivity activity2 = this.activity;
         switch (mode) {
             case 0:
-                int i = SettingSubsFeedbackActivity.pageState;
+                int i = SettingSubsFeedbackActivity.RESULT_NONE;
                 activity2.finishAffinity();
                 return;
             default:
-                QuestionAdapter questionAdapter = activity2.adapter;
+                FeedbackAdapter questionAdapter = activity2.adapter;
                 // With nothing selected, only the tip is shown and nothing is logged.
-                if (questionAdapter.getSelectedItems().size() > 0) {
+                if (questionAdapter.getSelectedPositions().size() > 0) {
                     activity2.startActivity(new Intent(activity2, SettingSubsFinalActivity.class));
-                    Iterator interatorselected = questionAdapter.getSelectedItems().iterator();
-                    Checks.checkResult(interatorselected, "iterator(...)");
+                    Iterator interatorselected = questionAdapter.getSelectedPositions().iterator();
+                    Intrinsics.checkNotNullExpressionValue(interatorselected, "iterator(...)");
                     String s = "";
                     while (interatorselected.hasNext()) {
                         // Each selected id adds "Q<id>_", so ids 2 and 5 give "Q2_Q5_" with a
@@ -51,5 +55,15 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 }
                 activity2.findViewById(R.id.settings_subs_feedback_tip).setVisibility(0);
         }
+    }
+
+    /**
+     * Mode 21: a tap on a reason hides the tip that Continue shows and toggles the reason.
+     */
+    @Override
+    public final void onItemClick(FeedbackItem item, int position) {
+        activity.findViewById(R.id.settings_subs_feedback_tip).setVisibility(View.GONE);
+        item.selected = !item.selected;
+        activity.adapter.notifyItemChanged(position);
     }
 }

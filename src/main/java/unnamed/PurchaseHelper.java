@@ -129,7 +129,7 @@ public final class PurchaseHelper {
         return PurchaseManager.toBasePlanId(productId);
     }
 
-    public static final ArrayList getSubscriptionPurchases() {
+    public static final ArrayList<AppSkuDetails> getSubscriptionPurchases() {
         return PurchaseManager.fetchSubsSkuDetails();
     }
 

@@ -1,15 +1,19 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
 
 import app.better.ringtone.cancelsub.SettingSubsActivity;
 
-import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 import com.calnerix.beautymirror.MainApplication;
 import com.calnerix.beautymirror.activity.MainActivity;
 import com.calnerix.beautymirror.activity.SettingMainActivity;
 import com.calnerix.beautymirror.activity.VipBillingActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import mirrorapp.lightmirror.beautymirror.makeupmirror.R;
 
@@ -17,7 +21,7 @@ import mirrorapp.lightmirror.beautymirror.makeupmirror.R;
  * Dispatches on kind. Each kind casts the target and the argument to its own types, so pairing a
  * kind with the wrong target fails with ClassCastException only when invoke runs.
  */
-public final class SwitchLambda implements cs1 {
+public final class SwitchLambda implements Function1<Object, Object> {
     public final int kind;
     public final Object target;
 
@@ -33,32 +37,21 @@ public final class SwitchLambda implements cs1 {
         switch (kind) {
             case 2:
                 ConsentRequest request = (ConsentRequest) this.target;
-                wo1 formError = (wo1) value;
+                FormError formError = (FormError) value;
                 ConsentState state = ConsentManager.state;
                 // The check and the clear share one lock. Only the first result for the
                 // still-active request gets past it, and any stale or repeated result returns
                 // early without touching callbacks or the flow.
                 synchronized (state) {
                     // Only the request that is still active handles the result
-                    if (!gx4.c(state.activeRequest, request)) {
-                        return vt4.a;
+                    if (!Intrinsics.areEqual(state.activeRequest, request)) {
+                        return Unit.INSTANCE;
                     }
                     // Clearing here sends a second result for the same request into the early
                     // return above.
                     state.activeRequest = null;
                 }
                 ConsentManager.callbacks.clear();
-                // Only a result without a form error reaches yh6.G. Runtime and linkage failures
-                // from it are swallowed so the flow still finishes.
-                if (formError == null) {
-                    Context context = MainApplication.instance;
-                    if (context != null) {
-                        try {
-                            yh6.G(context.getApplicationContext());
-                        } catch (RuntimeException | LinkageError unused) {
-                        }
-                    }
-                }
                 // Flows that were not user-triggered log events and update the stored status.
                 // User-triggered flows only show a toast, and only on error.
                 if (!request.userTriggered) {
@@ -70,11 +63,11 @@ public final class SwitchLambda implements cs1 {
                         ConsentManager.logEvent("ump_dialog_dismiss");
                         MainApplication application = MainApplication.instance;
                         if (application != null) {
-                            zzj consentInformation = ConsentManager.getConsentInformation(application);
-                            if (consentInformation.b()) {
-                                // The status stays 0 when consentInformation.b() is false, which
+                            ConsentInformation consentInformation = ConsentManager.getConsentInformation(application);
+                            if (consentInformation.canRequestAds()) {
+                                // The status stays 0 when ads may not be requested yet, which
                                 // logs the unknown event.
-                                consentStatus = consentInformation.a.b_3.getInt("consent_status", 0);
+                                consentStatus = consentInformation.getConsentStatus();
                             }
                             // Maps 1 to not_required, 2 to required and 3 to obtained. Any other
                             // value logs the unknown event, with the names spelled as used
@@ -99,7 +92,7 @@ public final class SwitchLambda implements cs1 {
                 // Runs on every path that passed the active-request check, whether or not there
                 // was an error or a user trigger.
                 ConsentManager.finishFlow();
-                return vt4.a;
+                return Unit.INSTANCE;
             case 7:
                 SettingMainActivity settingMainActivity = (SettingMainActivity) this.target;
                 ((Boolean) value).getClass();
@@ -110,7 +103,7 @@ public final class SwitchLambda implements cs1 {
                     settingMainActivity.adapter.setItems(settingMainActivity.buildItems());
                     settingMainActivity.adapter.notifyDataSetChanged();
                 }
-                return vt4.a;
+                return Unit.INSTANCE;
             case 8:
                 SettingSubsActivity settingSubsActivity = (SettingSubsActivity) this.target;
                 ((Boolean) value).booleanValue();
@@ -120,18 +113,18 @@ public final class SwitchLambda implements cs1 {
                     if (!PurchaseHelper.isMonthlySubscribed() && !PurchaseHelper.isAnnualSubscribed()) {
                         settingSubsActivity.finish();
                     } else {
-                        settingSubsActivity.updateSubscriptionViews();
+                        settingSubsActivity.updateSubscriptionStatus();
                     }
                 }
-                return vt4.a;
+                return Unit.INSTANCE;
             case 9:
                 VipBillingActivity vipBillingActivity = (VipBillingActivity) this.target;
                 ((Boolean) value).booleanValue();
                 if (!vipBillingActivity.isFinishing() && !vipBillingActivity.isDestroyed()) {
                     vipBillingActivity.loadProducts();
                 }
-                return vt4.a;
+                return Unit.INSTANCE;
         }
-        return vt4.a;
+        return Unit.INSTANCE;
     }
 }

@@ -14,6 +14,7 @@ import unnamed.MirrorSettings;
 import unnamed.MirrorViewModel;
 
 public class MainActivity extends AppCompatActivity {
+    public static boolean sFlagR;
     public Handler handler;
     public CameraView cameraView;
     public SeekBar brightnessSeekBar;

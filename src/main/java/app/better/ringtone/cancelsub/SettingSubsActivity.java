@@ -5,16 +5,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calnerix.beautymirror.MainApplication;
+import com.gyf.immersionbar.ImmersionBar;
+import com.lorberio.googlebilling.SubsState;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import mirrorapp.lightmirror.beautymirror.makeupmirror.R;
 
 import unnamed.BaseActivity2;
 import unnamed.PurchaseHelper;
-import unnamed.gx4;
 import unnamed.SwitchLambda;
-import unnamed.SubscriptionState;
 import unnamed.AnalyticsQrHelper;
-import unnamed.d52;
 import unnamed.ViewClickListener;
 
 public final class SettingSubsActivity extends BaseActivity2 {
@@ -25,19 +26,19 @@ public final class SettingSubsActivity extends BaseActivity2 {
      * overwrite it.
      */
     public final void updateSubscriptionStatus() {
-        SubscriptionState annualStatus = PurchaseHelper.getAnnualSubscription();
-        SubscriptionState monthlyStatus = PurchaseHelper.getMonthlySubscription();
+        SubsState annualStatus = PurchaseHelper.getAnnualSubscription();
+        SubsState monthlyStatus = PurchaseHelper.getMonthlySubscription();
         boolean isMonthly = PurchaseHelper.isMonthlySubscribed();
         // Stays false when neither plan is active, so the label then reads as active.
         boolean isCanceled = false;
         if (isMonthly) {
-            boolean monthlyCanceled = monthlyStatus == SubscriptionState.CANCELLED_VALID;
+            boolean monthlyCanceled = monthlyStatus == SubsState.CANCELLED_VALID;
             isCanceled = monthlyCanceled;
             ((TextView) findViewById(R.id.settings_subs_status)).setText(isCanceled ? R.string.subscription_plan_monthly_canceled : R.string.subscription_plan_monthly_title);
         }
         boolean isAnnual = PurchaseHelper.isAnnualSubscribed();
         if (isAnnual) {
-            boolean isCanceled2 = annualStatus == SubscriptionState.CANCELLED_VALID;
+            boolean isCanceled2 = annualStatus == SubsState.CANCELLED_VALID;
             ((TextView) findViewById(R.id.settings_subs_status)).setText(isCanceled2 ? R.string.subscription_plan_yearly_canceled : R.string.subscription_plan_yearly_title);
             isCanceled = isCanceled2;
         }
@@ -56,13 +57,13 @@ public final class SettingSubsActivity extends BaseActivity2 {
         setContentView(R.layout.activity_setting_subs);
         updateSubscriptionStatus();
         View settingsSubsButton = findViewById(R.id.settings_subs_button);
-        gx4.i(settingsSubsButton);
+        Intrinsics.checkNotNull(settingsSubsButton);
         settingsSubsButton.setOnClickListener(new ViewClickListener(4, this));
-        d52 toolbarHelper = d52.l(this);
-        toolbarHelper.i(false);
+        ImmersionBar toolbarHelper = ImmersionBar.with(this);
+        toolbarHelper.statusBarDarkFont(false);
         View toolbarView = findViewById(R.id.toolbar);
-        toolbarHelper.j(toolbarView);
-        toolbarHelper.d();
+        toolbarHelper.titleBar(toolbarView);
+        toolbarHelper.init();
         setupToolbar(this, getString(R.string.subscription_page_title));
         AnalyticsQrHelper.getInstance().logEvent(null, "subscrip_main_show");
     }

@@ -6,21 +6,21 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.core.view.ViewCompat;
+
+import com.gyf.immersionbar.ImmersionBar;
+
 import java.util.ArrayList;
-import java.util.WeakHashMap;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import mirrorapp.lightmirror.beautymirror.makeupmirror.R;
 
-import unnamed.d52;
-import unnamed.gx4;
 import unnamed.FeedbackClickListener;
 import unnamed.InsetsListener;
-import unnamed.ItemClickListener;
 import unnamed.FeedbackAdapter;
-import unnamed.ny4;
 import unnamed.AnalyticsQrHelper;
 import unnamed.BaseActivity2;
-import unnamed.vy4;
 import unnamed.FeedbackItem;
 
 public final class SettingSubsFeedbackActivity extends BaseActivity2 {
@@ -61,7 +61,7 @@ public final class SettingSubsFeedbackActivity extends BaseActivity2 {
                 // cancels itself out.
                 for (Integer i : arraySelected) {
                     int size = datas.size();
-                    gx4.i(i);
+                    Intrinsics.checkNotNull(i);
                     // Positions outside the current list are skipped.
                     if (i.intValue() >= 0 && i.intValue() < size) {
                         ((FeedbackItem) this.adapter.items.get(i.intValue())).selected = !((FeedbackItem) this.adapter.items.get(i.intValue())).selected;
@@ -70,20 +70,19 @@ public final class SettingSubsFeedbackActivity extends BaseActivity2 {
                 }
             }
         }
-        this.adapter.clickListener = new ItemClickListener(21, this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        this.adapter.clickListener = new FeedbackClickListener(this, 21);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setAdapter(this.adapter);
         findViewById(R.id.settings_subs_feedback_keep).setOnClickListener(new FeedbackClickListener(this, 0));
         findViewById(R.id.settings_subs_feedback_continue).setOnClickListener(new FeedbackClickListener(this, 1));
-        d52 toolbarHelper = d52.l(this);
-        toolbarHelper.i(false);
+        ImmersionBar toolbarHelper = ImmersionBar.with(this);
+        toolbarHelper.statusBarDarkFont(false);
         View toolbarView = findViewById(R.id.toolbar);
-        toolbarHelper.j(toolbarView);
-        toolbarHelper.d();
+        toolbarHelper.titleBar(toolbarView);
+        toolbarHelper.init();
         View bottom = findViewById(R.id.settings_subs_bottom);
         InsetsListener listener = new InsetsListener(23);
-        WeakHashMap map = vy4.a;
-        ny4.i(bottom, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(bottom, listener);
         String subTitle = getString(R.string.subscription_button_cancel);
         setupToolbar(this, subTitle);
         AnalyticsQrHelper.getInstance().logEvent(null, "subscrip_cancel_q_show");
@@ -91,7 +90,7 @@ public final class SettingSubsFeedbackActivity extends BaseActivity2 {
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        gx4.l(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         // The key must match the one read back in onCreate.
         outState.putIntegerArrayList("feedback_selection", this.adapter.getSelectedPositions());
         super.onSaveInstanceState(outState);

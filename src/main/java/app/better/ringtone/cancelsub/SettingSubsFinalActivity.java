@@ -4,17 +4,16 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
+
+import com.gyf.immersionbar.ImmersionBar;
 
 import mirrorapp.lightmirror.beautymirror.makeupmirror.R;
 
-import unnamed.d52;
 import unnamed.FinalClickListener;
 import unnamed.InsetsListener;
-import unnamed.ny4;
 import unnamed.AnalyticsQrHelper;
 import unnamed.BaseActivity2;
-import unnamed.vy4;
 
 public final class SettingSubsFinalActivity extends BaseActivity2 {
     public static final int RESULT_NONE = 0;
@@ -29,15 +28,14 @@ public final class SettingSubsFinalActivity extends BaseActivity2 {
         // Going by the view ids, listener 0 is the keep choice and 1 the cancel choice.
         findViewById(R.id.settings_subs_final_keep).setOnClickListener(new FinalClickListener(this, 0));
         findViewById(R.id.settings_subs_final_cancel).setOnClickListener(new FinalClickListener(this, 1));
-        d52 toolbarHelper = d52.l(this);
-        toolbarHelper.i(false);
+        ImmersionBar toolbarHelper = ImmersionBar.with(this);
+        toolbarHelper.statusBarDarkFont(false);
         View toolbarView = findViewById(R.id.toolbar);
-        toolbarHelper.j(toolbarView);
-        toolbarHelper.d();
+        toolbarHelper.titleBar(toolbarView);
+        toolbarHelper.init();
         View bottom = findViewById(R.id.settings_subs_bottom);
         InsetsListener listener = new InsetsListener(24);
-        WeakHashMap map = vy4.a;
-        ny4.i(bottom, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(bottom, listener);
         String subTitle = getString(R.string.subscription_button_cancel);
         setupToolbar(this, subTitle);
         // Each step of the cancel flow logs its own show event: main, questionnaire, then this

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned
@@ -13,24 +12,21 @@ import android.text.style.StrikethroughSpan
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import app.billing.PurchaseManager
+import app.util.NetworkUtils
 import com.calnerix.beautymirror.MainApplication
+import com.calnerix.beautymirror.activity.base.VipBaseActivity
 import com.calnerix.beautymirror.view.FlipLayout
 import mirrorapp.lightmirror.beautymirror.makeupmirror.R
-import java.lang.ref.WeakReference
 import java.util.Locale
 import unnamed.AnalyticsQrHelper
 import unnamed.AppUtils
-import unnamed.BaseActivity
-import unnamed.InsetsControllerApi26
-import unnamed.InsetsControllerApi30
-import unnamed.InsetsControllerApi35
-import unnamed.InsetsHelper
 import unnamed.InsetsListener
-import unnamed.LegacyInsetsController
 import unnamed.LocaleHelper
-import unnamed.NetworkUtils
-import unnamed.NightModeDelegate
-import unnamed.NightModeDelegateImpl
 import unnamed.OnBackListener
 import unnamed.PriceCountDownTimer
 import unnamed.PriceFormatter
@@ -39,14 +35,11 @@ import unnamed.StringUtils2
 import unnamed.SwitchLambda
 import unnamed.ToastUtils
 import unnamed.ViewInsetsListener
-import unnamed.WeakIterator
-import unnamed.gx4
-import unnamed.ny4
 
 /**
  * Subscription purchase screen offering monthly and yearly plans.
  */
-class VipBillingActivity : BaseActivity() {
+class VipBillingActivity : VipBaseActivity() {
     companion object {
         @JvmField
         val defaultIndex = 0
@@ -149,35 +142,35 @@ class VipBillingActivity : BaseActivity() {
         }
         // Only users who are online and lack pro access get the new-user layout. An exception from
         // the pro check counts as no access, so offline users always see the regular layout.
-        newUser = NetworkUtils.isNetworkAvailable() && try {
+        newUser = NetworkUtils.isNetworkAvailable(this) && try {
             !PurchaseHelper.hasProAccess()
         } catch (e: Exception) {
             true
         }
 
         if (newUser) {
-            findViewById<View>(R.id.tv_app_name).visibility = View.GONE
-            findViewById<View>(R.id.iv_pro).visibility = View.GONE
-            findViewById<View>(R.id.tv_tagline).visibility = View.GONE
-            findViewById<View>(R.id.tv_new_user_title).visibility = View.VISIBLE
-            findViewById<View>(R.id.tv_new_user_sub).visibility = View.VISIBLE
-            findViewById<View>(R.id.tv_limit).visibility = View.VISIBLE
-            findViewById<View>(R.id.lo_time).visibility = View.VISIBLE
-            findViewById<View>(R.id.v_continue_top).visibility = View.GONE
+            findViewById<View>(R.id.tv_app_name)!!.visibility = View.GONE
+            findViewById<View>(R.id.iv_pro)!!.visibility = View.GONE
+            findViewById<View>(R.id.tv_tagline)!!.visibility = View.GONE
+            findViewById<View>(R.id.tv_new_user_title)!!.visibility = View.VISIBLE
+            findViewById<View>(R.id.tv_new_user_sub)!!.visibility = View.VISIBLE
+            findViewById<View>(R.id.tv_limit)!!.visibility = View.VISIBLE
+            findViewById<View>(R.id.lo_time)!!.visibility = View.VISIBLE
+            findViewById<View>(R.id.v_continue_top)!!.visibility = View.GONE
         } else {
-            findViewById<View>(R.id.tv_app_name).visibility = View.VISIBLE
-            findViewById<View>(R.id.iv_pro).visibility = View.VISIBLE
-            findViewById<View>(R.id.tv_tagline).visibility = View.VISIBLE
-            findViewById<View>(R.id.tv_new_user_title).visibility = View.GONE
-            findViewById<View>(R.id.tv_new_user_sub).visibility = View.GONE
-            findViewById<View>(R.id.tv_limit).visibility = View.GONE
-            findViewById<View>(R.id.lo_time).visibility = View.GONE
-            findViewById<View>(R.id.v_continue_top).visibility = View.VISIBLE
+            findViewById<View>(R.id.tv_app_name)!!.visibility = View.VISIBLE
+            findViewById<View>(R.id.iv_pro)!!.visibility = View.VISIBLE
+            findViewById<View>(R.id.tv_tagline)!!.visibility = View.VISIBLE
+            findViewById<View>(R.id.tv_new_user_title)!!.visibility = View.GONE
+            findViewById<View>(R.id.tv_new_user_sub)!!.visibility = View.GONE
+            findViewById<View>(R.id.tv_limit)!!.visibility = View.GONE
+            findViewById<View>(R.id.lo_time)!!.visibility = View.GONE
+            findViewById<View>(R.id.v_continue_top)!!.visibility = View.VISIBLE
         }
     }
 
     fun loadTopImage() {
-        val iv = findViewById<ImageView>(R.id.iv_top_image)
+        val iv = findViewById<ImageView>(R.id.iv_top_image)!!
         val tag = AppUtils.getStringPref("languageSelect")
         val locale = LocaleHelper.fromTag(tag)
 
@@ -206,9 +199,9 @@ class VipBillingActivity : BaseActivity() {
         yearAvailable = false
         var monthSymbol = ""
         var yearSymbol = ""
-        val allSkus = PurchaseHelper.getAllSubscriptionSkus()
+        val allSkus = PurchaseHelper.getSubscriptionPurchases()
         for (detail in allSkus) {
-            val productId = detail.productId
+            val productId = detail.sku
             val rawPrice = PurchaseHelper.formatPrice(detail)
             // A null, empty or blank formatted price ends up as "", which marks that plan
             // unavailable.
@@ -326,7 +319,7 @@ class VipBillingActivity : BaseActivity() {
      * Any exception is dropped. The screen keeps whatever state loadProducts had reached, which
      * may include prices already cleared.
      */
-    override fun refreshPrices() {
+    override fun onPriceChange() {
         try {
             loadProducts()
         } catch (e: Exception) {
@@ -383,12 +376,11 @@ class VipBillingActivity : BaseActivity() {
             }
             if (!hasProAccess) {
                 val oldSkus = arrayOf<String>()
-                // && binds tighter than ||. A purchase launches only when none is in progress and
-                // either the product is neither owned nor an annual purchase, or no subscription
-                // is active.
-                if (!PurchaseHelper.isPurchaseInProgress() &&
-                    (!PurchaseHelper.isOwned(productId) && !PurchaseHelper.hasAnnualPurchase(productId) ||
-                        !PurchaseHelper.isSubscriptionActive())
+                // && binds tighter than ||. A purchase launches only without a lifetime purchase,
+                // and when the product is not an annual one or no annual subscription is active.
+                if (!PurchaseHelper.hasLifetimePurchase() &&
+                    (!PurchaseManager.isAnnualOfferSku(productId) && !PurchaseHelper.hasAnnualPurchase(productId) ||
+                        !PurchaseHelper.isAnnualSubscribed())
                 ) {
                     val context = this
                     val productId2 = productId
@@ -408,10 +400,11 @@ class VipBillingActivity : BaseActivity() {
             }
             // Logged on every continue tap that gets past the availability checks, whether or not
             // a purchase was launched. true marks the monthly plan.
+            AnalyticsQrHelper.getInstance()
             if (selectedProduct == "beautymirror_annual_01") {
-                AnalyticsQrHelper.getInstance().logVipClick(false)
+                AnalyticsQrHelper.logVipClick(false)
             } else {
-                AnalyticsQrHelper.getInstance().logVipClick(true)
+                AnalyticsQrHelper.logVipClick(true)
             }
         } else {
             // Privacy and terms open in an external viewer and return. Any failure, such as no app
@@ -456,50 +449,32 @@ class VipBillingActivity : BaseActivity() {
         selectedProduct = savedProduct ?: "beautymirror_annual_01"
         onBackPressedDispatcher.addCallback(this, OnBackListener(this, 3))
         // Force light mode and re-apply it to every live delegate
-        if (NightModeDelegate.defaultNightMode != 1) {
-            NightModeDelegate.defaultNightMode = 1
-            synchronized(NightModeDelegate.delegatesLock) {
-                val iterator = WeakIterator(NightModeDelegate.activeDelegates)
-                while (iterator.hasNext()) {
-                    val delegate = (iterator.next() as WeakReference<*>).get() as NightModeDelegate?
-                    if (delegate != null) {
-                        (delegate as NightModeDelegateImpl).applyNightMode(true, true)
-                    }
-                }
-            }
+        if (AppCompatDelegate.getDefaultNightMode() != 1) {
+            AppCompatDelegate.setDefaultNightMode(1)
         }
 
         // Must come before any findViewById below.
         setContentView(R.layout.activity_purchase)
         val window = window
         val decorView = window.decorView
-        gx4.O(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         window.statusBarColor = 0
         window.navigationBarColor = 0
-        val helper = InsetsHelper(decorView)
-        val sdkInt = Build.VERSION.SDK_INT
-        // The controller is picked by API level: 35 and up, 30 and up, 26 and up, otherwise
-        // legacy.
-        val compat: AppUtils = when {
-            sdkInt >= 35 -> InsetsControllerApi35(window, helper)
-            sdkInt >= 30 -> InsetsControllerApi30(window, helper)
-            sdkInt >= 26 -> InsetsControllerApi26(window, helper)
-            else -> LegacyInsetsController(window, helper)
-        }
-        compat.setActive(true)
-        compat.onReset()
-        ny4.i(findViewById<View>(R.id.content), ViewInsetsListener(1, this))
-        ny4.i(findViewById<View>(R.id.purchase_bottom_bar), InsetsListener(1))
+        val compat = WindowInsetsControllerCompat(window, decorView)
+        compat.isAppearanceLightStatusBars = true
+        compat.isAppearanceLightNavigationBars = true
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.content)!!, ViewInsetsListener(1, this))
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.purchase_bottom_bar)!!, InsetsListener(1))
         applyNewUserLayout()
         loadTopImage()
-        findViewById<View>(R.id.tv_restore).setOnClickListener(this)
-        findViewById<View>(R.id.tv_pravite).setOnClickListener(this)
-        findViewById<View>(R.id.tv_term).setOnClickListener(this)
+        findViewById<View>(R.id.tv_restore)!!.setOnClickListener(this)
+        findViewById<View>(R.id.tv_pravite)!!.setOnClickListener(this)
+        findViewById<View>(R.id.tv_term)!!.setOnClickListener(this)
         // One-hour offer countdown from the first time the screen was shown
         val firstShowTime = AppUtils.getLongPref("new_vip_dialog")
         val duration = 3600000L
         val targetEndTime = firstShowTime + duration
-        val countDownLayout = findViewById<View>(R.id.lo_time)
+        val countDownLayout = findViewById<View>(R.id.lo_time)!!
 
         if (countDownTimer != null) {
             countDownTimer?.cancel()
@@ -508,12 +483,12 @@ class VipBillingActivity : BaseActivity() {
         if (countDownLayout != null) {
             val currentTime = System.currentTimeMillis()
             val remainingTime = targetEndTime - currentTime
-            val flipHour1 = countDownLayout.findViewById<FlipLayout>(R.id.flip_count_down_hour1)
-            val flipHour2 = countDownLayout.findViewById<FlipLayout>(R.id.flip_count_down_hour2)
-            val flipMin1 = countDownLayout.findViewById<FlipLayout>(R.id.flip_count_down_min1)
-            val flipMin2 = countDownLayout.findViewById<FlipLayout>(R.id.flip_count_down_min2)
-            val flipSec1 = countDownLayout.findViewById<FlipLayout>(R.id.flip_count_down_sec1)
-            val flipSec2 = countDownLayout.findViewById<FlipLayout>(R.id.flip_count_down_sec2)
+            val flipHour1 = countDownLayout.findViewById<FlipLayout>(R.id.flip_count_down_hour1)!!
+            val flipHour2 = countDownLayout.findViewById<FlipLayout>(R.id.flip_count_down_hour2)!!
+            val flipMin1 = countDownLayout.findViewById<FlipLayout>(R.id.flip_count_down_min1)!!
+            val flipMin2 = countDownLayout.findViewById<FlipLayout>(R.id.flip_count_down_min2)!!
+            val flipSec1 = countDownLayout.findViewById<FlipLayout>(R.id.flip_count_down_sec1)!!
+            val flipSec2 = countDownLayout.findViewById<FlipLayout>(R.id.flip_count_down_sec2)!!
             if (remainingTime > 0L) {
                 // Worked example: 2,405,000 ms gives 2405 s, which is 0 h, 40 min and 5 s, so the
                 // digits are 0,0 / 4,0 / 0,5.
@@ -552,20 +527,20 @@ class VipBillingActivity : BaseActivity() {
                 updateCountdown(0L, flipHour1, flipHour2, flipMin1, flipMin2, flipSec1, flipSec2)
             }
         }
-        yearPriceOld = findViewById(R.id.vip_special_year_price_old)
-        yearPrice = findViewById(R.id.vip_special_year_price)
-        monthPrice = findViewById(R.id.vip_special_month_price)
-        yearPriceOld2 = findViewById(R.id.vip_special_year_price_old2)
-        yearPrice2 = findViewById(R.id.vip_special_year_price2)
-        monthPrice2 = findViewById(R.id.vip_special_month_price2)
-        findViewById<View>(R.id.vip_special_year_price_layout).setOnClickListener(this)
-        findViewById<View>(R.id.vip_special_month_price_layout).setOnClickListener(this)
-        findViewById<View>(R.id.vip_special_year_price_layout2).setOnClickListener(this)
-        findViewById<View>(R.id.vip_special_month_price_layout2).setOnClickListener(this)
+        yearPriceOld = findViewById(R.id.vip_special_year_price_old)!!
+        yearPrice = findViewById(R.id.vip_special_year_price)!!
+        monthPrice = findViewById(R.id.vip_special_month_price)!!
+        yearPriceOld2 = findViewById(R.id.vip_special_year_price_old2)!!
+        yearPrice2 = findViewById(R.id.vip_special_year_price2)!!
+        monthPrice2 = findViewById(R.id.vip_special_month_price2)!!
+        findViewById<View>(R.id.vip_special_year_price_layout)!!.setOnClickListener(this)
+        findViewById<View>(R.id.vip_special_month_price_layout)!!.setOnClickListener(this)
+        findViewById<View>(R.id.vip_special_year_price_layout2)!!.setOnClickListener(this)
+        findViewById<View>(R.id.vip_special_month_price_layout2)!!.setOnClickListener(this)
         updateSelection()
         PurchaseHelper.refreshPurchases(SwitchLambda(9, this))
-        findViewById<View>(R.id.iv_close).setOnClickListener(this)
-        continueButton = findViewById<View>(R.id.vip_continue)
+        findViewById<View>(R.id.iv_close)!!.setOnClickListener(this)
+        continueButton = findViewById<View>(R.id.vip_continue)!!
         continueIcon = findViewById(R.id.vip_continue_icon)
         continueButton?.setOnClickListener(this)
         continueIcon?.setImageResource(R.drawable.vip_continue_icon_anim)
@@ -624,7 +599,7 @@ class VipBillingActivity : BaseActivity() {
     fun updateTermsText(price1: String?, price2: String?) {
             // Both prices are required. If either is null or empty, the network error message
             // replaces the subscription terms.
-            findViewById<TextView>(R.id.tv_sub_detail).text = if(price1.isNullOrEmpty()||price2.isNullOrEmpty()){
+            findViewById<TextView>(R.id.tv_sub_detail)!!.text = if(price1.isNullOrEmpty()||price2.isNullOrEmpty()){
                 getString(R.string.network_error_check_connection)
             }else{
                 getString(R.string.subscription_terms_detail,price1,price2)

@@ -24,6 +24,11 @@ public final class TestStore {
         return purchase;
     }
 
+    /** Puts the product on sale. */
+    public static void sell(ProductDetails details) {
+        BillingClient.offered.add(details);
+    }
+
     public static ProductDetails subscription(String productId, ProductDetails.SubscriptionOfferDetails... offers) {
         return new ProductDetails(productId, BillingClient.ProductType.SUBS, null, Arrays.asList(offers));
     }
