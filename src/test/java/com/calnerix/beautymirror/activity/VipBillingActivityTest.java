@@ -20,6 +20,7 @@ import com.lorberio.googlebilling.BillingTestSupport;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.billing.PurchaseManager;
 import mirrorapp.lightmirror.beautymirror.makeupmirror.R;
+import unnamed.PurchaseHelper;
 
 /**
  * The VIP screen, opened as the drawer's upgrade entry opens it, on the Play Billing stand-in;
@@ -122,14 +124,16 @@ public class VipBillingActivityTest {
 
     @Test
     public void vipUserGetsTheRegularLayout() throws Exception {
-        MainApplication.instance.setHasPendingAdLoad(true);
-        try {
-            VipBillingActivity activity = open();
-            assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_app_name).getVisibility());
-            assertEquals(View.GONE, activity.findViewById(R.id.lo_time).getVisibility());
-        } finally {
-            MainApplication.instance.setHasPendingAdLoad(false);
-        }
+        TestStore.own(BillingClient.ProductType.INAPP, "lifetime_pro_20210527", System.currentTimeMillis(), false);
+        AtomicBoolean settled = new AtomicBoolean();
+        PurchaseHelper.init(success -> {
+            settled.set(true);
+            return null;
+        });
+        BillingTestSupport.runUntil(settled::get);
+        VipBillingActivity activity = open();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_app_name).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.lo_time).getVisibility());
     }
 
     @Test
@@ -161,6 +165,16 @@ public class VipBillingActivityTest {
         activity.findViewById(R.id.vip_continue).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** What the billing stack reports when a purchase flow ends paid. */
+    @Test
+    public void paidPlanMakesVipAtOnceButADonationDoesNot() throws Exception {
+        VipBillingActivity activity = open();
+        activity.onPurchaseSuccess(Collections.singletonList("donate.coffee0608"), "", "");
+        assertFalse(MainApplication.instance.getHasPendingAdLoad());
+        activity.onPurchaseSuccess(Collections.singletonList(MONTHLY), "beautymirror-month01", "");
+        assertTrue(MainApplication.instance.getHasPendingAdLoad());
     }
 
     @Test
