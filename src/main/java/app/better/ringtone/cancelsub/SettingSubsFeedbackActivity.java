@@ -3,10 +3,9 @@ package app.better.ringtone.cancelsub;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import androidx.core.view.ViewCompat;
 
 import com.gyf.immersionbar.ImmersionBar;
 

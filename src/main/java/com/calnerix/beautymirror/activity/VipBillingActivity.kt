@@ -474,7 +474,7 @@ class VipBillingActivity : VipBaseActivity() {
         val firstShowTime = AppUtils.getLongPref("new_vip_dialog")
         val duration = 3600000L
         val targetEndTime = firstShowTime + duration
-        val countDownLayout = findViewById<View>(R.id.lo_time)!!
+        val countDownLayout = findViewById<View>(R.id.lo_time)
 
         if (countDownTimer != null) {
             countDownTimer?.cancel()
@@ -540,7 +540,7 @@ class VipBillingActivity : VipBaseActivity() {
         updateSelection()
         PurchaseHelper.refreshPurchases(SwitchLambda(9, this))
         findViewById<View>(R.id.iv_close)!!.setOnClickListener(this)
-        continueButton = findViewById<View>(R.id.vip_continue)!!
+        continueButton = findViewById<View>(R.id.vip_continue)
         continueIcon = findViewById(R.id.vip_continue_icon)
         continueButton?.setOnClickListener(this)
         continueIcon?.setImageResource(R.drawable.vip_continue_icon_anim)
