@@ -1,29 +1,42 @@
 package unnamed;
 
+import android.app.Activity;
+
 import androidx.activity.OnBackPressedCallback;
 
 import com.calnerix.beautymirror.activity.MyPhotoActivity;
 
 /**
- * Kind 2: back on the photo grid leaves select mode first, and only then closes the screen.
+ * Back handlers of the screens, chosen by kind: 2 on the photo grid leaves select mode first, and
+ * only then closes the screen; 3 closes the VIP screen (its close button goes back too).
  */
 public final class OnBackListener extends OnBackPressedCallback {
-    public final MyPhotoActivity activity;
+    public final Object target;
     public final int kind;
 
-    public OnBackListener(MyPhotoActivity activity, int kind) {
+    public OnBackListener(Object target, int kind) {
         super(true);
-        this.activity = activity;
+        this.target = target;
         this.kind = kind;
     }
 
     @Override
     public void handleOnBackPressed() {
-        PhotoAdapter adapter = activity.adapter;
-        if (adapter != null && adapter.selectMode) {
-            activity.exitSelectMode();
-            return;
+        switch (kind) {
+            case 2:
+                MyPhotoActivity activity = (MyPhotoActivity) target;
+                PhotoAdapter adapter = activity.adapter;
+                if (adapter != null && adapter.selectMode) {
+                    activity.exitSelectMode();
+                    return;
+                }
+                activity.finish();
+                break;
+            case 3:
+                ((Activity) target).finish();
+                break;
+            default:
+                break;
         }
-        activity.finish();
     }
 }

@@ -7,8 +7,9 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 /**
- * By kind: 2 pads the settings screen's content above the navigation bar; 0 is a rating dialog's
- * RatingListener, whose host is the dialog.
+ * Window insets handlers of the screens, chosen by kind: 1 keeps the VIP screen's content below
+ * the status bar, which its edge-to-edge window draws over; 2 pads the settings screen's content
+ * above the navigation bar; 0 is a rating dialog's RatingListener, whose host is the dialog.
  */
 public final class ViewInsetsListener implements OnApplyWindowInsetsListener, RatingListener {
     public final int kind;
@@ -21,9 +22,17 @@ public final class ViewInsetsListener implements OnApplyWindowInsetsListener, Ra
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        if (kind == 2) {
-            Insets bars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
-            view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), bars.bottom);
+        switch (kind) {
+            case 1:
+                Insets status = insets.getInsets(WindowInsetsCompat.Type.statusBars());
+                view.setPadding(view.getPaddingLeft(), status.top, view.getPaddingRight(), view.getPaddingBottom());
+                break;
+            case 2:
+                Insets bars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
+                view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), bars.bottom);
+                break;
+            default:
+                break;
         }
         return insets;
     }

@@ -18,6 +18,7 @@ import unnamed.MirrorViewModel;
 public class MainActivity extends AppCompatActivity {
     public static boolean isActive;
     public FrameFragment frameFragment;
+    public static boolean sFlagR;
     public Handler handler;
     public CameraView cameraView;
     public SeekBar brightnessSeekBar;
