@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.Gravity;
 
@@ -10,18 +11,18 @@ import com.calnerix.beautymirror.activity.MainActivity;
 import com.calnerix.beautymirror.activity.MyPhotoActivity;
 
 /**
- * The back key of a screen, by kind. 1, the main screen: it closes the drawer, else the frame
- * panel, else the frozen still; at home it opens the exit screen. 2, the photo grid: it leaves
- * select mode first, and only then closes the screen.
+ * Back handlers of the screens, chosen by kind: 1 on the main screen closes the drawer, else the
+ * frame panel, else the frozen still, and at home opens the exit screen; 2 on the photo grid
+ * leaves select mode first, and only then closes the screen; 3 closes the VIP screen (its close
+ * button goes back too).
  */
 public final class OnBackListener extends OnBackPressedCallback {
-
-    public final Object host;
+    public final Object target;
     public final int kind;
 
-    public OnBackListener(Object host, int kind) {
+    public OnBackListener(Object target, int kind) {
         super(true);
-        this.host = host;
+        this.target = target;
         this.kind = kind;
     }
 
@@ -29,7 +30,7 @@ public final class OnBackListener extends OnBackPressedCallback {
     public void handleOnBackPressed() {
         switch (kind) {
             case 1: {
-                MainActivity activity = (MainActivity) host;
+                MainActivity activity = (MainActivity) target;
                 if (activity.drawerLayout != null && activity.drawerLayout.isDrawerOpen(Gravity.START)) {
                     activity.closeDrawer();
                 } else if (activity.frameFragment.isAdded()) {
@@ -39,17 +40,22 @@ public final class OnBackListener extends OnBackPressedCallback {
                 } else {
                     activity.startActivity(new Intent(activity, AppExitActivity.class));
                 }
-                return;
+                break;
             }
-            default: {
-                MyPhotoActivity activity = (MyPhotoActivity) host;
+            case 2:
+                MyPhotoActivity activity = (MyPhotoActivity) target;
                 PhotoAdapter adapter = activity.adapter;
                 if (adapter != null && adapter.selectMode) {
                     activity.exitSelectMode();
                     return;
                 }
                 activity.finish();
-            }
+                break;
+            case 3:
+                ((Activity) target).finish();
+                break;
+            default:
+                break;
         }
     }
 }
