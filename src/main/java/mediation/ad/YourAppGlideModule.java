@@ -1,9 +1,9 @@
 package mediation.ad;
 
-import unnamed.AppModuleBase;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Adds no members; all behavior comes from AppModuleBase.
+ * Adds no members; all behavior comes from AppGlideModule.
  */
-public class YourAppGlideModule extends AppModuleBase {
+public class YourAppGlideModule extends AppGlideModule {
 }

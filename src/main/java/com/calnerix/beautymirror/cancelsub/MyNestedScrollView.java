@@ -7,8 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 
-import scrollview.ScrollChangeListener;
-
 public class MyNestedScrollView extends NestedScrollView {
 
   public MyNestedScrollView(@NonNull Context context) {
@@ -26,7 +24,7 @@ public class MyNestedScrollView extends NestedScrollView {
 
   public int scrollY = 0;
 
-  public void setMyOnScrollChangeListener(ScrollChangeListener listener) {
+  public void setMyOnScrollChangeListener(MyOnScrollChangeListener listener) {
   }
 
   public int getMyTop() {

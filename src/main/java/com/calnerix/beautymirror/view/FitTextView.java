@@ -35,7 +35,7 @@ public class FitTextView extends AppCompatTextView {
         super.onConfigurationChanged(newConfig);
         // Both sizes are reapplied from stored values, so repeated configuration changes do not
         // grow the text.
-        if (MainApplication.instance.largeFontScale) {
+        if (MainApplication.instance.getLargeFontScale()) {
             setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledTextSize);
         } else {
             setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextSize);
@@ -48,7 +48,7 @@ public class FitTextView extends AppCompatTextView {
         baseTextSize = getTextSize();
         scaledTextSize = baseTextSize + ViewUtils.dpToPxRounded(6);
 
-        if (MainApplication.instance.largeFontScale) {
+        if (MainApplication.instance.getLargeFontScale()) {
             setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledTextSize);
         } else {
             setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextSize);

@@ -4,13 +4,13 @@ package com.calnerix.beautymirror.utils.permission;
  * 权限管理实现类.
  *
  */
-public class PermissionsResultActionImpl extends PermissionsResultAction {
+public class PermissionsResultActionImpl extends PermissionRequest {
 
     @Override
-    public void onGranted(String permission) {
+    public void onPermissionGranted(String permission) {
     }
 
     @Override
-    public void onDenied(String permission) {
+    public void onPermissionDenied(String permission) {
     }
 }
