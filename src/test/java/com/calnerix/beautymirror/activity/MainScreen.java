@@ -110,6 +110,13 @@ final class MainScreen {
         Camera camera = (Camera) cameraField.get(activity.cameraView.cameraEngine);
         Field jpegField = Camera.class.getDeclaredField("mJpegCallback");
         jpegField.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return jpegField.get(camera) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         Bitmap still = Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888);
         still.eraseColor(Color.MAGENTA);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
