@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.TextView;
 
 /**
@@ -36,6 +37,30 @@ public class BaseViewHolder2 {
                 return;
             }
             view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void setText(int id, CharSequence text) {
+        setText(id, 0, text);
+    }
+
+    public void setAlpha(int id, float alpha) {
+        View view = findView(id);
+        if (view != null) {
+            view.setAlpha(alpha);
+        }
+    }
+
+    /** Views that are not Checkable read as unchecked and are left alone. */
+    public boolean isChecked(int id) {
+        View view = findView(id);
+        return view instanceof Checkable && ((Checkable) view).isChecked();
+    }
+
+    public void setChecked(int id, boolean checked) {
+        View view = findView(id);
+        if (view instanceof Checkable) {
+            ((Checkable) view).setChecked(checked);
         }
     }
 

@@ -8,8 +8,9 @@ import android.widget.ImageView;
 
 /**
  * Builds and shows a dialog from a layout: the ids name its views, the resources fill them. A tap on
- * the confirm view (which 0) or the secondary view (which 1) goes to positiveListener and then
- * closes the dialog; negativeListener hears the keys (back) while it is up.
+ * the confirm view (which 0), the secondary view (which 1) or the close view (which 2, shown only
+ * with closeVisible) goes to positiveListener and then closes the dialog, unless dismissOnClick is
+ * off (the listener closes it then); negativeListener hears the keys (back) while it is up.
  */
 public class DialogBuilder {
 
@@ -21,15 +22,19 @@ public class DialogBuilder {
     public int descId;
     public int confirmId;
     public int secondaryId;
+    public int closeId;
 
     public int iconRes;
     public int titleRes;
     public int messageRes;
     public int positiveRes;
     public int negativeRes;
+    public CharSequence message;
 
     public boolean cancelable = true;
     public boolean canceledOnTouchOutside = true;
+    public boolean closeVisible;
+    public boolean dismissOnClick = true;
     public ActionBase positiveListener;
     public DialogInterface.OnKeyListener negativeListener;
 
@@ -56,19 +61,22 @@ public class DialogBuilder {
         dialog.show();
 
         holder.setText(titleId, titleRes, null);
-        holder.setText(descId, messageRes, null);
+        holder.setText(descId, messageRes, message);
         holder.setText(confirmId, positiveRes, null);
         holder.setText(secondaryId, negativeRes, null);
         View image = holder.findView(imageId);
         if (image instanceof ImageView && iconRes != 0) {
             ((ImageView) image).setImageResource(iconRes);
         }
+        holder.setVisible(closeId, closeVisible);
         holder.setOnClickListener(view -> {
             if (positiveListener != null) {
-                positiveListener.onChoice(dialog, holder, view.getId() == confirmId ? 0 : 1);
+                positiveListener.onChoice(dialog, holder, view.getId() == confirmId ? 0 : view.getId() == secondaryId ? 1 : 2);
             }
-            dialog.dismiss();
-        }, confirmId, secondaryId);
+            if (dismissOnClick) {
+                dialog.dismiss();
+            }
+        }, confirmId, secondaryId, closeId);
         if (positiveListener != null) {
             positiveListener.bindView(holder, dialog);
         }

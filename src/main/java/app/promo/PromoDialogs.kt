@@ -17,7 +17,7 @@ import com.calnerix.beautymirror.MainApplication
 import com.calnerix.beautymirror.R
 import com.calnerix.beautymirror.activity.MainActivity
 import com.calnerix.beautymirror.activity.VipBillingActivity
-import com.calnerix.beautymirror.activity.base.BaseActivity
+import unnamed.AppHelper
 import com.calnerix.beautymirror.activity.base.VipBaseActivity
 import com.calnerix.beautymirror.view.FiveStarView
 import app.analytics.AnalyticsTracker
@@ -25,11 +25,11 @@ import app.billing.PurchaseManager
 import app.util.AppPrefs
 import app.util.RateUtils
 import app.util.RedPointHelper
-import util.StringUtils
+import app.util.StringUtils
 import app.util.ViewUtils
-import pricing.PriceFormatter
 import unnamed.ErrorReporter
-import viewholder.DialogRef
+import unnamed.BaseViewHolder2 as DialogRef
+import unnamed.ViewInsetsListener
 import java.lang.ref.WeakReference
 import java.util.Currency
 import kotlin.jvm.internal.Ref
@@ -109,7 +109,7 @@ object PromoDialogs {
                             }
                         }
                     }
-                    vh.setClickListeners(
+                    vh.setOnClickListener(
                         DonateIconClickListener(vh),
                         R.id.donate_option_chocolate,
                         R.id.donate_option_coffee,
@@ -196,7 +196,7 @@ object PromoDialogs {
             .onCancel { onRatingCancel(activity, it) }
             .setListener(object : ShareDialogBuilder.ShareDialogListener() {
                 override fun onBind(vh: DialogRef, dialog: AlertDialog) {
-                    (vh.findView(R.id.dialog_ratingbar) as FiveStarView).showInfoPeriodically()
+                    (vh.findView(R.id.dialog_ratingbar) as FiveStarView).showInfoHint()
                     vh.setAlpha(
                         R.id.dialog_confirm,
                         if (starRating > 0) 1.0f else 0.6f
@@ -207,16 +207,16 @@ object PromoDialogs {
                     if (which == 0) {
                         val stars = vh.findView(R.id.dialog_ratingbar) as FiveStarView
                         // With no star picked, the stars bounce and the dialog stays open. Five
-                        // stars go to the store rating; one to four open the main page. Both paths
+                        // stars go to the store rating; one to four open feedback. Both paths
                         // mark the app as rated.
-                        if (starRating == 0) {
-                            stars.playBounce()
-                        } else if (starRating == 5) {
+                        if (stars.starNum == 0) {
+                            stars.showInfoHint()
+                        } else if (stars.starNum == 5) {
                             RateUtils.rateApp(activity, activity.packageName)
                             ShareDialogBuilder.dismissDialog(activity, dialog)
                             AppPrefs.setRate(true)
                         } else {
-                            BaseActivity.openMainPage(activity)
+                            AppHelper.sendFeedback(activity)
                             ShareDialogBuilder.dismissDialog(activity, dialog)
                             AppPrefs.setRate(true)
                         }
@@ -230,9 +230,7 @@ object PromoDialogs {
             .show()
         // Attached after show() because the dialog's views exist only once it is shown. Before
         // that, findViewById returns null.
-        dialog.findViewById<FiveStarView?>(R.id.dialog_ratingbar)?.setOnRatingChangeListener { star: Int ->
-            onRatingChanged(dialog, star)
-        }
+        dialog.findViewById<FiveStarView?>(R.id.dialog_ratingbar)?.setOnRatingChangeListener(ViewInsetsListener(0, dialog))
         AnalyticsTracker.getInstance().logEvent("rate_time_show")
     }
 
@@ -244,7 +242,7 @@ object PromoDialogs {
     private fun onRatingChanged(dialog: AlertDialog, star: Int) {
         val emojiView = dialog.findViewById<ImageView>(R.id.iv_big_emoji)
         // With large fonts, the emoji is shrunk to a fixed 72dp square.
-        if (MainApplication.getInstance()!!.isLargeFont) {
+        if (MainApplication.getInstance()!!.largeFontScale) {
             val params = emojiView?.layoutParams
             params?.width = ViewUtils.dpToPxRounded(72)
             params?.height = ViewUtils.dpToPxRounded(72)
@@ -334,7 +332,7 @@ object PromoDialogs {
             return null
         }
         // The tag is set even if the price check below then returns without a dialog.
-        PurchaseManager.setLastPurchaseTag("lifetime")
+        PurchaseManager.lastPurchaseTag = "lifetime"
         val price = PurchaseManager.getSkuPrice("lifetime_pro_show_20210604")
         // Without a loaded price there is nothing to show, so no dialog is built.
         if (StringUtils.isBlank(price)) {
@@ -496,8 +494,8 @@ object PromoDialogs {
             AnnualTrialPurchaseCallback(activity, listener)
         )
         holder.element = retainDialog
-        retainDialog.show()
-        PurchaseManager.setLastPurchaseTag("retain")
+        retainDialog.showDialog()
+        PurchaseManager.lastPurchaseTag = "retain"
         AnalyticsTracker.getInstance().logVipShow()
         return true
     }
@@ -531,7 +529,7 @@ object PromoDialogs {
         ) {
             // The dialog is read from the holder at result time, since it did not exist yet when
             // this listener was created.
-            ShareDialogBuilder.dismissDialog(activity, dialogRef.element?.dialog)
+            ShareDialogBuilder.dismissDialog(activity, dialogRef.element?.mPermissionDialog)
             ViewUtils.showToast(activity, R.string.subscription_result_title_success)
             activity.onPurchaseSuccess(productIds, title, body)
         }
@@ -575,7 +573,7 @@ object PromoDialogs {
             }
             val detail = activity.getString(R.string.subscription_terms_detail, monthPrice, yearPrice)
             vh.setText(R.id.tv_sub_detail, detail)
-            vh.setClickListeners({ view -> onLinkClick(activity, view) }, R.id.tv_pravite, R.id.tv_term, R.id.tv_restore)
+            vh.setOnClickListener({ view -> onLinkClick(activity, view) }, R.id.tv_pravite, R.id.tv_term, R.id.tv_restore)
         }
 
         override fun onClick(dialog: AlertDialog, viewHolder: DialogRef, which: Int) {
@@ -645,7 +643,7 @@ object PromoDialogs {
         override fun onBind(vh: DialogRef, dialog: AlertDialog) {
             super.onBind(vh, dialog)
             vh.setText(R.id.tv_lifetime_price, price)
-            val formatted = PriceFormatter.getInstance().formatPrice(price)
+            val formatted = price
             val buttonLabel = activity.getString(R.string.vip_lifetime_offer_button_buy_now) + "  " + formatted
             vh.setText(R.id.dialog_confirm, buttonLabel)
             // Rebinding keeps the button disabled while a purchase is still in progress.

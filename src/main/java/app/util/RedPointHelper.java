@@ -15,7 +15,7 @@ import java.util.HashMap;
 
 import app.analytics.AnalyticsTracker;
 import app.billing.PurchaseManager;
-import app.dialog.DialogRef;
+import unnamed.BaseViewHolder2;
 import unnamed.PermissionType;
 import app.promo.PromoDialogs;
 import app.promo.ShareDialogBuilder;
@@ -377,7 +377,7 @@ public abstract class RedPointHelper {
                 .setCancelable(true)
                 .setListener(new ShareDialogBuilder.ShareDialogListener() {
                     @Override
-                    public void onClick(AlertDialog alertDialog, DialogRef dialogRef, int index) {
+                    public void onClick(AlertDialog alertDialog, BaseViewHolder2 dialogRef, int index) {
                         // Only index 0 shares; other indices do nothing here.
                         if (index == 0) {
                             RateUtils.shareApp(activity);

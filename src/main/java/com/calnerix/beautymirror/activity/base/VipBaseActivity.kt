@@ -81,7 +81,7 @@ open class VipBaseActivity : BaseActivity(), BillingPriceChangeListener,
      * At most one refresh per callback, even when several subscription or lifetime ids are
      * reported; other product ids never trigger it.
      */
-    override fun onPurchaseSuccess(productIds: MutableList<String>, sourceTag: String?, extraTag: String?) {
+    override fun onPurchaseSuccess(productIds: List<String>, sourceTag: String?, extraTag: String?) {
         if (productIds.isEmpty()) return
 
         for (id in productIds) {

@@ -1,4 +1,4 @@
-package com.calnerix.beautymirror.dialog
+package app.promo
 
 import android.animation.Animator
 import android.animation.AnimatorSet
@@ -18,24 +18,24 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 
-import app.better.ringtone.billing.BillingManager
+import app.billing.PurchaseManager
 
-import com.lorberio.libbase.utils.StringUtils
+import app.util.StringUtils
 import com.calnerix.beautymirror.MainApplication
 import com.calnerix.beautymirror.R
-import com.calnerix.beautymirror.utils.ScreenUtils
+import app.util.ViewUtils
 
-class DialogFreeTrail(
+class RetainDialog(
     @JvmField
     val mContext: Context,
     var newuser: Boolean,
     @JvmField
-    var listener: OnclickInterface
+    var listener: Callback
 ) : View.OnClickListener {
 
-    interface OnclickInterface {
-        fun onCancelClick()
-        fun onConfirmCLick()
+    interface Callback {
+        fun onCancelClick() {}
+        fun onRetainPurchaseClicked()
     }
 
     var mPermissionDialog: AlertDialog? = null
@@ -67,12 +67,12 @@ class DialogFreeTrail(
 
         // Only the price of "beautymirror_annual_01" is kept. A missing or empty price leaves
         // tempPrice empty.
-        val subList = BillingManager.getSubsSkuDetailsList()
+        val subList = PurchaseManager.fetchSubsSkuDetails()
         subList?.forEach {
             val sku = it?.sku
-            val priceSub = it?.let { it1 -> BillingManager.getPriceTrim(it1) }
+            val priceSub = it?.let { it1 -> PurchaseManager.getDisplayPrice(it1) }
             when {
-                StringUtils.isEmpty(priceSub) -> {
+                StringUtils.isBlank(priceSub) -> {
                     ""
                 }
 
@@ -108,10 +108,10 @@ class DialogFreeTrail(
             it.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(MainApplication.instance!!, R.color.transparent)))
             it.setDimAmount(0.85f)
         }
-        val margin = ScreenUtils.dpToPx(30)
+        val margin = ViewUtils.dpToPxRounded(30)
         // Example: at 3x density the 30 dp margin is 90 px, so a 1080 px screen gives a 900 px
         // wide dialog.
-        window.setLayout(ScreenUtils.getScreenWidth(activity) - margin * 2, LinearLayout.LayoutParams.WRAP_CONTENT)
+        window.setLayout(ViewUtils.getScreenWidth(activity) - margin * 2, LinearLayout.LayoutParams.WRAP_CONTENT)
         onScaleAnimationBySpringWayOne()
     }
 
@@ -152,7 +152,7 @@ class DialogFreeTrail(
             R.id.tv_allow -> {
                 // Only tv_allow is handled. The dialog is dismissed before the listener is told.
                 mPermissionDialog?.dismiss()
-                listener.onConfirmCLick()
+                listener.onRetainPurchaseClicked()
             }
         }
     }
