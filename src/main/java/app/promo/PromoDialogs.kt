@@ -206,9 +206,9 @@ object PromoDialogs {
                 override fun onClick(dialog: AlertDialog, vh: DialogRef, which: Int) {
                     if (which == 0) {
                         val stars = vh.findView(R.id.dialog_ratingbar) as FiveStarView
-                        // With no star picked, the stars bounce and the dialog stays open. Five
-                        // stars go to the store rating; one to four open feedback. Both paths
-                        // mark the app as rated.
+                        // With no star picked, the rating hint shows again and the dialog stays
+                        // open. Five stars go to the store rating; one to four open feedback. Both
+                        // paths mark the app as rated.
                         if (stars.starNum == 0) {
                             stars.showInfoHint()
                         } else if (stars.starNum == 5) {

@@ -29,6 +29,12 @@ public final class TestStore {
         BillingClient.offered.add(details);
     }
 
+    /** A one-time product at the given price. */
+    public static ProductDetails inApp(String productId, long micros) {
+        return new ProductDetails(productId, BillingClient.ProductType.INAPP, new ProductDetails.OneTimePurchaseOfferDetails(
+                new ProductDetails.PricingPhase("$" + micros / 1000000.0, micros, "USD", 3), "token-" + productId), null);
+    }
+
     public static ProductDetails subscription(String productId, ProductDetails.SubscriptionOfferDetails... offers) {
         return new ProductDetails(productId, BillingClient.ProductType.SUBS, null, Arrays.asList(offers));
     }

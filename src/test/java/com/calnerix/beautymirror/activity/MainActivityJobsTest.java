@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -22,8 +23,11 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.android.billingclient.api.TestStore;
 import com.calnerix.beautymirror.fragment.FrameFragment;
+import com.lorberio.googlebilling.BillingTestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +45,8 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.promo.PromoDialogs;
+import app.billing.PurchaseManager;
 import mirrorapp.lightmirror.beautymirror.makeupmirror.R;
 
 /**
@@ -56,6 +62,13 @@ public class MainActivityJobsTest {
         app = RuntimeEnvironment.getApplication();
         MainScreen.frontCamera();
         MainScreen.grantCamera();
+    }
+
+    @After
+    public void closeStore() throws Exception {
+        TestStore.clear();
+        BillingTestSupport.newProcess();
+        PromoDialogs.dismissLifetimeDialog(false);
     }
 
     private static float windowBrightness(MainActivity activity) {
@@ -317,6 +330,8 @@ public class MainActivityJobsTest {
 
     @Test
     public void unpaidUserGetsNoHomeOfferButEachStartIsCounted() {
+        // A minute of use: the third start asks for the lifetime offer, which has no price.
+        app.getSharedPreferences("pref_app", Context.MODE_PRIVATE).edit().putLong("mainUseTime", 60000).commit();
         MainScreen.launch().pause().stop().destroy();
         MainScreen.launch().pause().stop().destroy();
         long counted = app.getSharedPreferences("pref_app", Context.MODE_PRIVATE).getLong("homeCreateCount", 0);
@@ -325,6 +340,33 @@ public class MainActivityJobsTest {
         assertEquals(counted + 1, app.getSharedPreferences("pref_app", Context.MODE_PRIVATE).getLong("homeCreateCount", 0));
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+        assertFalse(app.getSharedPreferences("pref_app", Context.MODE_PRIVATE).getBoolean("lifetime_dialog", false));
+    }
+
+    @Test
+    public void pricedLifetimeOfferShowsItsPriceAndStaysUpWhileItsPurchaseRuns() throws Exception {
+        TestStore.sell(TestStore.inApp("lifetime_pro_show_20210604", 9990000L));
+        BillingTestSupport.newProcess();
+        PurchaseManager.initBilling();
+        app.getSharedPreferences("pref_app", Context.MODE_PRIVATE).edit()
+            .putLong("mainUseTime", 60000).putLong("homeCreateCount", 2).commit();
+        MainActivity activity = MainScreen.launch().get();
+        BillingTestSupport.runUntil(PromoDialogs::isLifetimeDialogShown);
+
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        assertEquals("$9.99", ((TextView) offer.findViewById(R.id.tv_lifetime_price)).getText().toString());
+        TextView buy = offer.findViewById(R.id.dialog_confirm);
+        assertEquals(activity.getString(R.string.vip_lifetime_offer_button_buy_now) + "  $9.99", buy.getText().toString());
+        assertTrue(app.getSharedPreferences("pref_app", Context.MODE_PRIVATE).getBoolean("lifetime_dialog", false));
+
+        // The store can't take the payment: the offer stays up and its button comes back.
+        buy.performClick();
+        BillingTestSupport.runUntil(buy::isEnabled);
+        assertTrue(offer.isShowing());
+        offer.findViewById(R.id.dialog_close).performClick();
+        assertFalse(offer.isShowing());
+        assertFalse(PromoDialogs.isLifetimeDialogShown());
     }
 }
 

@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import com.calnerix.beautymirror.MainApplication;
 
+import app.billing.PurchaseManager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,10 +102,8 @@ public class MainActivityStartTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.getAction());
     }
 
-    @Test
-    public void toolbarMenuOpensTheDrawerWhoseEntriesOpenTheirScreens() {
-        MainScreen.grantCamera();
-        MainActivity activity = MainScreen.launch().get();
+    /** Opens the drawer from the toolbar's menu icon and finds the entry with the given title. */
+    private static View drawerEntry(MainActivity activity, int titleRes) {
         activity.generalToolbar.findViewById(R.id.toolbar_back).performClick();
         MainScreen.animate(activity);
         assertTrue(activity.drawerLayout.isDrawerOpen(Gravity.START));
@@ -111,16 +111,34 @@ public class MainActivityStartTest {
         RecyclerView menu = activity.findViewById(R.id.drawer_menu_rv);
         // header, six entries, footer
         assertEquals(8, menu.getAdapter().getItemCount());
-        View settings = null;
         for (int i = 0; i < menu.getChildCount(); i++) {
             TextView title = menu.getChildAt(i).findViewById(R.id.drawer_menu_item_title);
-            if (title != null && title.getText().toString().equals(activity.getString(R.string.common_label_settings))) {
-                settings = menu.getChildAt(i);
+            if (title != null && title.getText().toString().equals(activity.getString(titleRes))) {
+                return menu.getChildAt(i);
             }
         }
-        settings.performClick();
+        throw new AssertionError("no drawer entry " + activity.getString(titleRes));
+    }
+
+    @Test
+    public void toolbarMenuOpensTheDrawerWhoseEntriesOpenTheirScreens() {
+        MainScreen.grantCamera();
+        MainActivity activity = MainScreen.launch().get();
+        drawerEntry(activity, R.string.common_label_settings).performClick();
         assertEquals(SettingMainActivity.class.getName(),
             Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void drawerUpgradeEntryOpensTheVipPageAsTheNewUserOffer() {
+        MainScreen.grantCamera();
+        MainActivity activity = MainScreen.launch().get();
+        drawerEntry(activity, R.string.navigation_menu_button_upgrade_pro).performClick();
+        assertEquals(VipBillingActivity.class.getName(),
+            Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // Within a new user's first hour the VIP page is the new-user offer.
+        assertEquals("newuser", PurchaseManager.INSTANCE.getLastPurchaseSource());
+        assertEquals("menu", PurchaseManager.INSTANCE.getLastPurchaseTag());
     }
 
     @Test
