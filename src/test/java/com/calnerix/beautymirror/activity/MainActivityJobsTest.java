@@ -23,6 +23,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.TestStore;
 import com.calnerix.beautymirror.fragment.FrameFragment;
 import com.lorberio.googlebilling.BillingTestSupport;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.promo.PromoDialogs;
@@ -343,14 +345,29 @@ public class MainActivityJobsTest {
         assertFalse(app.getSharedPreferences("pref_app", Context.MODE_PRIVATE).getBoolean("lifetime_dialog", false));
     }
 
-    @Test
-    public void pricedLifetimeOfferShowsItsPriceAndStaysUpWhileItsPurchaseRuns() throws Exception {
-        TestStore.sell(TestStore.inApp("lifetime_pro_show_20210604", 9990000L));
+    /** A start after the given number of starts and minute of use, with the product on sale. */
+    private MainActivity launchWithOnSale(ProductDetails product, long starts) throws Exception {
+        TestStore.sell(product);
         BillingTestSupport.newProcess();
         PurchaseManager.initBilling();
         app.getSharedPreferences("pref_app", Context.MODE_PRIVATE).edit()
-            .putLong("mainUseTime", 60000).putLong("homeCreateCount", 2).commit();
-        MainActivity activity = MainScreen.launch().get();
+            .putLong("mainUseTime", 60000).putLong("homeCreateCount", starts).commit();
+        return MainScreen.launch().get();
+    }
+
+    @Test
+    public void plansOnSaleMakeTheSecondStartOpenTheNewUserOffer() throws Exception {
+        MainActivity activity = launchWithOnSale(TestStore.subscription("beautymirror_annual_01",
+            TestStore.offer("beautymirror-annual-01", "", Collections.emptyList(), "a", 4990000L)), 1);
+        BillingTestSupport.runUntil(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(VipBillingActivity.class.getName(),
+            Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("newuser", PurchaseManager.INSTANCE.getLastPurchaseSource());
+    }
+
+    @Test
+    public void pricedLifetimeOfferShowsItsPriceAndStaysUpWhileItsPurchaseRuns() throws Exception {
+        MainActivity activity = launchWithOnSale(TestStore.inApp("lifetime_pro_show_20210604", 9990000L), 2);
         BillingTestSupport.runUntil(PromoDialogs::isLifetimeDialogShown);
 
         Dialog offer = ShadowDialog.getLatestDialog();
