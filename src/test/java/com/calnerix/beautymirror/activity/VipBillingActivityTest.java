@@ -140,7 +140,8 @@ public class VipBillingActivityTest {
     public void plansOnSaleShowPricesAndContinueStartsThePurchase() throws Exception {
         offerBothPlans();
         VipBillingActivity activity = open();
-        assertEquals("$4.99", text(activity, R.id.vip_special_year_price));
+        // The prices arrive with the product details, which may answer after the purchases.
+        BillingTestSupport.runUntil(() -> "$4.99".equals(text(activity, R.id.vip_special_year_price)));
         assertEquals("$9.99", text(activity, R.id.vip_special_year_price_old));
         assertEquals("$0.99", text(activity, R.id.vip_special_month_price));
         assertEquals(activity.getString(R.string.subscription_terms_detail, "$0.99", "$4.99"), text(activity, R.id.tv_sub_detail));
