@@ -2,6 +2,7 @@ package com.calnerix.beautymirror.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -48,6 +49,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.promo.PromoDialogs;
+import app.util.RedPointHelper;
 import app.billing.PurchaseManager;
 import mirrorapp.lightmirror.beautymirror.makeupmirror.R;
 
@@ -318,6 +320,22 @@ public class MainActivityJobsTest {
         assertFalse(exitScreen.adShown);
         assertEquals(View.GONE, exitScreen.loadAdView.getVisibility());
         assertTrue(exitScreen.isFinishing());
+    }
+
+    @Test
+    public void newUserSeesTheFrameDotThenTheMenuDotEachUntilTapped() {
+        // A new process: no dot has been placed yet.
+        RedPointHelper.shownFunRedPoints.clear();
+        RedPointHelper.redPointPos = null;
+        MainActivity activity = MainScreen.launch().get();
+        assertEquals(View.VISIBLE, activity.frameIconPoint.getVisibility());
+        assertNotEquals(View.VISIBLE, activity.menuPoint.getVisibility());
+
+        activity.frameIcon.performClick();
+        assertNotEquals(View.VISIBLE, activity.frameIconPoint.getVisibility());
+        assertEquals(View.VISIBLE, activity.menuPoint.getVisibility());
+        activity.generalToolbar.findViewById(R.id.toolbar_back).performClick();
+        assertNotEquals(View.VISIBLE, activity.menuPoint.getVisibility());
     }
 
     @Test
