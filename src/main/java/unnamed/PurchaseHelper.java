@@ -63,21 +63,6 @@ public final class PurchaseHelper {
     }
 
     /**
-     * Returns "" for an empty id, an id not found, or a failed lookup of in-app details.
-     */
-    public static final String getProductPrice(String productId) {
-        return PurchaseManager.getSkuPrice(productId).trim();
-    }
-
-    public static String getPriceText(String productId) {
-        return getProductPrice(productId);
-    }
-
-    public static final ArrayList getAllSubscriptionSkus() {
-        return new ArrayList(PurchaseManager.getAllSubsSkus());
-    }
-
-    /**
      * Annual and monthly ids are priced with the key from mapProductIdToSku. Every other product
      * uses its one-time price. A missing price gives "", and the result is trimmed.
      */

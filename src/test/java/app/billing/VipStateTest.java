@@ -86,7 +86,7 @@ public class VipStateTest {
         assertFalse(PurchaseHelper.isVip());
         assertFalse(app().getHasPendingAdLoad());
         assertTrue(PurchaseHelper.getProducts().isEmpty());
-        assertEquals("", PurchaseHelper.getPriceText("lifetime_pro_show_20210604"));
+        assertEquals("", PurchaseManager.getSkuPrice("lifetime_pro_show_20210604"));
     }
 
     @Test

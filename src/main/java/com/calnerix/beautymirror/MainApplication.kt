@@ -77,9 +77,6 @@ class MainApplication : Application(), LifecycleObserver, Application.ActivityLi
     var wasAdEligible = false
     var initPending = false
     var hasPendingAdLoad = false
-    var coldStart: Boolean
-        get() = hasPendingAdLoad
-        set(value) { hasPendingAdLoad = value }
     var initRequestId = 0
     var recoveryAttempts = 0
     var recoveryScheduled = false
@@ -400,7 +397,6 @@ class MainApplication : Application(), LifecycleObserver, Application.ActivityLi
         /**
          * A VIP (pro) user sees no ads, and no upsell that is meant for free users.
          */
-        @JvmStatic val isAdFree: Boolean get() = PurchaseHelper.hasProAccess()
         @JvmStatic val isForceHomeAds: Boolean get() = PurchaseHelper.hasProAccess()
     }
 }

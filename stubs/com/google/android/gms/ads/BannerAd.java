@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 public final class BannerAd extends Ad {
     private final AdSize adSize;
-    private BannerAdRefreshCallback refreshCallback;
     private TextView view;
 
     BannerAd(BannerAdRequest request) {
@@ -52,11 +51,5 @@ public final class BannerAd extends Ad {
         return view;
     }
 
-    public BannerAdRefreshCallback getBannerAdRefreshCallback() {
-        return refreshCallback;
-    }
-
-    public void setBannerAdRefreshCallback(BannerAdRefreshCallback callback) {
-        this.refreshCallback = callback;
-    }
+    public void setBannerAdRefreshCallback(BannerAdRefreshCallback callback) {}
 }

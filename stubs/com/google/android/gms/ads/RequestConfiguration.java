@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads (next-gen) request settings: content rating, test devices,
-// personalisation state.
+// personalisation state (the stand-in needs none of them).
 package com.google.android.gms.ads;
 
 import java.util.List;
@@ -10,13 +10,6 @@ public final class RequestConfiguration {
     public enum MaxAdContentRating { MAX_AD_CONTENT_RATING_UNSPECIFIED }
     public enum PublisherPrivacyPersonalizationState { DEFAULT }
 
-    public final MaxAdContentRating maxAdContentRating;
-    public final List<String> testDeviceIds;
-    public final PublisherPrivacyPersonalizationState personalizationState;
-
     public RequestConfiguration(MaxAdContentRating rating, List<String> testDeviceIds, PublisherPrivacyPersonalizationState state) {
-        this.maxAdContentRating = rating;
-        this.testDeviceIds = testDeviceIds;
-        this.personalizationState = state;
     }
 }

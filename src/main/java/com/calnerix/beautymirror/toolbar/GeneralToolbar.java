@@ -200,8 +200,7 @@ public class GeneralToolbar extends FrameLayout implements View.OnClickListener,
     }
 
     /**
-     * The listener is always replaced. No caller passes ids, and what the decompiled code posted
-     * for them is lost, so they are not used.
+     * The listener is always replaced. No caller passes ids, so they are not used.
      */
     public final void setClickListener(ToolbarClickListener listener, int... ids) {
         this.listener = listener;
