@@ -128,7 +128,7 @@ class MainApplication : Application(), LifecycleObserver, Application.ActivityLi
         }
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         registerActivityLifecycleCallbacks(this)
-        startTime = System.currentTimeMillis()
+        System.currentTimeMillis()
     }
 
     @OnLifecycleEvent(Event.ON_START)
@@ -387,7 +387,6 @@ class MainApplication : Application(), LifecycleObserver, Application.ActivityLi
         var openAdAdapter: IAdMediationAdapter? = null
         var adInitialized = false
         var adsForcedOff = false
-        var startTime = 0L
 
         @JvmStatic fun getInstance(): MainApplication? = instance
         @JvmStatic fun getApplication(): MainApplication = instance!!

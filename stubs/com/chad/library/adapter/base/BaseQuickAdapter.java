@@ -30,10 +30,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
      */
     protected abstract VH onCreateDefViewHolder(ViewGroup parent, int viewType);
 
-    public List<T> getData() {
-        return data;
-    }
-
     public T getItem(int position) {
         return data.get(position);
     }

@@ -20,10 +20,6 @@ public class MediaInfo {
         return contentUri != null ? Uri.parse(contentUri) : null;
     }
 
-    public String getContentUri() {
-        return contentUri;
-    }
-
     public String getDisplayName() {
         return displayName;
     }
