@@ -1,14 +1,13 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import androidx.appcompat.app.AlertDialog;
 import app.billing.PurchaseManager;
+import app.util.RateUtils;
 import com.android.billingclient.api.ProductDetails;
 import com.calnerix.beautymirror.view.FiveStarView;
 import com.lorberio.googlebilling.AppSkuDetails;
@@ -46,7 +45,7 @@ public final class PriceFormatter {
         builder.confirmTextRes = R.string.rating_prompt_button_rate_now;
         builder.confirmListener = (dialog, which) -> {
             if (lastStarNum == 5) {
-                openStorePage(activity);
+                RateUtils.rateApp(activity, activity.getPackageName());
             } else if (lastStarNum > 0) {
                 AppHelper.sendFeedback(activity);
             }
@@ -63,22 +62,6 @@ public final class PriceFormatter {
         stars.showInfoHint();
         dialog.findViewById(R.id.dialog_confirm).setAlpha(0.6f);
         Analytics.logEvent(null, "rate_time_show");
-    }
-
-    /** The app's store page in the Play Store app, else in whatever opens the web link. */
-    public static void openStorePage(Activity activity) {
-        String id = activity.getPackageName();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + id));
-        intent.setPackage("com.android.vending");
-        try {
-            activity.startActivity(intent);
-        } catch (Exception e) {
-            try {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/apps/details?id=" + id)));
-            } catch (Exception ignored) {
-            }
-        }
     }
 
     /**
