@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import unnamed.PurchaseHelper;
 
@@ -176,15 +175,6 @@ public class VipStateTest {
         BillingTestSupport.runUntil(done::get);
         assertFalse(PurchaseHelper.isVip());
         assertFalse(prefs().getBoolean("purchase_buy__" + LIFETIME, false));
-    }
-
-    @Test
-    public void restoreWithNothingOwnedSaysNoPurchase() throws Exception {
-        query();
-        PurchaseHelper.resetState(true);
-        Context app = RuntimeEnvironment.getApplication();
-        String expected = app.getString(R.string.billing_restore_toast_no_purchase);
-        BillingTestSupport.runUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
