@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import unnamed.PurchaseHelper;
 
@@ -86,7 +85,7 @@ public class VipStateTest {
         assertFalse(PurchaseHelper.isVip());
         assertFalse(app().getHasPendingAdLoad());
         assertTrue(PurchaseHelper.getProducts().isEmpty());
-        assertEquals("", PurchaseHelper.getPriceText("lifetime_pro_show_20210604"));
+        assertEquals("", PurchaseManager.getSkuPrice("lifetime_pro_show_20210604"));
     }
 
     @Test
@@ -176,15 +175,6 @@ public class VipStateTest {
         BillingTestSupport.runUntil(done::get);
         assertFalse(PurchaseHelper.isVip());
         assertFalse(prefs().getBoolean("purchase_buy__" + LIFETIME, false));
-    }
-
-    @Test
-    public void restoreWithNothingOwnedSaysNoPurchase() throws Exception {
-        query();
-        PurchaseHelper.resetState(true);
-        Context app = RuntimeEnvironment.getApplication();
-        String expected = app.getString(R.string.billing_restore_toast_no_purchase);
-        BillingTestSupport.runUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

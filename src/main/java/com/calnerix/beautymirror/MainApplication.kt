@@ -77,9 +77,6 @@ class MainApplication : Application(), LifecycleObserver, Application.ActivityLi
     var wasAdEligible = false
     var initPending = false
     var hasPendingAdLoad = false
-    var coldStart: Boolean
-        get() = hasPendingAdLoad
-        set(value) { hasPendingAdLoad = value }
     var initRequestId = 0
     var recoveryAttempts = 0
     var recoveryScheduled = false
@@ -131,7 +128,7 @@ class MainApplication : Application(), LifecycleObserver, Application.ActivityLi
         }
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         registerActivityLifecycleCallbacks(this)
-        startTime = System.currentTimeMillis()
+        System.currentTimeMillis()
     }
 
     @OnLifecycleEvent(Event.ON_START)
@@ -390,7 +387,6 @@ class MainApplication : Application(), LifecycleObserver, Application.ActivityLi
         var openAdAdapter: IAdMediationAdapter? = null
         var adInitialized = false
         var adsForcedOff = false
-        var startTime = 0L
 
         @JvmStatic fun getInstance(): MainApplication? = instance
         @JvmStatic fun getApplication(): MainApplication = instance!!
@@ -400,7 +396,6 @@ class MainApplication : Application(), LifecycleObserver, Application.ActivityLi
         /**
          * A VIP (pro) user sees no ads, and no upsell that is meant for free users.
          */
-        @JvmStatic val isAdFree: Boolean get() = PurchaseHelper.hasProAccess()
         @JvmStatic val isForceHomeAds: Boolean get() = PurchaseHelper.hasProAccess()
     }
 }
