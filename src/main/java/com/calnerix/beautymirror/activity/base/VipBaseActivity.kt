@@ -74,9 +74,6 @@ open class VipBaseActivity : BaseActivity(), BillingPriceChangeListener,
 
     open fun onVipStatusChanged() {}
 
-    /** The home screen's hook to hide its ads once the user is VIP. */
-    open fun hideAdsForVip() {}
-
     /**
      * At most one refresh per callback, even when several subscription or lifetime ids are
      * reported; other product ids never trigger it.
