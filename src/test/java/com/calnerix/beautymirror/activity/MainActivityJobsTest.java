@@ -188,8 +188,9 @@ public class MainActivityJobsTest {
     @Test
     public void savedStillIsFoundInTheMediaStore() {
         MediaProvider media = Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
         Shadows.shadowOf(app.getContentResolver()).registerOutputStream(
-            Uri.withAppendedPath(MediaStore.Downloads.EXTERNAL_CONTENT_URI, "1"), new ByteArrayOutputStream());
+            Uri.withAppendedPath(MediaStore.Downloads.EXTERNAL_CONTENT_URI, "1"), written);
         MainActivity activity = MainScreen.launch().get();
         activity.showFrozenImage(Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888));
 
@@ -197,8 +198,13 @@ public class MainActivityJobsTest {
         assertFalse(activity.saveIcon.isEnabled());
         MainScreen.waitFor(() -> activity.saveIcon.isEnabled());
 
-        String name = media.rows.get(0).getAsString(MediaStore.MediaColumns.DISPLAY_NAME);
+        ContentValues row = media.rows.get(0);
+        String name = row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME);
         assertTrue(name, name.matches("beautymirror_\\d+\\.jpg"));
+        assertEquals("image/jpeg", row.getAsString(MediaStore.MediaColumns.MIME_TYPE));
+        assertEquals("Download/BeautyMirror", row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+        assertEquals(0, (int) row.getAsInteger(MediaStore.MediaColumns.IS_PENDING));
+        assertEquals((byte) 0xD8, written.toByteArray()[1]);
         assertTrue(activity.saveIcon.isEnabled());
         assertEquals(1, app.getSharedPreferences("pref_app", Context.MODE_PRIVATE).getInt("saved_pic", 0));
         assertEquals(activity.getString(R.string.mirror_save_success), ShadowToast.getTextOfLatestToast());
