@@ -27,6 +27,7 @@ public class ProgressTouchView extends View {
     public final float touchSlop = ViewUtils.dpToPxRounded(10);
     public boolean isDragging;
     public boolean horizontalDrag;
+    public boolean pinching;
 
     public ProgressTouchView(Context context) {
         this(context, null);
@@ -50,6 +51,11 @@ public class ProgressTouchView extends View {
     public final boolean onTouchEvent(MotionEvent event) {
         if (listener != null) {
             int action = event.getActionMasked();
+            // From a second finger down to the last finger up, the touch is the camera view's pinch.
+            pinching = action != MotionEvent.ACTION_DOWN && (pinching || event.getPointerCount() > 1);
+            if (pinching) {
+                return ((MainActivity) ((TaggedHolder) listener).payload).cameraView.onTouchEvent(event);
+            }
             PointF t = downPoint;
             switch (action) {
                 case MotionEvent.ACTION_DOWN:

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
@@ -105,7 +104,6 @@ public class MainActivityAdsTest {
      */
     private ActivityController<MainActivity> launchInForeground() {
         app.getSharedPreferences("ump_consent", Context.MODE_PRIVATE).edit().putInt("consent_status", 3).commit();
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         ActivityController<MainActivity> controller = MainScreen.launch();
         started.add(controller);
         return controller;
@@ -120,6 +118,11 @@ public class MainActivityAdsTest {
         assertEquals(View.VISIBLE, container.getVisibility());
         assertEquals("adm_media_banner_one", container.getAdapter().getName2());
         assertEquals("Ad", ((TextView) container.getChildAt(0)).getText().toString());
+        // The strip takes the banner's height; the controls start below it.
+        MainScreen.idle();
+        assertEquals(container.getChildAt(0).getHeight(), activity.findViewById(R.id.main_ad_layout).getHeight());
+        assertEquals(activity.findViewById(R.id.main_ad_frame).getBottom(), activity.generalToolbar.getTop()
+            + ((View) activity.generalToolbar.getParent()).getTop());
     }
 
     @Test

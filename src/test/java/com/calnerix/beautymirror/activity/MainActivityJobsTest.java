@@ -15,10 +15,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.Gravity;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -109,15 +111,78 @@ public class MainActivityJobsTest {
         activity.cameraView.cameraEngine.setZoom(0.64f, new PointF[]{new PointF(), new PointF()}, true);
         MainScreen.waitFor(() -> activity.zoomSeekBar.getProgress() == 80);
         assertEquals(80, activity.zoomSeekBar.getProgress());
+    }
 
-        // A horizontal swipe moves the brightness: 100 dp to the left takes 50 off.
-        float dp = activity.getResources().getDisplayMetrics().density;
+    /** A touch of the given fingers (x, y pairs) on the window, as the screen reports it. */
+    private static void touch(MainActivity activity, int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            ids[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+        }
         long now = SystemClock.uptimeMillis();
-        View swipe = activity.progressTouchView;
-        int from = activity.brightnessSeekBar.getProgress();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 300, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 300 - 100 * dp, 300, 0));
-        assertEquals(from - 50, activity.brightnessSeekBar.getProgress());
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, count, ids, at,
+            0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
+        MainScreen.idle();
+    }
+
+    @Test
+    public void theMirrorUnderTheAdStripTakesSwipesAndPinchesAndOpensNothing() {
+        MainActivity activity = MainScreen.launch().get();
+        MainScreen.livePreview(activity);
+        MainScreen.idleFor(600);
+        // The strip, shown for an unpaid user, is a banner high; every control lies in the window.
+        View strip = activity.findViewById(R.id.main_ad_layout);
+        assertEquals(View.VISIBLE, strip.getVisibility());
+        float dp = activity.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(50 * dp), strip.getHeight());
+        View window = activity.getWindow().getDecorView();
+        for (int id : new int[]{R.id.toolbar_general, R.id.main_icon_frame, R.id.main_icon_picture, R.id.main_icon_vip,
+                R.id.main_icon_mirror, R.id.main_seekbar_brightness, R.id.main_seekbar_zoom, R.id.main_icon_light,
+                R.id.main_icon_freeze}) {
+            Rect shown = new Rect();
+            assertTrue(activity.getResources().getResourceEntryName(id), activity.findViewById(id).getGlobalVisibleRect(shown)
+                && shown.top >= strip.getBottom() && shown.bottom <= window.getHeight() && shown.height() > 0);
+        }
+        assertEquals(activity.getString(R.string.main_icon_vip_label), activity.findViewById(R.id.main_icon_vip).getContentDescription());
+
+        float x = window.getWidth() / 2f;
+        float y = window.getHeight() / 2f;
+        touch(activity, MotionEvent.ACTION_DOWN, x, y);
+        touch(activity, MotionEvent.ACTION_UP, x, y);
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+
+        // A swipe of 100 dp to the left takes 50 off the brightness, one of 40 dp up adds 20 zoom.
+        int brightness = activity.brightnessSeekBar.getProgress();
+        touch(activity, MotionEvent.ACTION_DOWN, x, y);
+        touch(activity, MotionEvent.ACTION_MOVE, x - 100 * dp, y);
+        touch(activity, MotionEvent.ACTION_UP, x - 100 * dp, y);
+        assertEquals(brightness - 50, activity.brightnessSeekBar.getProgress());
+        int zoom = activity.zoomSeekBar.getProgress();
+        touch(activity, MotionEvent.ACTION_DOWN, x, y);
+        touch(activity, MotionEvent.ACTION_MOVE, x, y - 40 * dp);
+        touch(activity, MotionEvent.ACTION_UP, x, y - 40 * dp);
+        assertEquals(zoom + 20, activity.zoomSeekBar.getProgress());
+
+        // Two fingers moving apart zoom the camera in, and the slider follows.
+        float cameraZoom = activity.cameraView.getZoom();
+        zoom = activity.zoomSeekBar.getProgress();
+        touch(activity, MotionEvent.ACTION_DOWN, x - 50, y);
+        touch(activity, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 50, y, x + 50, y);
+        for (int spread = 60; spread <= 150; spread += 10) {
+            touch(activity, MotionEvent.ACTION_MOVE, x - spread, y, x + spread, y);
+        }
+        touch(activity, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 150, y, x + 150, y);
+        touch(activity, MotionEvent.ACTION_UP, x - 150, y);
+        MainScreen.waitFor(() -> activity.cameraView.getZoom() > cameraZoom);
+        assertTrue(activity.cameraView.getZoom() > cameraZoom);
+        assertTrue(activity.zoomSeekBar.getProgress() > zoom);
     }
 
     @Test

@@ -17,12 +17,10 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -143,8 +141,6 @@ public class MainActivityStartTest {
 
     @Test
     public void leavingTheAppWithAFrozenStillIsReported() {
-        // The process lifecycle starts from its manifest provider, which Robolectric does not create.
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         MainScreen.grantCamera();
         ActivityController<MainActivity> controller = MainScreen.launch();
         MainActivity activity = controller.get();

@@ -2,6 +2,7 @@ package com.calnerix.beautymirror.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,7 +14,13 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import com.otaliastudios.cameraview.engine.Camera1Engine;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import com.otaliastudios.cameraview.engine.orchestrator.CameraState;
 
 import org.robolectric.Robolectric;
@@ -54,8 +61,29 @@ final class MainScreen {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
-    /** The launcher's intent, resolved from the manifest, started, resumed and given the focus. */
+    /** The application whose manifest provider has started the process lifecycle. */
+    private static Application processStarted;
+
+    /**
+     * The launcher's intent, resolved from the manifest, started, resumed and given the focus. As
+     * on a device, the manifest's lifecycle provider is created first, once per process; the
+     * process lifecycle is a static of the test JVM, so it forgets the screens of earlier tests.
+     */
     static ActivityController<MainActivity> launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (processStarted != app) {
+            processStarted = app;
+            try {
+                for (String field : new String[]{"mStartedCounter", "mResumedCounter", "mPauseSent", "mStopSent"}) {
+                    Field counter = ProcessLifecycleOwner.class.getDeclaredField(field);
+                    counter.setAccessible(true);
+                    counter.set(ProcessLifecycleOwner.get(), field.endsWith("Sent") ? (Object) true : (Object) 0);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        }
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
             .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         if (!MainActivity.class.getName().equals(intent.getComponent().getClassName())) {
