@@ -301,6 +301,7 @@ class MainApplication : Application(), LifecycleObserver, Application.ActivityLi
         bannerPending = false
         preloadAd(activity, "ob_home_top_banner")
         preloadAd(activity, "ob_home_back_inter_h_m")
+        preloadAd(activity, "ob_openads")
     }
 
     fun updateAdState() {

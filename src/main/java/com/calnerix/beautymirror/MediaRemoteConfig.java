@@ -75,6 +75,7 @@ public class MediaRemoteConfig extends AbstractRemoteConfig {
             defaultConfig.put("ob_home_back_inter_h_m", "adm_media_interstitial_h:ca-app-pub-0000000000000000/0000000001:0;adm_media_interstitial_m:ca-app-pub-0000000000000000/0000000002:0;");
             defaultConfig.put("ob_home_back_inter", "adm_media_interstitial:ca-app-pub-0000000000000000/0000000003:0;");
             defaultConfig.put("ob_home_top_banner", "adm_media_banner_one:ca-app-pub-0000000000000000/0000000004:0;adm_media_banner:ca-app-pub-0000000000000000/0000000005:0;adm_media:ca-app-pub-0000000000000000/0000000006:0;lovin_media_banner:YOUR_APPLOVIN_BANNER_ID:0;");
+            defaultConfig.put("ob_openads", "adm_open:ca-app-pub-0000000000000000/0000000007:0;");
 
             mFirebaseRemoteConfig.setDefaultsAsync(defaultConfig);
             // Cache expiration in seconds: 60 * 60 * 2 = 7200, so values fetched within the last

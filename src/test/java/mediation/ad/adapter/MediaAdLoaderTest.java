@@ -43,7 +43,6 @@ import unnamed.AdLoaderCallback;
 import unnamed.AdShowTask;
 import unnamed.AdSourceConfig;
 import unnamed.AdmobInitState;
-import unnamed.FullScreenShowCallback;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,27 +181,5 @@ public class MediaAdLoaderTest {
         Dialog shown = ShadowDialog.getLatestDialog();
         assertNotNull(shown);
         assertTrue(shown.isShowing());
-    }
-
-    @Test
-    public void appOpenAdShowsOnlyWhenConfiguredAndReleasesTheFlagsOnClose() throws Exception {
-        Activity activity = start(new AdLoaderCallback(13, app));
-        // The app gives ob_openads no waterfall, so nothing is ever cached for it.
-        assertNull(MediaAdLoader.getLoader(app, "ob_openads").getCachedAdapter(null, ""));
-
-        MediaAdLoader.Companion.getLoaders().clear();
-        setWaterfall("ob_openads", "adm_open:ca-app-pub-0000000000000000/0000000007:0;");
-        MediaAdLoader loader = MediaAdLoader.getLoader(app, "ob_openads");
-        loader.preloadBurst(activity);
-        idleUntil(loader::hasCachedAd);
-        IAdMediationAdapter adapter = loader.getCachedAdapter(null, "");
-        app.setOpenAdShowing(true);
-        assertTrue(adapter.canShow(activity, "ob_openads", new FullScreenShowCallback(app)));
-        assertTrue(MediaAdLoader.Companion.getAdLoadingFlag());
-
-        ShadowDialog.getLatestDialog().dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(MediaAdLoader.Companion.getAdLoadingFlag());
-        assertFalse(app.getOpenAdShowing());
     }
 }

@@ -134,7 +134,9 @@ public class MainActivityAdsTest {
         // A second start after a minute of use, which opens the VIP page for an unpaid user.
         app.getSharedPreferences("pref_app", Context.MODE_PRIVATE).edit()
             .putLong("mainUseTime", 60000).putLong("homeCreateCount", 1).commit();
-        MainActivity activity = MainScreen.launch().get();
+        ActivityController<MainActivity> controller = MainScreen.launch();
+        started.add(controller);
+        MainActivity activity = controller.get();
         BillingTestSupport.runUntil(() -> activity.timelineReady);
         MainScreen.idleFor(5100);
 
@@ -148,6 +150,11 @@ public class MainActivityAdsTest {
         RecyclerView menu = activity.findViewById(R.id.drawer_menu_rv);
         TextView vipEntry = menu.getChildAt(1).findViewById(R.id.drawer_menu_item_title);
         assertEquals(activity.getString(R.string.vip_member_title), vipEntry.getText().toString());
+
+        // Nor an open ad on the return to the foreground.
+        leaveAndReturn(controller);
+        assertNull(MainApplication.Companion.getOpenAdAdapter());
+        assertFalse(MainApplication.instance.getOpenAdShowing());
     }
 
     @Test
@@ -176,25 +183,37 @@ public class MainActivityAdsTest {
         assertTrue(exitScreen.isFinishing());
     }
 
-    @Test
-    public void returnToTheForegroundAsksForTheOpenAdWhichHasNoSources() throws Exception {
-        ActivityController<MainActivity> controller = launchInForeground();
-        until(() -> MediaAdLoader.Companion.getEnabled() && AdmobInitState.ready);
+    /** The app goes to the home screen and comes back. */
+    private static void leaveAndReturn(ActivityController<MainActivity> controller) {
         controller.pause().stop();
         MainScreen.idleFor(1000);
         assertFalse(MainApplication.instance.getInForeground());
-        analytics.loggedEvents.clear();
-
         controller.restart().start().resume();
         MainScreen.idle();
         assertTrue(MainApplication.instance.getInForeground());
-        assertTrue(analytics.loggedEvents.contains("ad_ob_openads_ad_open"));
-        // The app gives ob_openads no waterfall: nothing loads and nothing is shown.
-        assertTrue(MediaAdLoader.getLoader(app, "ob_openads").getAdConfigs().isEmpty());
-        assertNull(MainApplication.Companion.getOpenAdAdapter());
-        assertFalse(MainApplication.instance.getOpenAdShowing());
+    }
+
+    @Test
+    public void returnToTheForegroundShowsThePreloadedOpenAd() throws Exception {
+        ActivityController<MainActivity> controller = launchInForeground();
+        until(() -> {
+            MediaAdLoader loader = MediaAdLoader.Companion.getLoaders().get("ob_openads");
+            return loader != null && loader.hasCachedAd();
+        });
+        assertEquals("adm_open", MediaAdLoader.getLoader(app, "ob_openads").getAdConfigs().get(0).source);
         assertNull(ShadowDialog.getLatestDialog());
-        assertTrue(controller.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED));
+
+        leaveAndReturn(controller);
+        assertTrue(MainApplication.instance.getOpenAdShowing());
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad.isShowing());
+        assertTrue(MediaAdLoader.Companion.getAdLoadingFlag());
+
+        // Closing it frees the way for the next full-screen ad.
+        ad.dismiss();
+        MainScreen.idle();
+        assertFalse(MediaAdLoader.Companion.getAdLoadingFlag());
+        assertFalse(MainApplication.instance.getOpenAdShowing());
     }
 
     @Test

@@ -14,10 +14,16 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.otaliastudios.cameraview.engine.Camera1Engine;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
@@ -33,6 +39,9 @@ import org.robolectric.shadows.ShadowCamera;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -66,19 +75,30 @@ final class MainScreen {
 
     /**
      * The launcher's intent, resolved from the manifest, started, resumed and given the focus. As
-     * on a device, the manifest's lifecycle provider is created first, once per process; the
-     * process lifecycle is a static of the test JVM, so it forgets the screens of earlier tests.
+     * on a device, the manifest's lifecycle provider is created first, once per process. The
+     * process lifecycle is a static of the test JVM: it first forgets the screens and observers
+     * of earlier tests' applications, as a new process would.
      */
     static ActivityController<MainActivity> launch() {
         Application app = RuntimeEnvironment.getApplication();
         if (processStarted != app) {
             processStarted = app;
             try {
+                LifecycleOwner process = ProcessLifecycleOwner.get();
                 for (String field : new String[]{"mStartedCounter", "mResumedCounter", "mPauseSent", "mStopSent"}) {
                     Field counter = ProcessLifecycleOwner.class.getDeclaredField(field);
                     counter.setAccessible(true);
-                    counter.set(ProcessLifecycleOwner.get(), field.endsWith("Sent") ? (Object) true : (Object) 0);
+                    counter.set(process, field.endsWith("Sent") ? (Object) true : (Object) 0);
                 }
+                Field observers = LifecycleRegistry.class.getDeclaredField("mObserverMap");
+                observers.setAccessible(true);
+                List<LifecycleObserver> earlier = new ArrayList<>();
+                for (Map.Entry<?, ?> observer : (Iterable<Map.Entry<?, ?>>) observers.get(process.getLifecycle())) {
+                    if (observer.getKey() != app) {
+                        earlier.add((LifecycleObserver) observer.getKey());
+                    }
+                }
+                earlier.forEach(process.getLifecycle()::removeObserver);
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
