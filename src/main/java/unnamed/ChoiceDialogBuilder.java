@@ -20,25 +20,22 @@ import java.util.List;
 import mirrorapp.lightmirror.beautymirror.makeupmirror.R;
 
 /**
- * A dialog from a layout: title, description and confirm text set into the views the ids name, an
- * optional single-choice list of items, a cancel view that closes it. A row tap checks that row
- * alone and tells itemListener; confirm calls confirmListener with which 0, which then closes the
- * dialog when it is done, or closes it when there is no listener.
+ * A dialog from a layout: title and confirm text set into the views the ids name, a single-choice
+ * list of items in which a row tap checks that row alone. Confirm hands the checked row and its
+ * index to confirmListener; the cancel view calls cancelListener. Either way the dialog closes.
  */
 public final class ChoiceDialogBuilder {
     public final Activity activity;
     public final int layoutRes;
     public int titleViewId;
-    public int descViewId;
     public int confirmViewId;
     public int cancelViewId;
     public int recyclerViewId;
     public int titleRes;
     public int confirmTextRes;
-    public CharSequence desc;
     public List<BaseChoiceBean> items;
-    public OnItemClickListener<BaseChoiceBean> itemListener;
-    public DialogInterface.OnClickListener confirmListener;
+    public OnItemClickListener<BaseChoiceBean> confirmListener;
+    public DialogInterface.OnClickListener cancelListener;
 
     public ChoiceDialogBuilder(Activity activity, int layoutRes) {
         this.activity = activity;
@@ -52,28 +49,24 @@ public final class ChoiceDialogBuilder {
         if (titleRes != 0) {
             ((TextView) content.findViewById(titleViewId)).setText(titleRes);
         }
-        if (desc != null) {
-            ((TextView) content.findViewById(descViewId)).setText(desc);
-        }
         if (confirmTextRes != 0) {
             ((TextView) content.findViewById(confirmViewId)).setText(confirmTextRes);
         }
-        if (items != null) {
-            RecyclerView list = content.findViewById(recyclerViewId);
-            list.setLayoutManager(new LinearLayoutManager(activity));
-            list.setAdapter(new ChoiceAdapter(items, itemListener));
-        }
+        RecyclerView list = content.findViewById(recyclerViewId);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(new ChoiceAdapter(items));
         content.findViewById(confirmViewId).setOnClickListener(v -> {
-            if (confirmListener != null) {
-                confirmListener.onClick(dialog, 0);
-            } else {
-                dialog.dismiss();
+            dialog.dismiss();
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i).checked) {
+                    confirmListener.onItemClick(items.get(i), i);
+                }
             }
         });
-        View cancel = cancelViewId != 0 ? content.findViewById(cancelViewId) : null;
-        if (cancel != null) {
-            cancel.setOnClickListener(v -> dialog.dismiss());
-        }
+        content.findViewById(cancelViewId).setOnClickListener(v -> {
+            dialog.dismiss();
+            cancelListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+        });
         dialog.show();
         return dialog;
     }
@@ -81,11 +74,9 @@ public final class ChoiceDialogBuilder {
     /** The single-choice rows: a radio button showing each item's text and check state. */
     public static final class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final List<BaseChoiceBean> items;
-        public final OnItemClickListener<BaseChoiceBean> listener;
 
-        public ChoiceAdapter(List<BaseChoiceBean> items, OnItemClickListener<BaseChoiceBean> listener) {
+        public ChoiceAdapter(List<BaseChoiceBean> items) {
             this.items = items;
-            this.listener = listener;
         }
 
         @Override
@@ -110,9 +101,6 @@ public final class ChoiceDialogBuilder {
                     items.get(i).checked = i == index;
                 }
                 notifyDataSetChanged();
-                if (listener != null) {
-                    listener.onItemClick(items.get(index), index);
-                }
             });
         }
 

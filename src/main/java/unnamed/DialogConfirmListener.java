@@ -1,12 +1,17 @@
 package unnamed;
 
+import com.calnerix.beautymirror.MainApplication;
 import com.calnerix.beautymirror.activity.SettingMainActivity;
 import com.calnerix.beautymirror.adapter.base.BaseChoiceBean;
 import com.calnerix.beautymirror.listener.OnItemClickListener;
 
+import java.util.Locale;
+
 /**
- * Row taps of a choice dialog, by kind: 19 the language dialog, where the tapped row becomes the
- * settings screen's selected language; nothing is stored before confirm.
+ * Confirm of a choice dialog, by kind: 19 the language dialog. The confirmed row's language is
+ * stored; when it is not the settings screen's selected language (the one the dialog opened with),
+ * it becomes the selected one, is applied to the application and the app restarts at the main
+ * screen.
  */
 public final class DialogConfirmListener implements OnItemClickListener<BaseChoiceBean> {
     public final int kind;
@@ -20,7 +25,17 @@ public final class DialogConfirmListener implements OnItemClickListener<BaseChoi
     @Override
     public void onItemClick(BaseChoiceBean item, int position) {
         if (kind == 19) {
-            ((SettingMainActivity) target).selectedLanguageIndex = position;
+            SettingMainActivity activity = (SettingMainActivity) target;
+            String language = (String) LocaleHelper.languages.get(position);
+            AppUtils.putStringPref("languageSelect", language);
+            if (position != activity.selectedLanguageIndex) {
+                activity.selectedLanguageIndex = position;
+                MainApplication application = MainApplication.getApplication();
+                Locale locale = LocaleHelper.fromTag(language);
+                LocaleHelper.wrapContext(application, locale);
+                LocaleHelper.applyLocale(application, locale);
+                SettingMainActivity.restartMainActivity(application);
+            }
         }
     }
 }

@@ -336,10 +336,10 @@ public final class SettingMainActivity extends BaseActivity2 implements ItemClic
                 builder.confirmTextRes = R.string.common_action_select;
                 builder.titleRes = R.string.settings_language_title;
                 builder.items = items;
-                builder.itemListener = new DialogConfirmListener(19, this);
-                // The confirm listener gets the index that was current when the dialog opened, so
-                // the app restarts only for another language.
-                builder.confirmListener = new LanguageChoiceListener(this, savedIndex);
+                builder.confirmListener = new DialogConfirmListener(19, this);
+                // The cancel listener gets the index that was current when the dialog opened, so
+                // cancelling can go back to it.
+                builder.cancelListener = new LanguageChoiceListener(this, savedIndex);
                 builder.show();
             }
             Analytics.logEvent(null, "setting_language_click");

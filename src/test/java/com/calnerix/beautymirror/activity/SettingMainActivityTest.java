@@ -157,23 +157,42 @@ public class SettingMainActivityTest {
         assertEquals(ButtonNavActivity.class.getName(), started.getComponent().getClassName());
     }
 
+    /** Opens the language dialog from its row and taps the given option. */
+    private Dialog pickLanguage(int index) {
+        tap(R.string.settings_language_title);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView choices = dialog.findViewById(R.id.dialog_recyclerview);
+        // Nothing saved yet: the first option ("default") is the selected one.
+        assertTrue(((RadioButton) choices.getChildAt(0)).isChecked());
+        choices.scrollToPosition(index);
+        idle();
+        RadioButton option = (RadioButton) choices.getLayoutManager().findViewByPosition(index);
+        assertEquals(app.getResources().getStringArray(R.array.settings_language_options_array)[index], option.getText().toString());
+        option.performClick();
+        return dialog;
+    }
+
     @Test
     public void languageChoiceIsSavedAppliedAndRestartsTheApp() {
         Locale before = Locale.getDefault();
         try {
             startAsTheDrawerDoes();
-            tap(R.string.settings_language_title);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            RecyclerView choices = dialog.findViewById(R.id.dialog_recyclerview);
-            // Nothing saved yet: the first option ("default") is the selected one.
-            assertTrue(((RadioButton) choices.getChildAt(0)).isChecked());
-
             int zhTw = 18;
-            choices.scrollToPosition(zhTw);
+            // Cancelled: nothing is stored, the language stays.
+            Dialog dialog = pickLanguage(zhTw);
+            dialog.findViewById(R.id.dialog_cancel).performClick();
             idle();
-            RadioButton option = (RadioButton) choices.getLayoutManager().findViewByPosition(zhTw);
-            assertEquals(app.getResources().getStringArray(R.array.settings_language_options_array)[zhTw], option.getText().toString());
-            option.performClick();
+            assertFalse(dialog.isShowing());
+            assertNull(app.getSharedPreferences("pref_app", Context.MODE_PRIVATE).getString("languageSelect", null));
+            // The same language confirmed: no restart.
+            dialog = pickLanguage(0);
+            dialog.findViewById(R.id.dialog_confirm).performClick();
+            idle();
+            assertFalse(dialog.isShowing());
+            assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+            assertEquals(before, Locale.getDefault());
+
+            dialog = pickLanguage(zhTw);
             dialog.findViewById(R.id.dialog_confirm).performClick();
             idle();
 
