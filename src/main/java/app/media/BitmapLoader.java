@@ -162,12 +162,20 @@ public class BitmapLoader {
         } catch (OutOfMemoryError oom1) {
             AnalyticsTracker.getInstance().logEvent("oom_decode_1_" + targetWidth);
             try {
+                rewind(in);
                 bitmap = decodeStream(in, targetWidth / 2);
             } catch (OutOfMemoryError oom2) {
                 AnalyticsTracker.getInstance().logEvent("oom_decode_2_" + targetWidth);
+                rewind(in);
                 bitmap = decodeStream(in, targetWidth / 4);
             }
         } catch (Exception e) {
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         // Only a successful decode is cached, and only when cache is true.
@@ -176,6 +184,14 @@ public class BitmapLoader {
         }
 
         return bitmap;
+    }
+
+    private static void rewind(InputStream in) {
+        try {
+            in.reset();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public Bitmap loadBitmap(Context context, String fileName) {
