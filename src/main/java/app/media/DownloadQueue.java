@@ -20,7 +20,7 @@ import java.util.List;
 public class DownloadQueue {
     public Handler mainHandler;
 
-    public static DownloadQueue instance;
+    public static volatile DownloadQueue instance;
     public static DownloadQueue getInstance() {
         if (instance == null) {
             synchronized (DownloadQueue.class) {
