@@ -55,7 +55,7 @@ public class SkinManager {
     public static final int shadowColor = Color.parseColor("#1F000000");
     public static final int highlightColor = Color.parseColor("#33FFFFFF");
 
-    public static SkinManager manager;
+    public static volatile SkinManager manager;
     /**
      * Synchronized list; the constructor puts the default skin at index 0.
      */
@@ -257,9 +257,9 @@ public class SkinManager {
                 // primary. The stroke is skipped when the width is 0 or the color is missing.
                 String strokeValue = param2.replace("stroke:", "");
                 int comma = strokeValue.indexOf(":", 0);
-                float strokeWidth = StringUtils.parseFloat(strokeValue.substring(0, comma), 0.0f);
+                float strokeWidth = StringUtils.parseFloat(comma < 0 ? strokeValue : strokeValue.substring(0, comma), 0.0f);
                 String strokeColor = null;
-                if (comma + 1 < strokeValue.length()) {
+                if (comma >= 0 && comma + 1 < strokeValue.length()) {
                     strokeColor = strokeValue.substring(comma + 1);
                 }
                 log("createGradientDrawable", "strokeValue = " + strokeValue);
