@@ -70,8 +70,14 @@ public abstract class UriPathUtils {
             } else if(isDownloadsDocument(uri)) {
                 //DownloadsProvider
                 final String id = DocumentsContract.getDocumentId(uri);
-                // The id must parse as a long, or Long.valueOf throws NumberFormatException.
-                final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                // Ids that do not parse as a long give null.
+                final long rowId;
+                try {
+                    rowId = Long.valueOf(id);
+                } catch(NumberFormatException e) {
+                    return null;
+                }
+                final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), rowId);
                 return getDataColumn(context, contentUri, null, null);
             } else if(isMediaDocument(uri)) {
                 //MediaProvider
@@ -87,6 +93,9 @@ public abstract class UriPathUtils {
                     contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 } else if("audio".equals(type)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                }
+                if(contentUri == null) {
+                    return null;
                 }
                 return getDataColumn(context, contentUri, "_id=?", new String[]{paths[1]});
             }
