@@ -66,6 +66,7 @@ public class Camera2Engine extends CameraEngine implements ImageReader.OnImageAv
     public String cameraId;
     public CameraCharacteristics cameraCharacteristics;
     public i_2 boundCamera;
+    private boolean zoomLevelIsPercent;
 
     public Camera2Engine(CameraViewBase.CameraViewParams params) {
         super(params);
@@ -91,6 +92,7 @@ public class Camera2Engine extends CameraEngine implements ImageReader.OnImageAv
         // The level is stored even while no camera is bound, so startPreviewSession can replay it
         // after binding.
         zoomLevel = level;
+        zoomLevelIsPercent = newPoints == null;
         if(boundCamera != null) {
             final CameraControl cameraControl = boundCamera.a();
             final p cameraInfoHolder = boundCamera.b();
@@ -120,6 +122,7 @@ public class Camera2Engine extends CameraEngine implements ImageReader.OnImageAv
                 // The stored level becomes index * step, so a later call that passes points
                 // recovers the same index through level / step.
                 zoomLevel = index * step;
+                zoomLevelIsPercent = false;
                 cameraControl.setExposureCompensationIndex(index);
 
                 // The view is only told when touch points exist, so replays from
@@ -257,9 +260,9 @@ public class Camera2Engine extends CameraEngine implements ImageReader.OnImageAv
             CameraViewBase.LOGGER.debug("preview.getResolutionInfo(): = ", previewUseCase.m0());
             captureSession.open();
             applyExposure(exposureLevel, null, false);
-            // The empty array is non-null, so the stored zoomLevel takes the level / step path and
-            // restores the index applied before the camera was bound.
-            applyZoom(zoomLevel, new float[0], null, false);
+            // A stored percentage is replayed without points; otherwise the empty array takes the
+            // level / step path and restores the index applied before the camera was bound.
+            applyZoom(zoomLevel, zoomLevelIsPercent ? null : new float[0], null, false);
 
             task.e(null);
         } catch (Exception e) {
