@@ -153,9 +153,9 @@ public class MediaRemoteConfig extends AbstractRemoteConfig {
                 continue;
             }
             int intervalTime = 0;
-            // Only three-field entries have their interval read. Four-field entries keep the 3600
-            // default, and a non-numeric value also falls back to it.
-            if (itemArray.length == 3) {
+            // Three- and four-field entries have their interval read; a non-numeric value falls
+            // back to the 3600 default.
+            if (itemArray.length == 3 || itemArray.length == 4) {
                 try {
                     intervalTime = Integer.valueOf(itemArray[2]);
                 } catch (Exception e) {
