@@ -46,6 +46,7 @@ class MyPhotoActivity : BaseActivity(), OnItemClickListener<MediaItem>, OnToolba
     private var destroyed = false
     @Volatile
     private var loading = false
+    private var reloadPending = false
     /**
      * URIs to reselect on the next bindMediaList; they come from saved state or failed deletions
      * and are consumed by that bind.
@@ -230,9 +231,12 @@ class MyPhotoActivity : BaseActivity(), OnItemClickListener<MediaItem>, OnToolba
     }
 
     private fun loadMediaAsync(context: Context) {
-        // Only one load runs at a time; a request made while one is running is dropped, not
-        // queued.
-        if (loading) return
+        // Only one load runs at a time; a request made while one is running is deferred until
+        // it finishes.
+        if (loading) {
+            reloadPending = true
+            return
+        }
         loading = true
         ExecutorPools.loadExecutor.execute { loadImages(context) }
     }
@@ -251,13 +255,20 @@ class MyPhotoActivity : BaseActivity(), OnItemClickListener<MediaItem>, OnToolba
             ErrorReporter.getInstance().recordException(e)
         } finally {
             // Reset even when the query throws, otherwise no later load could start.
-            loading = false
+            runOnUiThread {
+                loading = false
+                if (reloadPending) {
+                    reloadPending = false
+                    loadMediaAsync(context)
+                }
+            }
         }
     }
 
     private fun deliverImages(list: List<MediaInfo>?) {
         // The posted result can arrive after the activity began finishing.
         if (isFinishing || isDestroyed) return
+        if (reloadPending) return
         bindMediaList(list)
     }
 
