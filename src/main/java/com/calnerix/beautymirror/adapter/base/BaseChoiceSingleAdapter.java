@@ -28,6 +28,8 @@ public abstract class BaseChoiceSingleAdapter<T extends BaseChoiceBean> extends 
         btn.setOnCheckedChangeListener(null);
         if (lastCheckedRadioBtn == null && entity.isChecked()) {
             lastCheckedRadioBtn = btn;
+        } else if (lastCheckedRadioBtn == btn && !entity.isChecked()) {
+            lastCheckedRadioBtn = null;
         }
         btn.setText(entity.getTitleRes());
         // The plain tag holds the position and R.id.choice_item holds the item. The listener reads
