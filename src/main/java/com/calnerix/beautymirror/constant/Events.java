@@ -277,7 +277,7 @@ public class Events {
     public static final String PERMISSION_STAY_POPUP_MIC_ALLOW = "permission_stay_popup_mic_allow";
     public static final String PERMISSION_STAY_POPUP_STORAGE_SHOW = "permission_stay_popup_storage_show";
     public static final String PERMISSION_STAY_POPUP_STORAGE_ALLOW = "permission_stay_popup_storage_allow";
-    public static final String PERMISSION_STAY_POPUP_CONTACT_SHOW = "Permission_stay_popup_contact_show";
+    public static final String PERMISSION_STAY_POPUP_CONTACT_SHOW = "permission_stay_popup_contact_show";
     public static final String PERMISSION_STAY_POPUP_CONTACT_ALLOW = "permission_stay_popup_contact_allow";
     public static final String PERMISSION_SET_RT_SHOW = "permission_set_rt_show";
     public static final String PERMISSION_SET_RT_ALLOW = "permission_set_rt_allow";
@@ -534,7 +534,7 @@ public class Events {
     public static final String VIP_2022AUTUMNS_SHOW = "vip_2022autumnS_show";//活动页曝光
     public static final String VIP_2022AUTUMNS_CONTINUE = "vip_2022autumnS_continue";//点击关闭升级
     public static final String VIP_2022AUTUMNS_STAYDL_SHOW = "vip_2022autumnS_staydl_show";//点击关闭升级弹窗触发
-    public static final String VIP_2022AUTUMNS_STAYDL_SHOW_CLOSE = "app_store_subscription_convert";//点击关闭按钮
+    public static final String VIP_2022AUTUMNS_STAYDL_SHOW_CLOSE = "vip_2022autumnS_staydl_show_close";//点击关闭按钮
     public static final String VIP_2022AUTUMNS_STAYDL_SHOW_BTCLICK = "vip_2022autumnS_staydl_show_btclick";//点击了解详情按钮
     public static final String VIP_2022AUTUMNS_SUCCESS = "vip_2022autumnS_success";//点击升级购买
 
