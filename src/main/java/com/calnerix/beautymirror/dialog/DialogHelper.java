@@ -179,7 +179,7 @@ public class DialogHelper {
         public int[] viewIds;
         public Listener listener;
         /**
-         * True by default: any tap on confirm, cancel or close dismisses the dialog.
+         * True by default: any tap on confirm, cancel, close or picture dismisses the dialog.
          */
         public boolean dismissOnClick = true;
         public boolean fullscreen;
@@ -383,6 +383,9 @@ public class DialogHelper {
             if (contentView == null) {
                 return null;
             }
+            if (contentView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) contentView.getParent()).removeView(contentView);
+            }
 
             AlertDialog alertDialog = new AlertDialog.Builder(activity)
                     .setView(contentView)
@@ -470,7 +473,7 @@ public class DialogHelper {
                         dismissDialog(activity, alertDialog);
                     }
                 }
-            }, confirmViewId, cancelViewId, closeViewId);
+            }, confirmViewId, cancelViewId, closeViewId, pictureViewId);
 
             // 其他点击事件
             baseViewHolder.setViewsOnClickListener(clickListener, viewIds);
