@@ -87,6 +87,7 @@ public class DrawerFragment extends BaseFragment {
       startActivity(uri);
     } catch (Exception e) {
       try {
+        uri.setPackage(null);
         startActivity(uri);
       } catch (Exception e1) {
 
