@@ -43,7 +43,7 @@ import java.io.InputStream;
  */
 public class BitmapManager {
 
-    public static BitmapManager sBitmapManager;
+    public static volatile BitmapManager sBitmapManager;
 
     public LruCache<String, Bitmap> mLruCache;
     public int sSavePictureSize = 1080;
@@ -332,6 +332,8 @@ public class BitmapManager {
                     outputImage = decodeBitmap(inputStream, reqSize / 4);
                 }
             } catch (Exception ignore) {
+            } finally {
+                FileUtils.closeStream(inputStream);
             }
             if (outputImage != null && !outputImage.isRecycled()) {
                 if (useCache) {
