@@ -22,7 +22,7 @@ public class ResourceManager {
      */
     public final List<String> downloadingUrl = Collections.synchronizedList(new ArrayList<>());
 
-    public static ResourceManager resourceServerConfig;
+    public static volatile ResourceManager resourceServerConfig;
 
     public static ResourceManager getInstance() {
         if (resourceServerConfig == null) {
@@ -72,10 +72,11 @@ public class ResourceManager {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                // Runs on every exit, including an uncaught exception, which frees the URL for a
+                // later retry.
+                removeRequestUrl(url);
             }
-            // Runs after success and after a caught IOException, which frees the URL for a later
-            // retry.
-            removeRequestUrl(url);
         }
     }
 
