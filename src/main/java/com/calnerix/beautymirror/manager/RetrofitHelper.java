@@ -63,7 +63,7 @@ public class RetrofitHelper {
         return sRetrofitHelper;
     }
 
-    public static RetrofitHelper sRetrofitHelper;
+    public static volatile RetrofitHelper sRetrofitHelper;
 
     public RetrofitHelper() {
         SSLParams sslParams = getSslSocketFactory();
