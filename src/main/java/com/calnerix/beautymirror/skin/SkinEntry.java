@@ -137,6 +137,9 @@ public class SkinEntry {
         Integer colorInt = null;
         if(!colorAttrName.startsWith("#")) {
             colorAttrName = findColorByAttrName(colorAttrName);
+            if(colorAttrName == null) {
+                return defaultColor;
+            }
             // A skin field can hold another attribute name instead of a hex color. That name is
             // resolved again by recursion.
             if(!colorAttrName.startsWith("#")) {
@@ -145,7 +148,7 @@ public class SkinEntry {
                 colorInt = StringUtils.parseColorInteger(colorAttrName, null);
             }
         } else {
-            colorInt = StringUtils.parseColorInteger(skinAttr, null);
+            colorInt = StringUtils.parseColorInteger(colorAttrName, null);
         }
 
         if(colorInt != null) {
