@@ -66,7 +66,7 @@ public class SkinManager {
         mSkinEntryList.add(mSkinEntry);
     }
 
-    public static SkinManager sInstance;
+    public static volatile SkinManager sInstance;
 
     /**
      * This lazily creates one shared instance.
