@@ -125,7 +125,7 @@ public class GeneralToolbar extends FrameLayout implements View.OnClickListener,
                 // ignore
             }
         }
-        if (padding != -1) {
+        if (padding != -1 && backView != null) {
             backView.setPadding(padding, padding, padding, padding);
         }
         // The start margin is applied only together with a back drawable, and only when the back
@@ -144,7 +144,7 @@ public class GeneralToolbar extends FrameLayout implements View.OnClickListener,
                 }
             }
             // A colour of 0 means no tint, so a fully transparent back tint cannot be set.
-            if (backTint != 0) {
+            if (backTint != 0 && backView != null) {
                 backView.setImageTintList(ColorStateList.valueOf(backTint));
             }
         }
