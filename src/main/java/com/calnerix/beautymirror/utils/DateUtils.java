@@ -28,8 +28,11 @@ public class DateUtils {
         try {
             // The shared format's zone is set before every parse, so the literal 'Z' is read as
             // UTC rather than device time.
-            UTC_RFC3339_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
-            Date utcDate = UTC_RFC3339_FORMAT.parse(utcStr);
+            Date utcDate;
+            synchronized (UTC_RFC3339_FORMAT) {
+                UTC_RFC3339_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
+                utcDate = UTC_RFC3339_FORMAT.parse(utcStr);
+            }
             SimpleDateFormat localDateFormat = new SimpleDateFormat(patten, Locale.getDefault());
             localDateFormat.setTimeZone(TimeZone.getDefault());
             if (utcDate != null) {
@@ -46,8 +49,11 @@ public class DateUtils {
      */
     public static Long utcRfc33392LocalDate(String utcStr) {
         try {
-            UTC_RFC3339_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
-            Date utcDate = UTC_RFC3339_FORMAT.parse(utcStr);
+            Date utcDate;
+            synchronized (UTC_RFC3339_FORMAT) {
+                UTC_RFC3339_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
+                utcDate = UTC_RFC3339_FORMAT.parse(utcStr);
+            }
             SimpleDateFormat localDateFormat = new SimpleDateFormat(UTC_RFC3339_PATTEN2, Locale.getDefault());
             localDateFormat.setTimeZone(TimeZone.getDefault());
             return  utcDate.getTime();
