@@ -59,7 +59,8 @@ public class ExecutorUtils {
             synchronized (ExecutorUtils.class) {
                 if (CACHED_THREAD_POOL == null) {
                     // Zero core threads lets every worker time out after 60 seconds idle.
-                    CACHED_THREAD_POOL = newThreadPool(0, Integer.MAX_VALUE, 60, "pool-cache");
+                    CACHED_THREAD_POOL = Executors.newCachedThreadPool(
+                            newThreadPool(0, Integer.MAX_VALUE, 60, "pool-cache").getThreadFactory());
                 }
             }
         }
