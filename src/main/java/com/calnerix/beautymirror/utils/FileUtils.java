@@ -271,27 +271,30 @@ public class FileUtils {
     }
 
     /**
-     * Copies length bytes in 1024-byte blocks and then one final short block. For example, length
-     * 2500 runs as two full blocks (1024 + 1024) and then a 452-byte tail. Only the full-block
-     * reads check for end of stream, and only those throw errorTip. The output is flushed but not
-     * closed; the caller owns both streams.
+     * Copies length bytes in reads of up to 1024 bytes and then a final short block. For example,
+     * length 2500 runs as two full blocks (1024 + 1024) and then a 452-byte tail. Only the bytes
+     * actually read are written, and reaching end of stream early throws errorTip. The output is
+     * flushed but not closed; the caller owns both streams.
      */
     public static void readAndWriteStream(long length, InputStream inputStream,
                                           FileOutputStream fileOutputStream, String errorTip) throws Exception {
         byte[] buf = new byte[1024];
         while (length > 0) {
             if (length > 1024) {
-                length -= 1024;
                 int result = inputStream.read(buf);
                 if (result == -1) {
                     throw new RuntimeException(errorTip);
                 }
-                fileOutputStream.write(buf);
+                length -= result;
+                fileOutputStream.write(buf, 0, result);
             } else {
                 byte[] tmpBuf = new byte[(int) length];
-                inputStream.read(tmpBuf);
-                fileOutputStream.write(tmpBuf);
-                length = 0;
+                int result = inputStream.read(tmpBuf);
+                if (result == -1) {
+                    throw new RuntimeException(errorTip);
+                }
+                fileOutputStream.write(tmpBuf, 0, result);
+                length -= result;
             }
         }
         fileOutputStream.flush();
