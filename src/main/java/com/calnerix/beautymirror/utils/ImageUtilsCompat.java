@@ -177,7 +177,8 @@ public class ImageUtilsCompat {
     public static String getImageRelativeDirPath() {
         // Must name the same folder as getImageDirPath and the "BeautyMirror" bucket used in the
         // queries. MediaStore needs this relative form for RELATIVE_PATH.
-        String relativeDirPath = Environment.DIRECTORY_DOWNLOADS.concat(File.separator).concat("BeautyMirror");
+        String relativeDirPath = Environment.DIRECTORY_DOWNLOADS.concat(File.separator).concat("BeautyMirror")
+                .concat(File.separator);
         return relativeDirPath;
     }
 
@@ -297,7 +298,7 @@ public class ImageUtilsCompat {
         values.put(MediaStore.Images.Media.DISPLAY_NAME, saveName);
         values.put(MediaStore.Images.Media.MIME_TYPE, MIME_TYPE_JPG);
         Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        OutputStream os;
+        OutputStream os = null;
         try {
             os = context.getContentResolver().openOutputStream(uri);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
@@ -305,6 +306,8 @@ public class ImageUtilsCompat {
             os.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            FileUtils.closeStream(os);
         }
         return uri;
     }
