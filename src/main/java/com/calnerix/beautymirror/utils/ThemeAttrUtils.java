@@ -30,7 +30,9 @@ public class ThemeAttrUtils {
         Integer color;
         try {
             TypedValue value = new TypedValue();
-            context.getTheme().resolveAttribute(attr, value, true);
+            if (!context.getTheme().resolveAttribute(attr, value, true)) {
+                return defColor;
+            }
             // A resourceId of 0 means the theme holds the color literally in data. Otherwise it
             // names a color resource.
             if (value.resourceId == 0) {
