@@ -90,7 +90,7 @@ public class TimeLine {
     }
 
     public static boolean isFunRedPointNeedShow(String fun) {
-        if (!canShowRedPoint(sRedPointForFun)) {
+        if (!canShowRedPoint(fun)) {
             return false;
         }
         return isFunRedPointNeedShowInner(fun);
