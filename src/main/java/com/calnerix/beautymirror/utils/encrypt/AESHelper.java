@@ -76,6 +76,7 @@ public class AESHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            new File(eFile).delete();
         } finally {
             FileUtils.closeStream(cis);
             FileUtils.closeStream(os);
@@ -117,6 +118,7 @@ public class AESHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            new File(dFile).delete();
         } finally {
             FileUtils.closeStream(cos);
             FileUtils.closeStream(os);
