@@ -63,8 +63,9 @@ public class AutoLineLinearLayout extends LinearLayout {
     public final void onLayout(boolean changed, int l, int t, int r, int b) {
         int count = getChildCount();
         int x = 0;
-        int y = 0;
+        int y = getPaddingTop();
         int lastTag = -1;
+        int lineHeight = 0;
         for (int i = 0; i < count; i++) {
             View view = getChildAt(i);
             if (view != null) {
@@ -75,11 +76,12 @@ public class AutoLineLinearLayout extends LinearLayout {
                 if (tag instanceof Integer) {
                     Integer lineNum = (Integer) tag;
                     if (lastTag != lineNum) {
-                        // Each new line moves down by its first child's height plus the spacing,
-                        // matching how onMeasure adds height.
+                        // Each new line moves down by the previous line's first child's height plus
+                        // the spacing, matching how onMeasure adds height.
                         if (lineNum > 0) {
-                            y += height + verticalSpacing;
+                            y += lineHeight + verticalSpacing;
                         }
+                        lineHeight = height;
                         int alignment = lineAlignment;
                         // Mirror start/end alignment for right-to-left layouts
                         if (getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ||
