@@ -144,8 +144,8 @@ public class FiveStarView extends ConstraintLayout {
                 int starNum;
                 if (ViewUtils.isRtl(this)) {
                     // Here distances are measured leftward from startX. With the numbers above,
-                    // startX is 960, and a tap at or right of it gives 0 stars.
-                    float startX = w - (w - starWidth * 5) / 10;
+                    // startX is 934, and a tap at or right of it gives 0 stars.
+                    float startX = w - (w - starWidth * 5) / 6;
                     if ((startX - event.getX()) <= 0) {
                         starNum = 0;
                     } else if ((startX - event.getX()) < intervalSpace) {
