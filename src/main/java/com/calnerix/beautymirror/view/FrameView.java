@@ -106,7 +106,7 @@ public class FrameView extends View {
         float drawableAspect = (float) drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight();
         float w, h;
         if (areaAspect > drawableAspect) {
-            w = kr.width / drawableAspect;
+            w = kr.height * drawableAspect;
             h = kr.height;
         } else {
             // Height always comes from the area. Width follows the drawable's aspect, so height
