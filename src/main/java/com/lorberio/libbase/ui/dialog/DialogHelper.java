@@ -788,7 +788,7 @@ public class DialogHelper {
             // The list counts as enabled when any item is checked, and the switch starts in that
             // state.
             boolean isCheckedChange = false;
-            for (DialogItem item : itemList) {
+            for (DialogItem item : itemList == null ? new ArrayList<DialogItem>() : itemList) {
                 if (item.isChecked()) {
                     isCheckedChange = true;
                     break;
