@@ -30,10 +30,10 @@ public class MorePopupWindow {
             mMorePopupWindow = new PopupWindowImpl(moreLayout);
             mMorePopupWindow.setWidth(builder.getWidth());
             mMorePopupWindow.setHeight(builder.getHeight());
-            mMorePopupWindow.setFocusable(true);
+            mMorePopupWindow.setFocusable(builder.isOutsideCancel());
             // Clipping is set again from the builder just before each show.
             mMorePopupWindow.setClippingEnabled(false);
-            mMorePopupWindow.setOutsideTouchable(true);
+            mMorePopupWindow.setOutsideTouchable(builder.isOutsideCancel());
             mMorePopupWindow.setElevation(ScreenInfo.dpToPx(8));
             mMorePopupWindow.setContentView(moreLayout);
 
@@ -114,9 +114,13 @@ public class MorePopupWindow {
 
                         if (Math.abs(x) == OFFSET_CONTENT_WIDTH) {
                             x = (x < 0 ? -1 : 1) * contentWidth + builder.getMoreOffsetX();
+                        } else {
+                            x += builder.getMoreOffsetX();
                         }
                         if (Math.abs(y) == OFFSET_CONTENT_HEIGHT) {
                             y = (y < 0 ? -1 : 1) * contentHeight + builder.getMoreOffsetY();
+                        } else {
+                            y += builder.getMoreOffsetY();
                         }
                     } else {
                         x += builder.getMoreOffsetX();
