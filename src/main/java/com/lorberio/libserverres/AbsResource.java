@@ -169,6 +169,7 @@ public abstract class AbsResource<K, T> {
                         List<String> selectCountry = res.getSelectCountry();
                         List<String> filterLan = res.getFilterLan();
                         List<String> selectedLan = res.getSelectedLan();
+                        boolean added = false;
                         // A resource is added when its filterCountry contains the country, or when
                         // only selectCountry is set and does not contain it; with neither list
                         // set, this step adds nothing.
@@ -176,23 +177,25 @@ public abstract class AbsResource<K, T> {
                             resLog("filterCountry", "filterCountry = " + filterCountry);
                             if (StringUtils.containsIgnoreCase(filterCountry, countryCode)) {
                                 resultList.add(res);
+                                added = true;
                             }
                         } else if (selectCountry != null && selectCountry.size() > 0) {
                             resLog("filterCountry", "selectCountry = " + selectCountry);
                             if (!StringUtils.containsIgnoreCase(selectCountry, countryCode)) {
                                 resultList.add(res);
+                                added = true;
                             }
                         }
-                        // The language step adds independently of the country step, so one
-                        // resource can appear twice in the result.
+                        // The language step adds only resources the country step did not add, so
+                        // each resource appears at most once in the result.
                         if (filterLan != null && filterLan.size() > 0) {
                             resLog("filterLan", "filterLan = " + filterLan);
-                            if (StringUtils.containsIgnoreCase(filterLan, lan)) {
+                            if (!added && StringUtils.containsIgnoreCase(filterLan, lan)) {
                                 resultList.add(res);
                             }
                         } else if (selectedLan != null && selectedLan.size() > 0) {
                             resLog("filterLan", "selectLan = " + selectedLan);
-                            if (!StringUtils.containsIgnoreCase(selectedLan, lan)) {
+                            if (!added && !StringUtils.containsIgnoreCase(selectedLan, lan)) {
                                 resultList.add(res);
                             }
                         }
