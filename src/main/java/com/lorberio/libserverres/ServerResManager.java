@@ -10,7 +10,9 @@ import com.lorberio.libbase.utils.AppInfo;
 import com.lorberio.libbase.utils.ExecutorCreator;
 import com.lorberio.libbase.utils.StringUtils;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 
 import net.sourceforge.jeval.Evaluator;
@@ -210,6 +212,7 @@ public class ServerResManager {
         List<ResourceEntry> resources = curResourceConfig.getResources();
         resLog("checkUpdateSecondConfig", "resourceList = " + resources);
         if (resources != null) {
+            Set<AbsResource> updating = new HashSet<>();
             for (ResourceEntry entry : resources) {
                 if (entry == null) {
                     continue;
@@ -222,6 +225,7 @@ public class ServerResManager {
                         // Only an entry whose new version is higher triggers an update, from app
                         // data or from the server depending on isFromApp.
                         if (entry.getVersionNew() > entry.getVersion()) {
+                            updating.add(resource);
                             if (entry.isFromApp()) {
                                 resLog("checkUpdateSecondConfig", "updateLocalPacks " + entry.getName());
                                 resource.updateFromLocalData();
@@ -230,11 +234,13 @@ public class ServerResManager {
                                 resource.pullRemoteData();
                             }
                         }
-                    } else {
-                        // Runs for every resource whose name differs from this entry, so with
-                        // several entries a resource can get initCheck more than once.
-                        resource.initCheck(LibBaseContext.getAppContext());
                     }
+                }
+            }
+            // Resources that are not being updated get initCheck once.
+            for (AbsResource resource : resourceList) {
+                if (resource != null && !updating.contains(resource)) {
+                    resource.initCheck(LibBaseContext.getAppContext());
                 }
             }
         }
