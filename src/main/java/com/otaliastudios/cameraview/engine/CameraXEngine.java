@@ -37,7 +37,9 @@ import androidx.lifecycle.LiveData;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.otaliastudios.cameraview.CameraException;
 import com.otaliastudios.cameraview.CameraOptions;
 import com.otaliastudios.cameraview.PictureResult;
 import com.otaliastudios.cameraview.VideoResult;
@@ -132,7 +134,7 @@ public class CameraXEngine extends CameraBaseEngine implements ImageReader.OnIma
         String[] cameraIds = null;
         try {
             cameraIds = mManager.getCameraIdList();
-        } catch (CameraAccessException ignore) { }
+        } catch (CameraAccessException ignore) { return false; }
         LOG.i("collectCameraInfo", "Facing:", facing, "Internal:", internalFacing, "Cameras:", cameraIds.length);
         // The first camera whose LENS_FACING matches wins. A camera that throws on access is
         // skipped rather than failing the whole lookup.
@@ -201,9 +203,9 @@ public class CameraXEngine extends CameraBaseEngine implements ImageReader.OnIma
     @Override
     public Task<Void> onStopEngine() {
         if ( customLifecycleOwner!= null) {
-            customLifecycleOwner.doOnResume();
+            customLifecycleOwner.doOnDestroy();
         }
-        return null;
+        return Tasks.forResult(null);
     }
 
     @NonNull
@@ -277,6 +279,7 @@ public class CameraXEngine extends CameraBaseEngine implements ImageReader.OnIma
         LOG.i("onStartPreview:", "Dispatching onCameraPreviewStreamSizeChanged.");
         // Binding completes asynchronously on the main executor inside bindCameraX.
         bindCameraX();
+        task.trySetResult(null);
         return task.getTask();
     }
 
@@ -302,7 +305,9 @@ public class CameraXEngine extends CameraBaseEngine implements ImageReader.OnIma
                 ProcessCameraProvider cameraProvider = instance.get();
 
                 CameraSelector cameraSelector = new CameraSelector.Builder()
-                        .requireLensFacing(CameraSelector.LENS_FACING_FRONT)
+                        .requireLensFacing(getFacing() == Facing.FRONT
+                                ? CameraSelector.LENS_FACING_FRONT
+                                : CameraSelector.LENS_FACING_BACK)
                         .build();
 
                 // A fresh lifecycle owner is created for each bind, so a previously destroyed
@@ -343,7 +348,8 @@ public class CameraXEngine extends CameraBaseEngine implements ImageReader.OnIma
                 customLifecycleOwner.doOnResume();
 
             } catch (Exception e) {
-
+                getCallback().dispatchError(new CameraException(e,
+                        CameraException.REASON_FAILED_TO_START_PREVIEW));
             }
         },ContextCompat.getMainExecutor(this.getCallback().getContext()));
         // Cleared synchronously, so a resume that arrives before the listener runs does not
