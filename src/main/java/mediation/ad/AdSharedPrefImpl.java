@@ -255,6 +255,9 @@ public class AdSharedPrefImpl {
      */
     public void removeSlotDrainageAppList(String slot, DrainageApp app) {
         List<DrainageApp> list = getSlotDrainageAppList(slot);
+        if (list == null) {
+            return;
+        }
         for(DrainageApp a : list){
             if(app.getPkg().equals(a.getPkg())){
                 list.remove(a);
