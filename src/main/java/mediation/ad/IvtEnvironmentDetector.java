@@ -248,7 +248,7 @@ public class IvtEnvironmentDetector {
 
     public final boolean hasHookLibrary() {
         // A successful load also leaves that library loaded in this process.
-        for (String library : new String[]{"libsubstrate.so", "libfrida-gadget.so", "libsandhook.so", "libsandvxposed.so", "libEasyhook.so"}) {
+        for (String library : new String[]{"substrate", "frida-gadget", "sandhook", "sandvxposed", "Easyhook"}) {
             if (tryLoadLibrary(library)) {
                 return true;
             }
