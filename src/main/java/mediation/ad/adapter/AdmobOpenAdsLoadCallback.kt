@@ -8,6 +8,8 @@ import mediation.ad.AdTracker
 
 class AdmobOpenAdsLoadCallback(private val adapter: AdmobOpenAdsAdapter) :
     AppOpenAd.AppOpenAdLoadCallback(), OnPaidEventListener {
+    private var loadNotified = false
+
     override fun a(loadAdError: LoadAdError) {
         super.a(loadAdError)
         val code = loadAdError.a()
@@ -20,16 +22,20 @@ class AdmobOpenAdsLoadCallback(private val adapter: AdmobOpenAdsAdapter) :
      */
     override fun b(appOpenAd: AppOpenAd) {
         super.b(appOpenAd)
+        loadNotified = false
         adapter.setAppOpenAd(appOpenAd)
         appOpenAd.d(this)
         adapter.onLoaded()
     }
 
     /**
-     * Reports the value under "openads_am" and only then tells listeners that the ad has loaded.
+     * Reports the value under "openads_am" and, on the first paid event of a load, tells listeners that the ad has loaded.
      */
     override fun h(adValue: AdValue) {
         AdTracker.e.a().l("openads_am", adValue.a())
-        adapter.notifyLoaded()
+        if (!loadNotified) {
+            loadNotified = true
+            adapter.notifyLoaded()
+        }
     }
 }
