@@ -59,7 +59,7 @@ public final class AdmobPreloadTask implements Runnable {
         if (adapter.destroyed) {
             return;
         }
-        AdmobPreloading companion = AdmobPreloading.instance;
+        AdmobPreloading companion = AdmobPreloading.INSTANCE;
         String placementId = adapter.placementId;
         String name = adapter.getName2();
         String lookupKey = adapter.lookupKey;
@@ -85,7 +85,7 @@ public final class AdmobPreloadTask implements Runnable {
         AdmobPreloading.Pool pool = (AdmobPreloading.Pool) pools.get(placement);
         // Start a new pool when none exists or the ad unit changed
         if (pool == null || !ObjectUtils.areEqual(pool.unit, unit)) {
-            AdmobPreloading.destroyPool(placement, "PRELOAD_CONFIG_CHANGED");
+            companion.destroyPool(placement, "PRELOAD_CONFIG_CHANGED");
             // Only the adm_open name uses the app-open format; every other name uses the default.
             PreloadFormat format = name.equals("adm_open") ? AppOpenFormat.INSTANCE : DefaultFormat.INSTANCE;
             // lastPollMillis is incremented before use, so consecutive pools never share a counter
@@ -102,7 +102,7 @@ public final class AdmobPreloadTask implements Runnable {
             }
             if (!started) {
                 // A pool that fails to start is removed again, and no waiter is added.
-                AdmobPreloading.destroyPool(placement, "PRELOAD_START_REJECTED");
+                companion.destroyPool(placement, "PRELOAD_START_REJECTED");
                 fallback.invoke();
                 return;
             }
