@@ -92,8 +92,7 @@ internal object AdmobPreloading {
                 val waiter = entry.value
                 // The recorded start time is removed as it is read. With none recorded, elapsed is
                 // 0 and the ad is never too old.
-                val startTime = ad.responseInfo.responseId
-                    ?.let(startTimes::remove)
+                val startTime = startTimes.remove(unit)
                 val elapsedMillis =
                     if (startTime != null) SystemClock.elapsedRealtime() - startTime else 0L
                 // Too old for this waiter: drop it and poll the next one.
