@@ -13,6 +13,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import listener.AdListener2
@@ -45,6 +46,7 @@ class ApplovinBannerAdapter(context: Context?, key: String, network: String?) :
     }
 
     private var viewabilityDetector: ViewabilityDetector? = null
+    private var pollJob: Job? = null
     var nextLoadScheduled = false
 
    var autoRefreshing = false
@@ -62,7 +64,7 @@ class ApplovinBannerAdapter(context: Context?, key: String, network: String?) :
     fun loadNextBanner() {
         // This flag is never reset, so setMuted starts the loop at most once per adapter.
         nextLoadScheduled = true
-        GlobalScope.launch(Dispatchers.Main) {
+        pollJob = GlobalScope.launch(Dispatchers.Main) {
             delay(refreshDelayMs)  // 暂停执行 `refreshDelayMs` 毫秒（此处为5秒），但不阻塞线程
 
             if (DebugOptions.bannerAutoRefresh) {
@@ -142,6 +144,10 @@ class ApplovinBannerAdapter(context: Context?, key: String, network: String?) :
     override fun destroy() {
         super.destroy()
         viewabilityDetector?.stopDetection()
+        pollJob?.cancel()
+        pollJob = null
+        adView?.destroy()
+        adView = null
     }
 
     override fun loadAd(context: Context, flowTag: Int, listener: AdListener2) {
