@@ -13,6 +13,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import listener.AdListener2
@@ -54,6 +55,7 @@ open class ApplovinMRECAdapter(context: Context?, key: String?, network: String?
 
     var visible = false
     var loadingNext = false
+    private var refreshJob: Job? = null
 
     /**
      * Each pass waits 5000 ms on the main thread and then reschedules itself. Refresh is allowed
@@ -63,7 +65,7 @@ open class ApplovinMRECAdapter(context: Context?, key: String?, network: String?
     fun loadNextBanner() {
         // This flag is never cleared, so setMuted starts the loop only once.
         nextLoadScheduled = true
-        GlobalScope.launch(Dispatchers.Main) {
+        refreshJob = GlobalScope.launch(Dispatchers.Main) {
             delay(refreshDelayMs)  // 暂停执行 `refreshDelayMs` 毫秒（此处为5秒），但不阻塞线程
 
             if (DebugOptions.bannerAutoRefresh) {
@@ -141,6 +143,7 @@ open class ApplovinMRECAdapter(context: Context?, key: String?, network: String?
     override fun destroy() {
         super.destroy()
         viewabilityDetector?.stopDetection()
+        refreshJob?.cancel()
         // Releases the SDK view after the detector stops, so no refresh outlives the adapter.
         adView?.destroy()
     }
