@@ -37,7 +37,7 @@ class ApplovinOpenAdsAdapter(context: Context?, key: String, network: String?) :
         // waiting for it. The context must be an Activity, or the cast throws.
         GlobalScope.launch(Dispatchers.Main) {
             if (appOpenAd == null) {
-                appOpenAd = adUnitId?.let { MaxAppOpenAd(it,context as Activity) }
+                appOpenAd = (if (AdConfig.debug) adUnitId4 else adUnitId)?.let { MaxAppOpenAd(it,context as Activity) }
             }
             // The listener is set again on each load, including when an existing ad is reused.
             appOpenAd?.setListener(this@ApplovinOpenAdsAdapter)
