@@ -227,7 +227,7 @@ abstract class BaseAdMediationAdapter(context: Context?, @JvmField var adUnitId:
             }
             if (height <= 0) {
                 // With no height in the spec, mrec types get 250 dp and all other types get 56 dp.
-                height = (if (getAdType() != "adm_media_mrec" && getAdType() != "adm_media_quick_mrec") 56 else 250)
+                height = (if (getAdType() != "adm_media_mrec" && getAdType() != "adm_media_quick_mrec" && getAdType() != "adm_media_norefresh_mrec") 56 else 250)
             }
             AdSize.getInlineAdaptiveBannerAdSize(widthPixels, height)
         } else if (getAdType() != "adm_media_mrec" && getAdType() != "adm_media_quick_mrec" && getAdType() != "adm_media_norefresh_mrec") {
