@@ -36,11 +36,13 @@ class DTBannerAdapter internal constructor(
 
     override fun destroy() {
         super.destroy()
+        destroyed = true
         // Without a cacheKey there is no SDK banner to destroy.
         cacheKey?.let { Banner.destroy(it) }
     }
 
     private var container: FrameLayout? = null
+    private var destroyed = false
 
     override fun load(
         activity: Activity,
@@ -98,6 +100,7 @@ class DTBannerAdapter internal constructor(
     private fun loadNextbanner() {
         GlobalScope.launch(Dispatchers.Main) {
             delay(delayMillis)
+            if (destroyed || (container?.context as? Activity)?.isFinishing == true) return@launch
             val parent = container?.parent
             if (MediaAdLoader.isAppForeground()
                 && parent != null && visible
