@@ -68,6 +68,10 @@ open class DTInterstitialAdapter internal constructor(
         this.ready = true
       }
     } catch (e: Exception) {
+      if (shownRegistration === pendingRegistration) {
+        shownRegistration = null
+      }
+      this.registration = pendingRegistration
       DTInterstitialAdapter.Companion.removePayload(placementId)
       Log.e("DTInterstitial", "Failed to show interstitial", e)
       // Falls back to SHOW_FAILED when the exception has no message.
