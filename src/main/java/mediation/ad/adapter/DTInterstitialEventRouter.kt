@@ -78,12 +78,15 @@ internal class DTInterstitialEventRouter(
         if (waitingRegistrations[placementId] == registration) {
             waitingRegistrations.remove(placementId)
         }
-        // A dismissed registration stays registered.
+        // A dismissed registration is removed as well.
         if (!registration.dismissed) {
             if (registrations[placementId] == registration) {
                 registrations.remove(placementId)
             }
             return
+        }
+        if (registrations[placementId] == registration) {
+            registrations.remove(placementId)
         }
     }
 
