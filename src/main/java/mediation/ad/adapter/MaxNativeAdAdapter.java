@@ -69,14 +69,18 @@ public class MaxNativeAdAdapter extends BaseAdMediationAdapter implements MaxAdR
     public View createAdView(Context context, AdViewParams params) {
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
-            // Any failure while rendering is swallowed, and the last built view, which may be
-            // null, is returned. A non-Activity context also returns that field unchanged.
+            // Any failure while rendering returns null. A non-Activity context returns the last
+            // built view, which may be null.
+            if (params == null) {
+                params = AdAdapterHelper.getViewParams(getPlacementId());
+            }
             try {
                 MaxNativeAdView adView = createNativeAdView(activity, params);
                 nativeAdLoader.render(adView, maxAd);
                 nativeAdView.findViewById(params.callToActionId).setVisibility(View.VISIBLE);
                 nativeAdView.findViewById(params.ctaTextId).setVisibility(View.INVISIBLE);
             } catch (Exception e) {
+                return null;
             }
 
         }
