@@ -773,11 +773,30 @@ public class MediaAdLoader {
      * "Wrong config".
      */
     public final void updateSlotConfig() {
-        addAdConfigList(sAdConfigFetcher != null ? sAdConfigFetcher.getAdConfigList(mSlot) : new ArrayList<>(0));
+        List<AdConfig> fetched = sAdConfigFetcher != null ? sAdConfigFetcher.getAdConfigList(mSlot) : null;
+        List<AdConfig> newConfigs = new ArrayList<>();
+        if (fetched != null) {
+            for (AdConfig config : fetched) {
+                if (config == null || !hasAdKey(config.adKey)) {
+                    newConfigs.add(config);
+                }
+            }
+        }
+        addAdConfigList(newConfigs);
+    }
+
+    private boolean hasAdKey(String adKey) {
+        for (AdConfig config : mNativeAdConfigList) {
+            if (Objects.equals(config.adKey, adKey)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
-     * Passes each existing loader's slot configs through addAdConfigList again. Loaders created
+     * Passes each existing loader's slot configs whose adKey it does not yet hold through
+     * addAdConfigList. Loaders created
      * later read their configs in the constructor.
      */
     public static synchronized void updateConfigs() {
@@ -1049,18 +1068,18 @@ public class MediaAdLoader {
             }
         } else {
             int i;
-            // Walks down from the index just below and stops at the first idle one. i stays -1
-            // when index is 0 or when every lower index is still loading. Example: index 2 fills
-            // while 0 is idle and 1 is loading, so i is 0 and the result waits for the protect
+            // Walks down from the index just below and stops at the first loading one. i stays -1
+            // when index is 0 or when no lower index is still loading. Example: index 2 fills
+            // while 0 is idle and 1 is loading, so i is 1 and the result waits for the protect
             // window.
             for (i = index - 1; i >= 0; i--) {
-                if (!isLoading(i)) {
+                if (isLoading(i)) {
                     break;
                 }
             }
             AdLog.d("loaded index: " + index + " i: " + i + " wait: " + (now - mProtectOverTime));
             // Example: loadAd with delay 1000 sets mProtectOverTime to start + 1000 ms. A fill at
-            // 400 ms with an idle lower index waits here, and the delayed check scheduled in
+            // 400 ms with a lower index still loading waits here, and the delayed check scheduled in
             // loadAd returns the cache at 1000 ms instead.
             if (now >= mProtectOverTime || i < 0) {
                 if (mAdLoadListener != null && hasValidCache()) {
