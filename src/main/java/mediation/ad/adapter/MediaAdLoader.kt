@@ -356,6 +356,7 @@ class MediaAdLoader(val slot: String) {
 
                     if (MediaAdLoader.lastActivity == activity) MediaAdLoader.lastActivity = null
                     if (MediaAdLoader.resumedActivity == activity) MediaAdLoader.resumedActivity = null
+                    if (MediaAdLoader.foregroundActivity == activity) MediaAdLoader.foregroundActivity = null
                     val set = HashSet<AdContainer>()
                     val list = ArrayList(loaders.values)
                     val view = MediaAdLoader.bannerContainer
@@ -797,9 +798,6 @@ class MediaAdLoader(val slot: String) {
                         // config order is used.
                         for (n1: AdSourceConfig in a3) {
                             val a4 = loader1.getValidAdapter(n1)
-                            // Every valid non-banner adapter met in this scan leaves the cache,
-                            // chosen or not. Banner adapters stay cached.
-                            if (a4 != null && !isBannerAdapter(a4)) loader1.adapterMap.remove(n1.key)
                             if (a4 != null) {
                                 if ((a4 as AbstractAdAdapter).prioritized) {
                                     n = n1
@@ -812,6 +810,9 @@ class MediaAdLoader(val slot: String) {
                                 }
                             }
                         }
+                        // Only the chosen non-banner adapter leaves the cache. Banner adapters stay
+                        // cached.
+                        if (adapter != null && n != null && !isBannerAdapter(adapter)) loader1.adapterMap.remove(n.key)
                         loader1.currentAdapter = adapter
                         loader1.currentConfig = n
                     }
@@ -869,11 +870,13 @@ class MediaAdLoader(val slot: String) {
                                             container.addView(layout, params)
                                         }
                                     }
+                                    val old = q.adapter
                                     q.removeAllViews()
                                     val params2 = FrameLayout.LayoutParams(-1, -2)
                                     params2.gravity = 17
                                     q.addView(view, params2)
                                     q.adapter = ad
+                                    if (old != null && old !== ad && !isBannerAdapter(old)) releaseAd("show_banner_replace", old)
                                     q.visibility = View.VISIBLE
                                     if (z2) AbstractAdAdapter.logAdShow("ob_home_top_banner", ad)
                                     ad.setMuted(true)
