@@ -222,7 +222,7 @@ class ViewabilityDetector(adView: View?, private val adId: String, private val s
         periodicTask = null
 
         // 清除监听
-        val obs = treeObserver
+        val obs = treeObserver?.takeIf { it.isAlive } ?: adView?.viewTreeObserver
         val pdl = preDrawListener
         // Calling remove on an observer that is no longer alive throws, so isAlive is checked
         // first.
