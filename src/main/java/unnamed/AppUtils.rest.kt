@@ -101,10 +101,11 @@ abstract class AppUtils : SharedContract {
                 // A group that already holds focus itself needs no search and reports success
                 // without using direction.
                 if (view.isFocused) return true
+                if (direction == null) return view.requestFocus()
 
                 if (view.isFocusable && !view.hasFocus()) {
-                    // Every path past the early return dereferences direction, so a null direction
-                    // throws here instead of being treated as "no direction".
+                    // A null direction is handled above as a plain focus request, so every path
+                    // below can dereference direction.
                     return view.requestFocus(direction!!, previouslyFocusedRect)
                 }
                 if (view is SelfFocusingView) {
@@ -125,7 +126,8 @@ abstract class AppUtils : SharedContract {
                 return target?.requestFocus(direction) ?: view.requestFocus(direction)
 
             } else {
-                return view.requestFocus(direction!!, previouslyFocusedRect)
+                if (direction == null) return view.requestFocus()
+                return view.requestFocus(direction, previouslyFocusedRect)
             }
         }
 
