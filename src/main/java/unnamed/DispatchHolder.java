@@ -120,6 +120,9 @@ public class DispatchHolder implements PermissionCallback {
                     if (TextUtils.isEmpty(locaJsonConfig)) {
                         isReLoad = true;
                         Context context = MediaAdLoader.getCurrentActivity();
+                        if (context == null) {
+                            return;
+                        }
                         StringBuilder content = new StringBuilder();
                         BufferedReader bf = null;
                         try {
@@ -136,6 +139,14 @@ public class DispatchHolder implements PermissionCallback {
                             // A failed read keeps whatever text was read so far, possibly none,
                             // and parsing goes on with it.
                             e.printStackTrace();
+                        } finally {
+                            if (bf != null) {
+                                try {
+                                    bf.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                         locaJsonConfig = content.toString();
                     }
