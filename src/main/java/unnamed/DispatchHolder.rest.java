@@ -36,6 +36,8 @@ public class DispatchHolder implements BoundsCallback, InputBufferEnqueuer, Call
      * Shared by every default-kind instance as the second handler of its composite.
      */
     public static final BitmapLoader lock = new BitmapLoader(29);
+    public int kind;
+    public Object payload;
     public DispatchHolder(int type) {
         this.kind = type;
         // Only kinds 4, 14, 15 and 20 get their own container; every other kind, including 0, gets
@@ -599,3 +601,4 @@ public class DispatchHolder implements BoundsCallback, InputBufferEnqueuer, Call
         this.kind = 4;
         this.payload = new HashMap((HashMap<String, Double>) dh.payload);
     }
+}
