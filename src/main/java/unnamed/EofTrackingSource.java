@@ -17,7 +17,7 @@ public final class EofTrackingSource extends d02 {
         if (this.exhausted) {
             return -1L;
         }
-        long read = super.B(sink, 8192);
+        long read = super.B(sink, byteCount);
         if (read == -1) {
             this.exhausted = true;
             a();
