@@ -26,7 +26,7 @@ class FrameFragment : BaseFragment() {
         adapter.viewTypeMap.value.put(0, R.layout.frame_item)
         adapter.viewTypeMap.value.put(1, R.layout.frame_item_none)
         adapter.viewTypeMap.value.put(2, R.layout.frame_item_title)
-        val gridLayoutManager = GridLayoutManager(2)
+        val gridLayoutManager = GridLayoutManager(view.context, 2)
         rv.layoutManager = gridLayoutManager
         RecyclerViewUtils.addSpacing(rv, 112, 4)
         gridLayoutManager.spanSizeLookup = GridSpanSizeLookup(
