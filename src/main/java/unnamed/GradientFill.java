@@ -229,7 +229,6 @@ public final class GradientFill implements DrawableContent, ValueChangeListener,
             PointF origin = ShapeUtils.POINT;
             paint.setAlpha(Math.max(0, Math.min(255, alpha)));
             canvas.drawPath(this.path, paint);
-            Tracing.endSection();
         }
     }
 
