@@ -38,7 +38,7 @@ public class InsetsHelper implements PermissionCallback {
     /**
      * Created lazily by getInstance and holds the shared bitmap cache.
      */
-    public static InsetsHelper instance;
+    public static volatile InsetsHelper instance;
 
     public InsetsHelper(int kind, Object payload) {
         this.kind = kind;
@@ -162,13 +162,29 @@ public class InsetsHelper implements PermissionCallback {
                         AnalyticsQrHelper.getInstance().getClass();
                         AnalyticsQrHelper.logEvent(null, "oom_decode_1_" + maxSize);
                         try {
+                            stream.reset();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        try {
                             bitmap = InsetsHelper.decodeStreamSampled(stream, maxSize / 2);
                         } catch (OutOfMemoryError ignored) {
                             AnalyticsQrHelper.getInstance().getClass();
                             AnalyticsQrHelper.logEvent(null, "oom_decode_2_" + maxSize);
+                            try {
+                                stream.reset();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                             bitmap = InsetsHelper.decodeStreamSampled(stream, maxSize / 4);
                         }
                     } catch (Exception ignored) {
+                    } finally {
+                        try {
+                            stream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
                 // Only a live bitmap is cached, keyed by the asset path.
