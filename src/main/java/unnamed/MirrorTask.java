@@ -112,7 +112,7 @@ public final class MirrorTask implements Runnable {
                         String.valueOf(AppUtils.getLongPref("mainUseTime")));
                 break;
             case 7: { // 报告滑块亮度事件
-                if (activity.skipBrightnessReport) {
+                if (activity.skipBrightnessReport || activity.brightnessSeekBar == null) {
                     break; // 已标记跳过时不上报
                 }
                 // 根据 seek bar 的进度报告事件
