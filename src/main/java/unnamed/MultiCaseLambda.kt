@@ -96,7 +96,7 @@ class MultiCaseLambda(
                 sq4.SkipSubtreeAndContinueTraversal
             } else {
                 val result = captured as sp3
-                result.a = result.a
+                result.a = value
                 sq4.ContinueTraversal
             }
         }
