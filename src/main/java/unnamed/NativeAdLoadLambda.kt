@@ -101,7 +101,7 @@ class NativeAdLoadLambda(
                 try {
                     val rating = v.pobNativeAd?.rating?.value
                     if (rating != null) {
-                        rating.toDouble()
+                        v.starRating = rating.toDouble()
                     }
                 } catch (e: NumberFormatException) {
                 }
