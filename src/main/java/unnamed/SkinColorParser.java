@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 import app.util.StringUtils;
 
@@ -49,7 +50,7 @@ public final class SkinColorParser {
     public static ColorStateList parseColorStateList(SkinColorResolver resolver, String spec) {
         try {
             String[] entries = spec.substring(1, spec.length() - 1).split(",");
-            HashMap<Integer, Integer> stateMap = new HashMap<>();
+            HashMap<Integer, Integer> stateMap = new LinkedHashMap<>();
             for (String entry : entries) {
                 String[] kv = entry.split(":");
                 if (kv.length != 2 || StringUtils.isBlank(kv[1])) {
