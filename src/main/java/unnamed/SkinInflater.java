@@ -59,18 +59,21 @@ public final class SkinInflater implements LayoutInflater.Factory2 {
             // 46 is the character '.', so a name without a dot is a framework short name that
             // still needs a package prefix.
             if (-1 == str.indexOf(46)) {
-                // Only View and ViewStub are looked up in android.view. The other prefixes are
-                // tried in order while the previous attempt returned null.
+                // View and ViewStub are looked up in android.view first. The other prefixes, ending
+                // with android.view, are tried in order while the previous attempt returned null.
                 if ("View".equals(str) || "ViewStub".equals(str)) {
                     view2 = LayoutInflater.from(context).createView(str, "android.view.", attributeSet);
                 } else {
                     view2 = null;
                 }
                 if (view2 == null) {
-                    view2 = LayoutInflater.from(context).createView(str, "android.widget.", attributeSet);
+                    view2 = createViewOrNull(context, str, "android.widget.", attributeSet);
                 }
                 if (view2 == null) {
-                    view2 = LayoutInflater.from(context).createView(str, "android.webkit.", attributeSet);
+                    view2 = createViewOrNull(context, str, "android.webkit.", attributeSet);
+                }
+                if (view2 == null) {
+                    view2 = createViewOrNull(context, str, "android.view.", attributeSet);
                 }
             } else {
                 // A fully qualified class name is created with no prefix.
@@ -130,19 +133,13 @@ public final class SkinInflater implements LayoutInflater.Factory2 {
                                 if (obj != null) {
                                     RequestManager c = Glide.with(appContext);
                                     RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE);
-                                    synchronized (c) {
-                                        c.applyDefaultRequestOptions(options);
-                                    }
-                                    c.asBitmap().load(obj).into(imageView);
+                                    c.asBitmap().apply(options).load(obj).into(imageView);
                                 } else {
                                     // When no source exists, the view still gets a request, with a
                                     // null model and the missing-resource cache policy.
                                     RequestManager c2 = Glide.with(appContext);
                                     RequestOptions options2 = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
-                                    synchronized (c2) {
-                                        c2.applyDefaultRequestOptions(options2);
-                                    }
-                                    c2.asBitmap().load((Object) null).into(imageView);
+                                    c2.asBitmap().apply(options2).load((Object) null).into(imageView);
                                     File file3 = SkinColorResolver.resourceFile(resourceName);
                                     // A background fetch is started only if the target file is not
                                     // already on disk.
@@ -291,5 +288,13 @@ public final class SkinInflater implements LayoutInflater.Factory2 {
         }
         // Null means creation failed, and the inflater is left to create the view itself.
         return view2;
+    }
+
+    private static View createViewOrNull(Context context, String name, String prefix, AttributeSet attributeSet) {
+        try {
+            return LayoutInflater.from(context).createView(name, prefix, attributeSet);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
     }
 }
