@@ -66,6 +66,14 @@ import net.pubnative.lite.sdk.HyBid;
 import org.chromium.support_lib_boundary.WebViewStartUpCallbackBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewStartUpResultBoundaryInterface;
 public class TaggedHolder implements ContentInfoBuilder, ValueFunction, Continuation, ContentInfoFactory, EngineProviderStrategy, CacheKeyUpdater, ResultProvider, CloseableSource, ModelLoaderSource, ModelLoaderFactory, CameraImageReader, PAGRewardedAdInteractionListener, ItemClickListener, WebViewStartUpCallbackBoundaryInterface, POBNativeAdLoaderListener, RemoteCall, OnCompleteListener {
+    public final int tag;
+    public Object payload;
+
+    public TaggedHolder(int tag, Object payload) {
+        this.tag = tag;
+        this.payload = payload;
+    }
+
     public TaggedHolder(List list) {
         this.tag = 27;
         this.payload = (List) list;
@@ -924,3 +932,4 @@ public class TaggedHolder implements ContentInfoBuilder, ValueFunction, Continua
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+}
