@@ -258,7 +258,7 @@ class TaggedHolder3: ComponentFactory, PermissionListener, HttpCallback, NativeA
                     var text = raw.toString()
                     // A collection's toString gives "[a, b]"; this strips the brackets and all
                     // whitespace. Example: [1, 2, 3] becomes "1,2,3".
-                    if (Iterable::class.java.isAssignableFrom(key.type)) {
+                    if (raw != null && Iterable::class.java.isAssignableFrom(key.type)) {
                         // Collections are sent as a comma separated list without brackets and spaces
                         text = text.substring(1, text.length - 1).replace(Regex("\\s+"), "")
                     }
@@ -905,7 +905,13 @@ class TaggedHolder3: ComponentFactory, PermissionListener, HttpCallback, NativeA
             val outputStream: FileOutputStream = FileOutputStream(tempFile)
             // UTF-8 matches Android's default charset, which readInstallation relies on through
             // buffer.toString().
-            outputStream.write(json.toString().toByteArray(charset("UTF-8")))
+            try {
+                outputStream.write(json.toString().toByteArray(charset("UTF-8")))
+            } catch (e: IOException) {
+                outputStream.close()
+                tempFile.delete()
+                throw e
+            }
             outputStream.close()
             if (!tempFile.renameTo(getInstallationFile())) {
                 throw IOException("unable to rename the tmpfile to PersistedInstallation")
@@ -995,3 +1001,4 @@ class TaggedHolder3: ComponentFactory, PermissionListener, HttpCallback, NativeA
             }
         }
     }
+}
