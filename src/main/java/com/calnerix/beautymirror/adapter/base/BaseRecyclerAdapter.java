@@ -89,11 +89,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
 
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position, @NonNull List<Object> payloads) {
-        // When payloads are present the full bind is skipped, so partial updates change nothing
-        // unless a subclass overrides this.
-        if (payloads.isEmpty()) {
-            onBindViewHolder(holder, position);
-        }
+        onBindViewHolder(holder, position);
     }
 
     /**
