@@ -137,6 +137,9 @@ public abstract class SplitRecyclerAdapter<T> extends BaseRecyclerAdapter<T> {
                 if (headerChange || viewGroup.getChildCount() <= 0) {
                     viewGroup.removeAllViews();
                     if (headerView != null) {
+                        if (headerView.getParent() instanceof ViewGroup) {
+                            ((ViewGroup) headerView.getParent()).removeView(headerView);
+                        }
                         viewGroup.addView(headerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     }
                 }
@@ -150,6 +153,9 @@ public abstract class SplitRecyclerAdapter<T> extends BaseRecyclerAdapter<T> {
                 if (footerChange || viewGroup.getChildCount() <= 0) {
                     viewGroup.removeAllViews();
                     if (footerView != null) {
+                        if (footerView.getParent() instanceof ViewGroup) {
+                            ((ViewGroup) footerView.getParent()).removeView(footerView);
+                        }
                         viewGroup.addView(footerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     }
                 }
