@@ -19,10 +19,10 @@ public abstract class ExecutorPools {
         if (cacheExecutor == null) {
             synchronized (ExecutorPools.class) {
                 if (cacheExecutor == null) {
-                    cacheExecutor = newPool(0,
+                    cacheExecutor = Executors.newCachedThreadPool(newPool(0,
                             Integer.MAX_VALUE,
                             60,
-                            "pool-cache");
+                            "pool-cache").getThreadFactory());
                 }
             }
         }
@@ -66,9 +66,9 @@ public abstract class ExecutorPools {
     }
 
     /**
-     * The queue is unbounded, so no threads beyond corePoolSize are started. A core size of 0
-     * still gets one worker. Pools with core size 1 run tasks one at a time in submission order.
-     * Core threads do not time out, so keepAliveTime (seconds) only affects pool-cache.
+     * The queue is unbounded, so no threads beyond corePoolSize are started. Pools with core size
+     * 1 run tasks one at a time in submission order. Core threads do not time out; pool-cache
+     * takes only the thread factory, for a cached pool.
      */
     public static ThreadPoolExecutor newPool(int corePoolSize, int maximumPoolSize, long keepAliveTime, final String threadName) {
         final AtomicLong counter = new AtomicLong(1l);
