@@ -22,7 +22,9 @@ public abstract class ThemeUtils {
             TypedValue typedValue = new TypedValue();
             // With resolveRefs true, references are followed. resourceId 0 means the value was
             // given inline, so data already holds the color.
-            context.getTheme().resolveAttribute(defAttrId, typedValue, true);
+            if (!context.getTheme().resolveAttribute(defAttrId, typedValue, true)) {
+                return fallBackColor;
+            }
             if (typedValue.resourceId == 0) {
                 return typedValue.data;
             } else {
