@@ -109,7 +109,7 @@ public final class SkinColorResolver {
                     color = StringUtils.parseColor(mapped, null);
                 }
             } else {
-                color = StringUtils.parseColor(spec, null);
+                color = StringUtils.parseColor(name, null);
             }
 
             if (color != null) {
