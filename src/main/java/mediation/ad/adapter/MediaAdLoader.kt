@@ -126,8 +126,8 @@ class MediaAdLoader(val slot: String) {
                         // Entries with fewer than two fields are skipped.
                         if (parts.size >= 2) {
                             var intValue = 0
-                            // cacheSeconds is parsed only from an entry with exactly three fields.
-                            if (parts.size == 3) {
+                            // cacheSeconds is parsed from an entry with three or four fields.
+                            if (parts.size == 3 || parts.size == 4) {
                                 intValue = try {
                                     Integer.valueOf(parts[2])
                                 } catch (e1: Exception) {

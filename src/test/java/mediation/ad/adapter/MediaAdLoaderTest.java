@@ -160,9 +160,9 @@ public class MediaAdLoaderTest {
         assertEquals(2, configs.size());
         assertEquals("adm_media_banner", configs.get(0).source);
         assertEquals(5L, configs.get(0).cacheSeconds);
-        // A repeated key keeps its place and takes the later entry; four fields keep 3600 s.
+        // A repeated key keeps its place and takes the later entry; four fields keep their 7 s.
         assertEquals("adm_media_h", configs.get(1).source);
-        assertEquals(3600L, configs.get(1).cacheSeconds);
+        assertEquals(7L, configs.get(1).cacheSeconds);
         assertEquals("wide", configs.get(1).extra);
     }
 
