@@ -22,6 +22,7 @@ public class SkinColorParserTest {
         assertEquals(Integer.valueOf(0x80000000), resolver.resolveColor("text-50", null));
         assertEquals(Integer.valueOf(0xFF000000), resolver.resolveColor("text|white", null));
         assertEquals(Integer.valueOf(0xFF112233), resolver.resolveColor("#112233", null));
+        assertEquals(Integer.valueOf(0x80112233), resolver.resolveColor("#112233-50", null));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -12,6 +13,8 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
@@ -26,9 +29,15 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.TestStore;
+import com.calnerix.beautymirror.adapter.SplitRecyclerAdapter;
+import com.calnerix.beautymirror.adapter.base.BaseViewHolder;
+import com.calnerix.beautymirror.fragment.DrawerFragment;
 import com.calnerix.beautymirror.fragment.FrameFragment;
+import com.calnerix.beautymirror.items.DrawMenuItem;
 import com.lorberio.googlebilling.BillingTestSupport;
 
 import org.junit.After;
@@ -391,6 +400,35 @@ public class MainActivityJobsTest {
         assertFalse(exitScreen.adShown);
         assertEquals(View.GONE, exitScreen.loadAdView.getVisibility());
         assertTrue(exitScreen.isFinishing());
+    }
+
+    @Test
+    public void drawerHeaderMovesToARebuiltRowAndMoreAppsOpensInAnyStore() {
+        MainActivity activity = MainScreen.launch().get();
+        DrawerFragment drawer = (DrawerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        RecyclerView list = drawer.getView().findViewById(R.id.drawer_menu_rv);
+        for (int i = 0; i < 2; i++) {
+            BaseViewHolder row = drawer.menuAdapter.onCreateViewHolder(list, SplitRecyclerAdapter.ITEM_VIEW_TYPE_HEADER);
+            drawer.menuAdapter.onBindViewHolder(row, 0);
+            assertSame(row.itemView, drawer.menuAdapter.headerView.getParent());
+        }
+
+        // No store app is installed; another app opens market links.
+        Intent anyStore = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Example+Studio"));
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.packageName = "org.example.store";
+        store.activityInfo.name = "org.example.store.Search";
+        Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(anyStore, store);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (DrawMenuItem item : drawer.menuAdapter.getDataList()) {
+            if (item.getStringId() == R.string.navigation_menu_button_more_apps_ad) {
+                drawer.choiceMenu(item);
+            }
+        }
+        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        assertTrue(started.filterEquals(anyStore));
     }
 
     @Test
