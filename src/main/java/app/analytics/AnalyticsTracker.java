@@ -188,7 +188,7 @@ public class AnalyticsTracker {
         getInstance().logEventWithDetail("mirror_light_click", "detail", name);
     }
 
-    public void logVipClick(boolean isYear) {
+    public void logVipClick(boolean isMonthly) {
         PurchaseManager pm = PurchaseManager.INSTANCE;
         String tag = pm.getLastPurchaseTag();
         String phase = pm.getLastPurchaseSource();
@@ -201,7 +201,7 @@ public class AnalyticsTracker {
         if ("bgt".equals(phase)) {
             logEvent("vip_bgt_month_click");
         } else {
-            String name = "vip_" + phase + (!isYear ? "_year" : "_month") + "_click_" + tag;
+            String name = "vip_" + phase + (!isMonthly ? "_year" : "_month") + "_click_" + tag;
             pm.setLastPurchaseTag(tag);
             pm.setPurchaseSourceId(phase);
             logEvent(name);
