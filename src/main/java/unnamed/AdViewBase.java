@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -96,16 +97,15 @@ public abstract class AdViewBase extends BaseAd {
             viewHolder.adView.setClickStateProvider(provider);
         }
 
-        // -1 is MATCH_PARENT, -2 is WRAP_CONTENT, and gravity 17 is Gravity.CENTER.
-        FrameLayout.LayoutParams fillParams = new FrameLayout.LayoutParams(-1, -1);
-        fillParams.gravity = 17;
+        FrameLayout.LayoutParams fillParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        fillParams.gravity = Gravity.CENTER;
 
         if (viewHolder.progressBar != null) {
             viewHolder.progressBar.setVisibility(View.INVISIBLE);
         }
 
-        FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(-2, -2);
-        progressParams.gravity = 17;
+        FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        progressParams.gravity = Gravity.CENTER;
 
         // The progress bar is added before the content view, so the content is drawn above it in
         // the FrameLayout.

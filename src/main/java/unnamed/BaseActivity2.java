@@ -308,7 +308,7 @@ abstract public class BaseActivity2 extends AppCompatActivity {
         Intrinsics.checkNotNull(child);
         Context context = child.getContext();
         FrameLayout container = new FrameLayout(context);
-        container.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         container.addView(child, new FrameLayout.LayoutParams(-1, -1, 17));
         super.setContentView(container);
         // Looked up only after super.setContentView, so the window lookup can reach the toolbar.

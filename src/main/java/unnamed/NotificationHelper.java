@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -32,19 +34,17 @@ public abstract class NotificationHelper {
         channel.enableLights(false);
     }
 
-    public static void setLockscreenPrivate(NotificationChannel channel) {
-        channel.setLockscreenVisibility(1);
+    public static void setLockscreenPublic(NotificationChannel channel) {
+        channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
     }
 
     public static NotificationChannel createPinReminderChannel() {
-        // Importance 4 is NotificationManager.IMPORTANCE_HIGH.
-        return new NotificationChannel("mirror_pin_reminder", "PinReminder", 4);
+        return new NotificationChannel("mirror_pin_reminder", "PinReminder", NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static Intent registerExportedReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
-        // Flag 2 is Context.RECEIVER_EXPORTED, so the receiver also accepts broadcasts from other
-        // apps.
-        return context.registerReceiver(receiver, filter, 2);
+        // The receiver also accepts broadcasts from other apps.
+        return context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
     }
 
     public static String formatIsoDate(LocalDateTime dateTime) {
@@ -67,8 +67,7 @@ public abstract class NotificationHelper {
     }
 
     public static void registerReceiverCompat(Context context, IPBroadcastReceiver receiver, IntentFilter filter) {
-        // Flag 2 is Context.RECEIVER_EXPORTED, as in registerExportedReceiver.
-        context.registerReceiver(receiver, filter, 2);
+        context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
     }
 
     public static void setFontVariation(Paint paint, String settings) {

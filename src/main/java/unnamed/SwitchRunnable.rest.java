@@ -259,7 +259,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
                             FrameLayout layout = new FrameLayout(context);
                             // -1 for both sides is MATCH_PARENT, so the new layout fills the
                             // parent.
-                            layout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                            layout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                             RecyclerViewUtils.populate(context, layout, content);
                             parent.addView(layout);
                             return;

@@ -86,9 +86,8 @@ public class TaggedHolder implements OnItemClickListener, ProgressTouchListener 
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.setType("image/*");
                         intent.putExtra("android.intent.extra.STREAM", uri);
-                        // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the
-                        // receiving app read the shared URI.
-                        intent.addFlags(1);
+                        // Lets the receiving app read the shared URI.
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // Setting ClipData lets the read grant reach the app chosen through the
                         // chooser as well as the chooser itself.
                         intent.setClipData(ClipData.newRawUri("Photo", uri));

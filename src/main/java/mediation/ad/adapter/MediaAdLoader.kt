@@ -10,6 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -865,15 +866,15 @@ class MediaAdLoader(val slot: String) {
                                             container.visibility = View.GONE
                                         } else {
                                             val layout: FrameLayout = q.wrapView(view)
-                                            val params = FrameLayout.LayoutParams(-1, -2)
-                                            params.gravity = 17
+                                            val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
+                                            params.gravity = Gravity.CENTER
                                             container.addView(layout, params)
                                         }
                                     }
                                     val old = q.adapter
                                     q.removeAllViews()
-                                    val params2 = FrameLayout.LayoutParams(-1, -2)
-                                    params2.gravity = 17
+                                    val params2 = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
+                                    params2.gravity = Gravity.CENTER
                                     q.addView(view, params2)
                                     q.adapter = ad
                                     if (old != null && old !== ad && !isBannerAdapter(old)) releaseAd("show_banner_replace", old)

@@ -29,8 +29,8 @@ public final class SettingSubsFeedbackActivity extends BaseActivity2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 0 is Activity.RESULT_CANCELED; it stands unless a later call changes it.
-        setResult(0);
+        // Stands unless a later call changes it.
+        setResult(RESULT_CANCELED);
         setContentView(R.layout.activity_setting_subs_feedback);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.settings_subs_rv);
         // Saved selections are list positions, so reordering or inserting reasons breaks restoring

@@ -21,8 +21,8 @@ public final class SettingSubsFinalActivity extends BaseActivity2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 0 is Activity.RESULT_CANCELED; it stands unless a later call changes it.
-        setResult(0);
+        // Stands unless a later call changes it.
+        setResult(RESULT_CANCELED);
         setContentView(R.layout.activity_setting_subs_final);
         ((ImageView) findViewById(R.id.settings_subs_final_pic)).setImageResource(R.drawable.settings_pic_subs_cancel);
         // Going by the view ids, listener 0 is the keep choice and 1 the cancel choice.

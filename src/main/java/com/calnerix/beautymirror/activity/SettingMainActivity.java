@@ -433,9 +433,8 @@ public final class SettingMainActivity extends BaseActivity2 implements ItemClic
             }
             if (Intrinsics.areEqual(permissions[0], android.Manifest.permission.POST_NOTIFICATIONS)) {
                 Integer granted = grantResults[0];
-                // 0 is PackageManager.PERMISSION_GRANTED. On denial the preference and the switch
-                // are left as they are.
-                if (granted.equals(0)) {
+                // On denial the preference and the switch are left as they are.
+                if (granted.equals(PackageManager.PERMISSION_GRANTED)) {
                     AppUtils.putBooleanPref("pinReminder", true);
 
                     // Find the notification shortcut row so its switch can be turned on.
