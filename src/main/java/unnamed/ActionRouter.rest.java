@@ -505,7 +505,7 @@ public final class ActionRouter implements CriticalSection, FramePositionMapper,
 
                         FrameFragment frameFragment2 = mainActivity.frameFragment;
                         if (frameFragment2 != null) {
-                            mainActivity.pushFragment(frameFragment2);
+                            mainActivity.removeFragment(frameFragment2);
                             mainActivity.updateBottomIcons();
                         } else {
                             // The call above throws, so this line is never reached.

@@ -345,7 +345,7 @@ abstract public class BaseActivity2 extends AppCompatActivity {
         }
     }
 
-    public final void pushFragment(Fragment fragment) {
+    public final void removeFragment(Fragment fragment) {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
 
         try {
@@ -362,8 +362,8 @@ abstract public class BaseActivity2 extends AppCompatActivity {
                 transaction.setCustomAnimations(R.anim.activity_start_in, R.anim.activity_start_out, 0, 0);
             }
             transaction.remove(fragment);
-            // Commits even after state is saved. Any exception is swallowed, so a failed push does
-            // nothing.
+            // Commits even after state is saved. Any exception is swallowed, so a failed removal
+            // does nothing.
             transaction.commitAllowingStateLoss();
         } catch (Exception unused) {
 

@@ -534,7 +534,7 @@ public final class MainActivity extends VipBaseActivity implements View.OnClickL
    */
   @Override
   public final void onDismiss() {
-    pushFragment(frameFragment);
+    removeFragment(frameFragment);
     updateBottomIcons();
   }
 
