@@ -81,14 +81,14 @@ public class DrawerFragment extends BaseFragment {
   private void turnFamily() {
     // Tries the Play Store app first; if that fails, it retries without a package so any handler
     // of market links can open it; a second failure is ignored.
-    Intent uri = new Intent("android.intent.action.VIEW",Uri.parse("market://search?" + "q=pub:Example+Studio"));
+    Intent intent = new Intent("android.intent.action.VIEW",Uri.parse("market://search?" + "q=pub:Example+Studio"));
     try {
-      uri.setPackage("com.android.vending");
-      startActivity(uri);
+      intent.setPackage("com.android.vending");
+      startActivity(intent);
     } catch (Exception e) {
       try {
-        uri.setPackage(null);
-        startActivity(uri);
+        intent.setPackage(null);
+        startActivity(intent);
       } catch (Exception e1) {
 
       }
