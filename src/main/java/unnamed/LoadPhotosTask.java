@@ -31,7 +31,7 @@ public final class LoadPhotosTask implements Runnable {
             // the posted result can still arrive after the activity began finishing.
             if (!activity.destroyed) {
                 activity.runOnUiThread(() -> {
-                    if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    if (!activity.isFinishing() && !activity.isDestroyed() && !activity.reloadPending) {
                         activity.setPhotos(items);
                     }
                 });
@@ -39,8 +39,15 @@ public final class LoadPhotosTask implements Runnable {
         } catch (Exception e) {
             ErrorReporter.getInstance().report(e);
         } finally {
-            // Reset even when the query throws, otherwise no later load could start.
-            activity.loadingPhotos = false;
+            // Reset even when the query throws, otherwise no later load could start. A load
+            // requested meanwhile starts then, instead of this one's result being shown.
+            activity.runOnUiThread(() -> {
+                activity.loadingPhotos = false;
+                if (activity.reloadPending) {
+                    activity.reloadPending = false;
+                    activity.loadPhotos(context);
+                }
+            });
         }
     }
 }

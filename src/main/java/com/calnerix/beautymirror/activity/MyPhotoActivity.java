@@ -63,6 +63,7 @@ public final class MyPhotoActivity extends BaseActivity2 implements OnItemClickL
      * Volatile so that writes are seen across threads without locking.
      */
     public volatile boolean loadingPhotos;
+    public boolean reloadPending;
     public volatile boolean destroyed;
     public GeneralToolbar toolbar2;
     public boolean pendingUpdate;
@@ -224,8 +225,9 @@ public final class MyPhotoActivity extends BaseActivity2 implements OnItemClickL
     public final void loadPhotos(Context context) {
         if (Build.VERSION.SDK_INT >= 29) {
             // onCreate and onResume both call this on first start. The flag keeps only one load
-            // running at a time.
+            // running at a time; a request made meanwhile runs once that load ends.
             if (this.loadingPhotos) {
+                this.reloadPending = true;
                 return;
             }
             this.loadingPhotos = true;
