@@ -17,7 +17,7 @@ import app.util.StringUtils;
  * attribute values into colour lists and shape drawables.
  */
 public final class SkinColorParser {
-    public static SkinColorParser instance;
+    public static volatile SkinColorParser instance;
     public final SkinColorResolver resolver = new SkinColorResolver();
 
     public static SkinColorParser getInstance() {

@@ -9,7 +9,7 @@ import java.util.List;
 
 public class AssetChecker {
 
-    public static AssetChecker instance;
+    public static volatile AssetChecker instance;
     /**
      * Maps a directory to its list of entry names. An entry is filled on first lookup and never
      * refreshed.

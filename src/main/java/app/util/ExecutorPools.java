@@ -10,10 +10,10 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public abstract class ExecutorPools {
 
-    public static ExecutorService cacheExecutor;
-    public static ExecutorService savePool;
-    public static ExecutorService loadPool;
-    public static ExecutorService configPool;
+    public static volatile ExecutorService cacheExecutor;
+    public static volatile ExecutorService savePool;
+    public static volatile ExecutorService loadPool;
+    public static volatile ExecutorService configPool;
 
     public static ExecutorService getCacheExecutor() {
         if (cacheExecutor == null) {

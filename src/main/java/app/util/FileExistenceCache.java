@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 public class FileExistenceCache {
-   public static FileExistenceCache instance;
+   public static volatile FileExistenceCache instance;
    public HashMap pathMap = new HashMap();
    // Paths already seen to exist, so later checks skip the file system
    public HashSet existingPaths = new HashSet();

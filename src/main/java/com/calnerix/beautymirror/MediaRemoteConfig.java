@@ -25,7 +25,7 @@ import unnamed.AdSourceConfig;
  * Firebase instance is null.
  */
 public class MediaRemoteConfig extends AbstractRemoteConfig {
-    public static MediaRemoteConfig mMediaRemoteConfig;
+    public static volatile MediaRemoteConfig mMediaRemoteConfig;
     public FirebaseRemoteConfig mFirebaseRemoteConfig;
     /** The in-app waterfall per ad slot, used until a fetched value replaces it. */
     public static final Map<String, Object> defaultConfigs = new HashMap<>();
