@@ -715,188 +715,188 @@ class MediaAdLoader(val slot: String) {
         }
 
         /**
-         * Attaches the best cached adapter of the home top banner loader to q. q must still be the
-         * shared bannerContainer.
+         * Attaches the best cached adapter of the home top banner loader to container, which must
+         * still be the shared bannerContainer.
          */
         @JvmStatic
         fun internalShowBanner(
             activity: Activity,
-            q: AdContainer,
-            z: Boolean,
-            z1: Boolean
+            container: AdContainer,
+            showOnLoad: Boolean,
+            reShow: Boolean
         ) {
             Log.e("iwisun2", "internalShowBanner")
-            val w = adConfig
-            if (w == null || w.isSlotEnabled("ob_home_top_banner")) {
+            val policy = adConfig
+            if (policy == null || policy.isSlotEnabled("ob_home_top_banner")) {
                 val loader = loaders["ob_home_top_banner"]
 
-                if (loader != null) loader.resetLoader(q)
-                else clearBanner(q, "ad_free")
+                if (loader != null) loader.resetLoader(container)
+                else clearBanner(container, "ad_free")
 
                 bannerRefreshPending = false
                 return
             }
-            if (activity.isFinishing || activity.isDestroyed || bannerContainer !== q) return
+            if (activity.isFinishing || activity.isDestroyed || bannerContainer !== container) return
 
             val loader = getLoader(activity, "ob_home_top_banner") ?: return
 
             // Checked before the preload burst, so it says whether something was usable at entry.
             // The burst only starts loads.
-            var a1 = false
-            for (o1 in loader.adConfigs) {
-                if (loader.getValidAdapter(o1) != null) a1 = true
+            var hasValidAdapter = false
+            for (config in loader.adConfigs) {
+                if (loader.getValidAdapter(config) != null) hasValidAdapter = true
             }
             loader.preloadBurst(activity)
 
             // In the background, an expired Admob banner is dropped. In the foreground, a stale
             // current adapter is cleared.
-            if (!inForeground && isExpired(q.adapter)) {
-                val a2 = q.adapter
-                if (isAdmobBanner(a2)) releaseAd("background_stale_current", a2)
-                q.removeAllViews()
-                q.adapter = null
-                q.visibility = View.GONE
+            if (!inForeground && isExpired(container.adapter)) {
+                val current = container.adapter
+                if (isAdmobBanner(current)) releaseAd("background_stale_current", current)
+                container.removeAllViews()
+                container.adapter = null
+                container.visibility = View.GONE
             } else {
-                val a2 = q.adapter
+                val current = container.adapter
 
-                if (a2 != null && (a2 as AbstractAdAdapter).isStale()) clearBanner(q, "expired_current")
+                if (current != null && (current as AbstractAdAdapter).isStale()) clearBanner(container, "expired_current")
             }
 
-            if (!a1) {
+            if (!hasValidAdapter) {
                 Log.e("iwisun2", "no ads")
-                detachBanner(q, "show_banner_no_fill", true)
+                detachBanner(container, "show_banner_no_fill", true)
                 if (bannerRefreshPending && bannerContainer!!.adapter != null) {
-                    val a2 = bannerContainer!!.adapter!!
-                    AbstractAdAdapter.logAdShow("ob_home_top_banner", a2)
+                    val current = bannerContainer!!.adapter!!
+                    AbstractAdAdapter.logAdShow("ob_home_top_banner", current)
                     bannerRefreshPending = false
                     return
                 }
             } else {
                 // An empty container has no real adapter, whatever its field still says.
-                if (q.childCount == 0) q.adapter = null
-                if (!isAdmobBanner(q.adapter) || z1) {
-                    val a2 = q.adapter
+                if (container.childCount == 0) container.adapter = null
+                if (!isAdmobBanner(container.adapter) || reShow) {
+                    val current = container.adapter
                     // An Admob native ad that is not yet ready stays on screen rather than being
                     // swapped.
-                    if (a2 != null && (a2.getName2() == "adm_media" || a2.getName2() == "adm_media_h" || a2.getName2() == "adm_media_m")) {
-                        if (!a2.isReady()) {
+                    if (current != null && (current.getName2() == "adm_media" || current.getName2() == "adm_media_h" || current.getName2() == "adm_media_m")) {
+                        if (!current.isReady()) {
                             Log.e("iwisun2", "admob native show time less")
                             if (bannerRefreshPending && bannerContainer!!.adapter != null) {
-                                val a3 = bannerContainer!!.adapter!!
-                                AbstractAdAdapter.logAdShow("ob_home_top_banner", a3)
+                                val shown = bannerContainer!!.adapter!!
+                                AbstractAdAdapter.logAdShow("ob_home_top_banner", shown)
                                 bannerRefreshPending = false
                             }
-                            q.visibility = View.VISIBLE
+                            container.visibility = View.VISIBLE
                             return
                         }
                     }
-                    val loader1: MediaAdLoader? = getLoader(activity, "ob_home_top_banner")
+                    val bannerLoader: MediaAdLoader? = getLoader(activity, "ob_home_top_banner")
                     var adapter: IAdMediationAdapter? = null
-                    if (loader1 != null) {
-                        val a3 = loader1.adConfigs
-                        var n: AdSourceConfig? = null
+                    if (bannerLoader != null) {
+                        val configs = bannerLoader.adConfigs
+                        var chosenConfig: AdSourceConfig? = null
                         // The first prioritized adapter wins. Otherwise the first valid adapter in
                         // config order is used.
-                        for (n1: AdSourceConfig in a3) {
-                            val a4 = loader1.getValidAdapter(n1)
-                            if (a4 != null) {
-                                if ((a4 as AbstractAdAdapter).prioritized) {
-                                    n = n1
-                                    adapter = a4
+                        for (config: AdSourceConfig in configs) {
+                            val candidate = bannerLoader.getValidAdapter(config)
+                            if (candidate != null) {
+                                if ((candidate as AbstractAdAdapter).prioritized) {
+                                    chosenConfig = config
+                                    adapter = candidate
                                     break
                                 }
                                 if (adapter == null) {
-                                    n = n1
-                                    adapter = a4
+                                    chosenConfig = config
+                                    adapter = candidate
                                 }
                             }
                         }
                         // Only the chosen non-banner adapter leaves the cache. Banner adapters stay
                         // cached.
-                        if (adapter != null && n != null && !isBannerAdapter(adapter)) loader1.adapterMap.remove(n.key)
-                        loader1.currentAdapter = adapter
-                        loader1.currentConfig = n
+                        if (adapter != null && chosenConfig != null && !isBannerAdapter(adapter)) bannerLoader.adapterMap.remove(chosenConfig.key)
+                        bannerLoader.currentAdapter = adapter
+                        bannerLoader.currentConfig = chosenConfig
                     }
                     if (adapter == null) {
-                        detachBanner(q, "show_banner_no_recent_ad", true)
+                        detachBanner(container, "show_banner_no_recent_ad", true)
                         if (bannerRefreshPending && bannerContainer!!.adapter != null) {
-                            val a3 = bannerContainer!!.adapter!!
-                            AbstractAdAdapter.logAdShow("ob_home_top_banner", a3)
+                            val shown = bannerContainer!!.adapter!!
+                            AbstractAdAdapter.logAdShow("ob_home_top_banner", shown)
                             bannerRefreshPending = false
                             return
                         }
                     } else {
                         val ad: IAdMediationAdapter = adapter
-                        val a5 = WeakReference<Activity?>(activity)
-                        val b = WeakReference<AdContainer?>(q)
+                        val activityRef = WeakReference<Activity?>(activity)
+                        val containerRef = WeakReference<AdContainer?>(container)
                         // The error listener keeps only weak references, because the adapter can
                         // outlive the activity and container.
-                        val listener = BannerErrorListener(a5, b, z)
+                        val listener = BannerErrorListener(activityRef, containerRef, showOnLoad)
                         (ad as AbstractAdAdapter).errorListener = listener
                         Log.e("iwisun2", "show " + ad.getSource())
-                        if (q.adapter !== ad) detachBanner(q, "show_banner_replace", false)
-                        loader.slotBannerContainer = q
-                        val z2 = bannerRefreshPending
+                        if (container.adapter !== ad) detachBanner(container, "show_banner_replace", false)
+                        loader.slotBannerContainer = container
+                        val refreshPending = bannerRefreshPending
                         try {
                             run attach@{
                                 if (ad is AbstractAdAdapter) ad.adTag = "ob_home_top_banner"
                                 val view = ad.createView(activity) ?: return@attach
-                                // Already attached to q: only the container fields and mute state
+                                // Already attached to container: only its fields and mute state
                                 // are refreshed.
-                                if (view.parent == q) {
-                                    q.adapter = ad
-                                    q.visibility = View.VISIBLE
+                                if (view.parent == container) {
+                                    container.adapter = ad
+                                    container.visibility = View.VISIBLE
                                     ad.setMuted(true)
                                 } else {
                                     if (view.parent != null) {
                                         // A view still hosted elsewhere is only moved when that host may give it up.
                                         if (!isBannerAdapter(ad)) return@attach
-                                        val container = view.parent as AdContainer
-                                        // A pinned container of another activity keeps the view,
-                                        // and nothing is attached to q.
-                                        if (AdContainer.isPinned(container) && container.context != activity) return@attach
-                                        container.removeView(view)
-                                        container.adapter = null
+                                        val host = view.parent as AdContainer
+                                        // A pinned host of another activity keeps the view,
+                                        // and nothing is attached to container.
+                                        if (AdContainer.isPinned(host) && host.context != activity) return@attach
+                                        host.removeView(view)
+                                        host.adapter = null
                                         val name = ad.getName2()
                                         if (name == "adm_media_mrec"
                                             || name == "adm_media_quick_mrec"
                                             || name == "adm_media_norefresh_mrec"
                                             || name == "lovin_media_mrec" || name == "dt_media_mrec"
                                         ) {
-                                            container.visibility = View.GONE
+                                            host.visibility = View.GONE
                                         } else {
-                                            val layout: FrameLayout = q.wrapView(view)
+                                            val layout: FrameLayout = container.wrapView(view)
                                             val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
                                             params.gravity = Gravity.CENTER
-                                            container.addView(layout, params)
+                                            host.addView(layout, params)
                                         }
                                     }
-                                    val old = q.adapter
-                                    q.removeAllViews()
+                                    val old = container.adapter
+                                    container.removeAllViews()
                                     val params2 = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
                                     params2.gravity = Gravity.CENTER
-                                    q.addView(view, params2)
-                                    q.adapter = ad
+                                    container.addView(view, params2)
+                                    container.adapter = ad
                                     if (old != null && old !== ad && !isBannerAdapter(old)) releaseAd("show_banner_replace", old)
-                                    q.visibility = View.VISIBLE
-                                    if (z2) AbstractAdAdapter.logAdShow("ob_home_top_banner", ad)
+                                    container.visibility = View.VISIBLE
+                                    if (refreshPending) AbstractAdAdapter.logAdShow("ob_home_top_banner", ad)
                                     ad.setMuted(true)
                                     // The height is the screen width in dp scaled from a 320x50
                                     // banner, clamped to 50..64 dp. For example, 360 dp wide gives
                                     // 360/320*50 = 56.25, so 56 dp, which is 168 px at density 3.
-                                    val layoutParams = q.layoutParams
-                                    val displayMetrics = q.context.resources.displayMetrics
+                                    val layoutParams = container.layoutParams
+                                    val displayMetrics = container.context.resources.displayMetrics
                                     var bannerHeight = (displayMetrics.widthPixels / displayMetrics.density).toInt() * 1.0f / 320 * 50
                                     if (bannerHeight < 50.0f) {
                                         bannerHeight = 50.0f
                                     }
                                     if (bannerHeight > 64.0f) bannerHeight = 64.0f
-                                    // Converted with the system density, not q's resources.
+                                    // Converted with the system density, not the container's resources.
                                     layoutParams.height = (Resources.getSystem().displayMetrics.density
                                             * bannerHeight.toInt()).toInt()
                                     // Re-setting the params triggers a relayout with the new
                                     // height.
-                                    q.layoutParams = q.layoutParams
+                                    container.layoutParams = container.layoutParams
                                 }
                             }
                         } catch (_: Exception) {}
@@ -906,11 +906,11 @@ class MediaAdLoader(val slot: String) {
                 } else {
                     Log.e("iwisun2", "admob already show and can fill")
                     if (bannerRefreshPending && bannerContainer!!.adapter != null) {
-                        val a3 = bannerContainer!!.adapter!!
-                        AbstractAdAdapter.logAdShow("ob_home_top_banner", a3)
+                        val shown = bannerContainer!!.adapter!!
+                        AbstractAdAdapter.logAdShow("ob_home_top_banner", shown)
                         bannerRefreshPending = false
                     }
-                    q.visibility = View.VISIBLE
+                    container.visibility = View.VISIBLE
                 }
             }
         }
