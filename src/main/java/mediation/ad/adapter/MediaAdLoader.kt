@@ -418,7 +418,7 @@ class MediaAdLoader(val slot: String) {
          * from its parent, then destroy. Each step is guarded so a failure does not skip the rest.
          * Null is ignored.
          */
-        fun releaseAd(s: String, adapter: IAdMediationAdapter?) {
+        fun releaseAd(reason: String, adapter: IAdMediationAdapter?) {
             if (adapter == null) return
             try {
                 adapter.setMuted(false)
@@ -455,8 +455,8 @@ class MediaAdLoader(val slot: String) {
         /**
          * cacheSeconds is deliberately not compared; callers that care check it separately.
          */
-        fun isSameConfig(n: AdSourceConfig, n1: AdSourceConfig): Boolean {
-            return n.key == n1.key && n.source == n1.source && n.extra == n1.extra
+        fun isSameConfig(first: AdSourceConfig, second: AdSourceConfig): Boolean {
+            return first.key == second.key && first.source == second.source && first.extra == second.extra
         }
 
         /**
@@ -464,17 +464,17 @@ class MediaAdLoader(val slot: String) {
          * starts a burst load that reports through BannerLoadListener.
          */
         @JvmStatic
-        fun showBanner(t: Activity, container: AdContainer?, z: Boolean) {
+        fun showBanner(caller: Activity, container: AdContainer?, showOnLoad: Boolean) {
             // Off the main thread the call is handed to AdCallbackMainThreadDispatcher and this
             // run returns.
             if (Looper.myLooper() != Looper.getMainLooper()) {
-                AdCallbackMainThreadDispatcher.dispatch { showBanner(t, container, z) }
+                AdCallbackMainThreadDispatcher.dispatch { showBanner(caller, container, showOnLoad) }
                 return
             }
-            val w = adConfig
+            val policy = adConfig
             // A null adConfig, or isSlotEnabled returning true, is handled as ad-free: the slot's
             // loader is reset, or the container is cleared.
-            if (w == null || w.isSlotEnabled("ob_home_top_banner")) {
+            if (policy == null || policy.isSlotEnabled("ob_home_top_banner")) {
                 val loader = loaders["ob_home_top_banner"]
                 if (loader != null) loader.resetLoader(container) else clearBanner(container, "ad_free")
                 bannerRefreshPending = false
@@ -482,17 +482,17 @@ class MediaAdLoader(val slot: String) {
             }
             // A refresh request is remembered even when nothing can be shown now; the next
             // successful show logs it.
-            if (z) bannerRefreshPending = true
+            if (showOnLoad) bannerRefreshPending = true
             // Only the resumed activity may show the banner.
-            if (container == null || t.isFinishing || t.isDestroyed || t != resumedActivity) return
+            if (container == null || caller.isFinishing || caller.isDestroyed || caller != resumedActivity) return
 
-            MediaAdLoader.foregroundActivity = t
+            MediaAdLoader.foregroundActivity = caller
             MediaAdLoader.bannerContainer = container
 
-            val loader = getLoader(t, "ob_home_top_banner") ?: return
+            val loader = getLoader(caller, "ob_home_top_banner") ?: return
 
-            val a1 = container.adapter
-            if (a1 != null && (a1 as AbstractAdAdapter).isStale()) {
+            val current = container.adapter
+            if (current != null && (current as AbstractAdAdapter).isStale()) {
                 loader.adapterMap.values.removeAll(listOfNotNull(container.adapter))
                 clearBanner(container, "invalid_current")
             }
@@ -501,34 +501,34 @@ class MediaAdLoader(val slot: String) {
             // adapter exists now.
             if (loader.hasCachedAd()) {
                 Log.e("iwisun2", "has cache")
-                internalShowBanner(t, container, z, false)
+                internalShowBanner(caller, container, showOnLoad, false)
                 return
             }
             Log.e("iwisun2", "start load")
             // Only non-Admob banners are detached here; an Admob banner stays in place while the
             // new load runs.
             detachBanner(container, "show_banner_no_cache", true)
-            val a = WeakReference<Activity>(t)
-            val b = WeakReference<AdContainer>(container)
-            val listener = BannerLoadListener(a, b, z)
+            val activityRef = WeakReference<Activity>(caller)
+            val containerRef = WeakReference<AdContainer>(container)
+            val listener = BannerLoadListener(activityRef, containerRef, showOnLoad)
             if (Looper.getMainLooper() != Looper.myLooper()) {
                 throw IllegalStateException("Load ad not in main thread")
             }
-            val activity = findActivity(t) ?: foregroundActivity ?: return
+            val activity = findActivity(caller) ?: foregroundActivity ?: return
             if (!NetworkUtils.isNetworkConnected(getCurrentActivity())) {
                 return
             }
-            val w1 = adConfig
-            if (w1 == null || w1.isSlotEnabled(loader.slot)) {
+            val policyNow = adConfig
+            if (policyNow == null || policyNow.isSlotEnabled(loader.slot)) {
                 return
             }
             if (loader.adConfigs.size == 0) {
                 return
             }
-            val l = loader.loadListener
+            val previousListener = loader.loadListener
             // 0 when the previous request already ended, by a returned ad or by running out of
             // sources.
-            val i = if (loader.adReturned || loader.exhausted) 0 else 1
+            val pending = if (loader.adReturned || loader.exhausted) 0 else 1
             // Later sources that load within this 1000 ms wait for earlier ones still loading; see
             // onLoadFinished.
             loader.nextLoadTime = System.currentTimeMillis() + 1000L
@@ -536,30 +536,30 @@ class MediaAdLoader(val slot: String) {
             loader.adReturned = false
             loader.exhausted = false
             loader.nextIndex = 0
-            val l2 = loader.version + 1L
-            loader.version = l2
-            val k = loader.generation
-            if (i != 0 && l != null && l != listener && l2 != l2) {
+            val version = loader.version + 1L
+            loader.version = version
+            val generation = loader.generation
+            if (pending != 0 && previousListener != null && previousListener != listener && version != version) {
                 return
             }
             // BurstTimeoutTask gets the version and generation of this request, so it can tell
             // whether the request is still the latest.
-            val f1 = BurstTimeoutTask(loader, l2, k)
+            val timeout = BurstTimeoutTask(loader, version, generation)
             CoroutineScope(Dispatchers.Main).launch {
                 delay(1000L)
-                f1.run()
+                timeout.run()
             }
             var burst = 0
             // Starts up to 6 sources back to back. loadAt returns true only for a source that
             // already has a valid cache, which ends the burst.
-            while (burst < 6 && l2 == loader.version) {
+            while (burst < 6 && version == loader.version) {
                 if (loader.loadAt(activity, loader.nextIndex)) {
                     break
                 }
                 burst++
             }
             // A retry is scheduled only if no newer request replaced this one during the burst.
-            if (l2 == loader.version) {
+            if (version == loader.version) {
                 loader.scheduleRetry(activity)
             }
         }
@@ -567,47 +567,47 @@ class MediaAdLoader(val slot: String) {
         /**
          * Empties and hides the container, then releases the adapter it held, if any.
          */
-        fun clearBanner(container: AdContainer?, s: String) {
+        fun clearBanner(container: AdContainer?, reason: String) {
             if (container == null) return
-            val a1 = container.adapter
+            val adapter = container.adapter
             container.removeAllViews()
             container.adapter = null
             container.visibility = View.GONE
-            releaseAd(s, a1)
+            releaseAd(reason, adapter)
         }
 
         /**
          * Drops Admob banner adapters older than 30 minutes from every loader's cache and from the
          * shared container.
          */
-        fun releaseExpiredAds(s: String) {
+        fun releaseExpiredAds(reason: String) {
             val list = ArrayList(loaders.values)
             for (loader in list) {
-                val b = loader.adapterMap
-                for (n in loader.adConfigs) {
-                    val adapter = b[n.key]
+                val cache = loader.adapterMap
+                for (config in loader.adConfigs) {
+                    val adapter = cache[config.key]
                     if (isExpired(adapter)) {
-                        b.remove(n.key)
+                        cache.remove(config.key)
                         if (!isAdmobBanner(adapter)) continue
-                        releaseAd(s, adapter)
+                        releaseAd(reason, adapter)
                     }
                 }
             }
             val container = MediaAdLoader.bannerContainer
 
             if (container != null && isExpired(container.adapter)) {
-                val a1 = container.adapter
-                if (isAdmobBanner(a1)) releaseAd(s, a1)
+                val current = container.adapter
+                if (isAdmobBanner(current)) releaseAd(reason, current)
                 container.adapter = null
                 container.visibility = View.GONE
             }
         }
 
         /**
-         * Only non-Admob banner adapters are detached. The adapter is destroyed only when z is set
-         * and it belongs to the home top banner.
+         * Only non-Admob banner adapters are detached. The adapter is destroyed only when destroy
+         * is set and it belongs to the home top banner.
          */
-        fun detachBanner(container: AdContainer?, s: String, z: Boolean) {
+        fun detachBanner(container: AdContainer?, reason: String, destroy: Boolean) {
             container?.let { adContainer ->
                 var adapter: IAdMediationAdapter = adContainer.adapter ?: return
                 if (!isAdmobBanner(adapter) && isBannerAdapter(adContainer.adapter)) {
@@ -617,7 +617,7 @@ class MediaAdLoader(val slot: String) {
                     adContainer.removeAllViews()
                     adContainer.adapter = null
                     adContainer.visibility = View.GONE
-                    if (z && "ob_home_top_banner" == (adapter as AbstractAdAdapter).placementId) {
+                    if (destroy && "ob_home_top_banner" == (adapter as AbstractAdAdapter).placementId) {
                         try {
                             adapter.destroy()
                         } catch (e: Throwable) {
@@ -644,14 +644,14 @@ class MediaAdLoader(val slot: String) {
         }
 
         /**
-         * Returns the cached loader for slot s, creating it on first use. Nothing is returned
+         * Returns the cached loader for the slot, creating it on first use. Nothing is returned
          * before init has set adConfig.
          */
         @JvmStatic
         @Synchronized
-        fun getLoader(context: Context?, s: String): MediaAdLoader? {
+        fun getLoader(context: Context?, slot: String): MediaAdLoader? {
             val map = loaders
-            var loader = map[s]
+            var loader = map[slot]
             if (adConfig == null) return null
             val activity = findActivity(context)
             // Side effect: an activity found in context becomes foregroundActivity.
@@ -659,8 +659,8 @@ class MediaAdLoader(val slot: String) {
             if (loader == null) {
                 // A new loader is created only when some activity is available.
                 if ((if (activity == null) getCurrentActivity() else activity) == null) return null
-                loader = MediaAdLoader(s)
-                map[s] = loader
+                loader = MediaAdLoader(slot)
+                map[slot] = loader
             }
             return loader
         }
@@ -915,30 +915,30 @@ class MediaAdLoader(val slot: String) {
             }
         }
         /**
-         * Logs the funnel events for slot s. Returns false with no activity, when isSlotEnabled(s)
-         * is true, or when z is false. A missing network is only logged.
+         * Logs the funnel events for the slot. Returns false with no activity, when
+         * isSlotEnabled(slot) is true, or when allowed is false. A missing network is only logged.
          */
         @JvmStatic
-        fun checkAdAllowed(s: String, z: Boolean): Boolean {
+        fun checkAdAllowed(slot: String, allowed: Boolean): Boolean {
             if (getCurrentActivity() == null) return false
-            AnalyticsHelper.getInstance().logEventName("ad_${s}_come")
-            if (!sdkReady) AnalyticsHelper.getInstance().logEventName("ad_${s}_sdk_notready")
+            AnalyticsHelper.getInstance().logEventName("ad_${slot}_come")
+            if (!sdkReady) AnalyticsHelper.getInstance().logEventName("ad_${slot}_sdk_notready")
             // Logged on every call, including after sdk_notready.
-            AnalyticsHelper.getInstance().logEventName("ad_${s}_sdk_ready")
-            if (adConfig!!.isSlotEnabled(s)) {
-                AnalyticsHelper.getInstance().logEventName("ad_${s}_ad_close_vip")
-                AnalyticsHelper.getInstance().logEventName("ad_${s}_ad_close")
+            AnalyticsHelper.getInstance().logEventName("ad_${slot}_sdk_ready")
+            if (adConfig!!.isSlotEnabled(slot)) {
+                AnalyticsHelper.getInstance().logEventName("ad_${slot}_ad_close_vip")
+                AnalyticsHelper.getInstance().logEventName("ad_${slot}_ad_close")
                 return false
             }
-            if (!z) {
-                AnalyticsHelper.getInstance().logEventName("ad_${s}_ad_close_rule")
-                AnalyticsHelper.getInstance().logEventName("ad_${s}_ad_close")
+            if (!allowed) {
+                AnalyticsHelper.getInstance().logEventName("ad_${slot}_ad_close_rule")
+                AnalyticsHelper.getInstance().logEventName("ad_${slot}_ad_close")
                 return false
             }
-            AnalyticsHelper.getInstance().logEventName("ad_${s}_ad_open")
-            AnalyticsHelper.getInstance().logEventName("ad_${s}_with_network")
+            AnalyticsHelper.getInstance().logEventName("ad_${slot}_ad_open")
+            AnalyticsHelper.getInstance().logEventName("ad_${slot}_with_network")
             if (!NetworkUtils.isNetworkConnected(getCurrentActivity())) {
-                AnalyticsHelper.getInstance().logEventName("ad_${s}_no_network")
+                AnalyticsHelper.getInstance().logEventName("ad_${slot}_no_network")
             }
             return true
         }
@@ -947,23 +947,23 @@ class MediaAdLoader(val slot: String) {
          * True for every adm_ source in supportedSlots, including banners, interstitials and
          * adm_open.
          */
-        fun isAdmobNativeSlot(s: String?): Boolean {
-            if (TextUtils.isEmpty(s)) return false
-            return ("adm_media" == s
-                    || "adm_media_m" == s
-                    || "adm_media_h" == s
-                    || "adm_media_banner" == s
-                    || "adm_media_banner_h" == s
-                    || "adm_media_banner_one" == s
-                    || "adm_media_mrec" == s
-                    || "adm_media_norefresh_mrec" == s
-                    || "adm_media_quick_banner" == s
-                    || "adm_media_quick_mrec" == s
-                    || "adm_media_interstitial_hplus" == s
-                    || "adm_media_interstitial_h" == s
-                    || "adm_media_interstitial_m" == s
-                    || "adm_media_interstitial" == s
-                    || "adm_open" == s)
+        fun isAdmobNativeSlot(source: String?): Boolean {
+            if (TextUtils.isEmpty(source)) return false
+            return ("adm_media" == source
+                    || "adm_media_m" == source
+                    || "adm_media_h" == source
+                    || "adm_media_banner" == source
+                    || "adm_media_banner_h" == source
+                    || "adm_media_banner_one" == source
+                    || "adm_media_mrec" == source
+                    || "adm_media_norefresh_mrec" == source
+                    || "adm_media_quick_banner" == source
+                    || "adm_media_quick_mrec" == source
+                    || "adm_media_interstitial_hplus" == source
+                    || "adm_media_interstitial_h" == source
+                    || "adm_media_interstitial_m" == source
+                    || "adm_media_interstitial" == source
+                    || "adm_open" == source)
         }
         /**
          * The seven Admob view-based sources. Only these are checked for expiry.
@@ -976,26 +976,25 @@ class MediaAdLoader(val slot: String) {
          * never ready.
          */
         @JvmStatic
-        fun isInterstitialReady(s: String): Boolean {
-            if ("adm_media_interstitial_h" != s && "adm_open" != s) return false
+        fun isInterstitialReady(slot: String): Boolean {
+            if ("adm_media_interstitial_h" != slot && "adm_open" != slot) return false
             synchronized(interstitialReady) {
-                val b = interstitialReady[s]
-                return b == null || b
+                val ready = interstitialReady[slot]
+                return ready == null || ready
             }
         }
 
         /**
-         * s is the slot and s1 the source. The source must pass the policy, and the slot must not
-         * report isSlotEnabled.
+         * The source must pass the policy, and the slot must not report isSlotEnabled.
          */
-        fun canLoadSource(s: String?, s1: String?): Boolean {
-            val x = adPolicy
-            if (x != null && !x.isSourceAllowed(s1)) return false
+        fun canLoadSource(slot: String?, source: String?): Boolean {
+            val policy = adPolicy
+            if (policy != null && !policy.isSourceAllowed(source)) return false
 
-            if (s != null) {
-                val w = adConfig
-                if (w != null) {
-                    if (w.isSlotEnabled(s)) return false
+            if (slot != null) {
+                val config = adConfig
+                if (config != null) {
+                    if (config.isSlotEnabled(slot)) return false
                 }
             }
             return true
