@@ -353,8 +353,8 @@ class MainApplication : Application(), LifecycleObserver, Application.ActivityLi
         }
         val adapter = openAdAdapter ?: return
         openAdShowing = true
-        // openAdShowing is set before d() so a call made during the show returns early; it is
-        // reset when d() returns false.
+        // openAdShowing is set before canShow so a call made during the show returns early; it is
+        // reset when canShow returns false.
         if (adapter.canShow(activity, "ob_openads", FullScreenShowCallback(this))) return
         openAdShowing = false
         val abstractAdapter = adapter as AbstractAdAdapter
