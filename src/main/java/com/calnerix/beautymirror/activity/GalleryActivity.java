@@ -17,7 +17,6 @@ import com.calnerix.beautymirror.toolbar.GeneralToolbar;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import app.util.ExecutorPools;
 import app.util.StringUtils;
@@ -130,11 +129,10 @@ public class GalleryActivity extends BaseActivity2 {
             selectedUri = savedInstanceState.getString("gallery_selected_uri", selectedUri);
         }
 
-        // The cast throws ClassCastException if the executor is not a ThreadPoolExecutor.
         ExecutorService executor = ExecutorPools.getLoadExecutor();
 
         TaskRunnable runnable = new TaskRunnable(10, this);
-        ((ThreadPoolExecutor) executor).execute(runnable);
+        executor.execute(runnable);
 
        AppOpenAdWrapper wrapper = new AppOpenAdWrapper(14, this);
         GeneralToolbar generalToolbar = this.generalToolbar;

@@ -23,7 +23,6 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import app.util.ExecutorPools;
 import app.util.ViewUtils;
@@ -233,7 +232,7 @@ public final class MyPhotoActivity extends BaseActivity2 implements OnItemClickL
             this.loadingPhotos = true;
             ExecutorService executor = ExecutorPools.getLoadExecutor();
             LoadPhotosTask runnable = new LoadPhotosTask(this, 3, context);
-            ((ThreadPoolExecutor) executor).execute(runnable);
+            executor.execute(runnable);
             return;
         }
         AppHelper.requestPermissions(this, PermissionType.STORAGE_PERMISSIONS, new TaggedHolder3(this, 18, context));
