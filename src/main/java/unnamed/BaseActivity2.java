@@ -49,7 +49,7 @@ abstract public class BaseActivity2 extends AppCompatActivity {
     public GeneralToolbar generalToolbar;
     public static float screenBrightness = 0.6f;
     public View contentView;
-    public boolean active;
+    public boolean launchingScreen;
     public boolean recreating;
     public Toolbar toolbar;
     public TextView titleView;
@@ -145,7 +145,7 @@ abstract public class BaseActivity2 extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.active = false;
+        this.launchingScreen = false;
     }
 
     @Override
@@ -278,20 +278,20 @@ abstract public class BaseActivity2 extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        this.active = false;
+        this.launchingScreen = false;
         this.setWindowBrightness(screenBrightness);
     }
 
     @Override
     public final void onStart() {
         super.onStart();
-        this.active = false;
+        this.launchingScreen = false;
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        this.active = false;
+        this.launchingScreen = false;
     }
 
     @Override

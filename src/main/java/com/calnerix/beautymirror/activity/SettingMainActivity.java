@@ -234,9 +234,9 @@ public final class SettingMainActivity extends BaseActivity2 implements ItemClic
         if (Intrinsics.areEqual("buttonNav", settingItem.key)) {
             Intent intent = (new Intent(this, ButtonNavActivity.class));
             // Guards against starting the screen twice.
-            if (!active) {
+            if (!launchingScreen) {
                 this.startActivity(intent);
-                active = true;
+                launchingScreen = true;
             }
             Analytics.logEvent(null, "setting_buttonnavigation_click");
             return;
