@@ -147,7 +147,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
             int count = getItemCount();
             if (index >= 0 && index < count) {
                 getDataList().remove(index);
-                notifyItemRemoved(count - 1);
+                notifyItemRemoved(index);
                 notifyItemChanged(0, count);
                 return true;
             }
