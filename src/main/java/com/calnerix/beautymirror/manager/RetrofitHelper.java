@@ -93,13 +93,14 @@ public class RetrofitHelper {
     }
 
     /**
-     * Synchronous, so it blocks the calling thread. An HTTP 403 yields null.
+     * Synchronous, so it blocks the calling thread. An HTTP 403, or any error status without a
+     * body, yields null.
      */
     public String readRemoteConfigJson(String url) throws Exception {
         String jsonConfig = null;
         Response<ResponseBody> response = mApiService.readRemoteJson(url).execute();
 
-        if (response.code() == 403) {
+        if (response.code() == 403 || response.body() == null) {
             return jsonConfig;
         }
         ResponseBody resBody = response.body();
