@@ -48,11 +48,14 @@ public class FrameLayoutMaxHeight extends FrameLayout {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Children are measured against at most maxHeight, so they fit, and scroll, within it.
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                || MeasureSpec.getSize(heightMeasureSpec) > maxHeight) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+        }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         int finalWidth = getMeasuredWidth();
-        // Children keep the sizes measured against the original spec; only this view's own height
-        // is clamped.
         int finalHeight = Math.min(maxHeight, getMeasuredHeight());
         setMeasuredDimension(finalWidth, finalHeight);
     }
