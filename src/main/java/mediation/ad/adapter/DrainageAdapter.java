@@ -105,7 +105,7 @@ public class DrainageAdapter extends BaseAdMediationAdapter {
         // Cached list is reused for up to one day
         if (AdStorage.getInstance().size() > loadTime || System.currentTimeMillis() - loadTime > 86400000) {
             DrainageConfig config = DrainageConfigManager.getInstance().getConfig();
-            // With no config, apps stays null and the load ends with no ad.
+            // With no config, apps stays null and the load ends in NO_FILL.
             if (config != null) {
                 apps = config.getDrainageAppList();
                 AdStorage.getInstance().saveApps(networkName, apps);
@@ -125,7 +125,8 @@ public class DrainageAdapter extends BaseAdMediationAdapter {
             cancelTimeout();
             return;
         }
-        // Both outcomes cancel the timeout.
+        // Both outcomes cancel the timeout; no app reports NO_FILL.
         cancelTimeout();
+        notifyError("NO_FILL");
     }
 }

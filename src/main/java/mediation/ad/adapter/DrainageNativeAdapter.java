@@ -68,7 +68,7 @@ public class DrainageNativeAdapter extends AbstractAdAdapter {
             DrainageApp.preloadImage(a.icon);
             DrainageApp.preloadImage(this.drainageApp.image);
             this.lastAdTime = System.currentTimeMillis();
-            notifyClosed();
+            notifyLoaded();
             cancelTimeout();
             return;
         }
