@@ -2,8 +2,10 @@ package mediation.ad.adapter
 
 import android.app.Activity
 import android.content.Context
+import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxAdRevenueListener
+import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
 import callback.AdListener2
 import mediation.ad.AdConfig
@@ -75,5 +77,32 @@ class AppLovinInterstitialAdapter(
     override fun getAdType(): String {
         return "lovin_media_interstitial"
     }
+
+    // unregisterListeners sends onAdLoaded, onAdShown records a click and notifyLoaded sends
+    // onAdClosed (BaseAdMediationAdapter's names).
+    override fun onAdLoaded(ad: MaxAd) {
+        cancelTimeout()
+        loadTimestamp = System.currentTimeMillis()
+        unregisterListeners()
+    }
+
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+        cancelTimeout()
+        notifyError(error.message)
+    }
+
+    override fun onAdDisplayed(ad: MaxAd) {}
+
+    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {}
+
+    override fun onAdClicked(ad: MaxAd) {
+        onAdShown()
+    }
+
+    override fun onAdHidden(ad: MaxAd) {
+        notifyLoaded()
+    }
+
+    override fun onAdRevenuePaid(ad: MaxAd) {}
 
 }
