@@ -33,7 +33,7 @@ public final class Ed25519PublicKeyManager extends KeyManagerBase {
           "Ed25519 key must be constructed with key of length 32 bytes, not "
               + protoKey.seed.length);
     }
-    FieldElement privateKey = Ed25519Curve.decodeScalar(protoKey.getPublicKey());
+    FieldElement privateKey = Ed25519Curve.decodeScalar(protoKey.seed);
     ExtendedGroupElement publicKey = Ed25519Curve.computePublicKey(privateKey);
     byte[] calculatedPublicKey = publicKey.toBytes();
     byte[] privateKeyProto = keyManager.sign.toByteArray();

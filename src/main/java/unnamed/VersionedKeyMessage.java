@@ -37,7 +37,7 @@ public final class VersionedKeyMessage extends
     return keyValue_;
   }
 
-  public static void setKeyValue(VersionedKeyMessage message, AbstractByteArray value) {
+  public static void setKeyValue(VersionedKeyMessage message, ByteString value) {
     message.getClass();
 
     message.keyValue_ = value;
