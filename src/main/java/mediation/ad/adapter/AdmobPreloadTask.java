@@ -4,7 +4,6 @@ import android.os.Handler;
 
 import java.util.LinkedHashMap;
 
-import unnamed.AdCallbackTaskPost;
 import unnamed.AdLoadFailHandler;
 import unnamed.AdLoadSuccessHandler;
 import unnamed.AdOpenRequestConfig;
@@ -107,7 +106,7 @@ public final class AdmobPreloadTask implements Runnable {
                 return;
             }
             Handler uiHandler = AdmobPreloading.mainHandler;
-            AdCallbackTaskPost pollTask = AdmobPreloading.pollRunnable;
+            Runnable pollTask = AdmobPreloading.pollRunnable;
             // Removing the callback before posting leaves at most one 15 s poll pending.
             uiHandler.removeCallbacks(pollTask);
             if (!AdmobPreloading.pools.isEmpty()) {

@@ -109,15 +109,18 @@ internal object AdmobPreloading {
         }
     }
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField
+    val mainHandler = Handler(Looper.getMainLooper())
     @JvmField
     val pools = linkedMapOf<Placement, Pool>()
 
-    private var lastPollMillis = 0L
+    @JvmField
+    var lastPollMillis = 0L
     /**
      * Runs on the main looper and refreshes only while the app is in the foreground.
      */
-    private val pollRunnable = Runnable {
+    @JvmField
+    val pollRunnable = Runnable {
         lastPollMillis = SystemClock.elapsedRealtime()
         if (MediaAdLoader.inForeground) {
             refreshPools()
