@@ -1,4 +1,4 @@
-// Library cases of the R8-merged DispatchHolder, and MainActivity ad/dialog callbacks that the running MainActivity no longer has, that nothing in the app reaches; moved here unchanged, this file stays out of the build.
+// Library cases of the R8-merged DispatchHolder, and MainActivity ad/dialog callbacks that the running MainActivity no longer has, that nothing in the app reaches; moved here, this file stays out of the build.
 import android.content.ContentResolver;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -295,13 +295,17 @@ public class DispatchHolder implements BoundsCallback, InputBufferEnqueuer, Call
             // true becomes 0 and false -1, the platform's granted and denied codes.
             grantResults[i] = ((Boolean) values.get(i)).booleanValue() ? 0 : -1;
         }
-        // The result goes to the oldest pending launch; with none queued it is dropped.
+        // The result goes to the oldest pending launch's fragment; with none queued, or the
+        // fragment gone, it is dropped.
         LaunchedFragment launched = (LaunchedFragment) manager.launchedFragments.pollFirst();
         if (launched == null) {
             return;
         }
         String who = launched.who;
-        manager.fragmentStore.findByWho(who);
+        HostedFragment fragment = manager.fragmentStore.findByWho(who);
+        if (fragment != null) {
+            fragment.onRequestPermissionsResult(launched.requestCode, names, grantResults);
+        }
     }
 
     @Override

@@ -355,7 +355,7 @@ public class InsetsHelper implements AdComponentViewParentApi, MenuStateCallback
             indexes.add(index);
             return;
         }
-        indexes.getClass();
+        indexes.remove(index);
     }
 
     public void forwardUpdate() {
